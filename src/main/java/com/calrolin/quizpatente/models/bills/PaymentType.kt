@@ -1,0 +1,7 @@
+package com.calrolin.quizpatente.models.bills
+
+data class PaymentType(
+    val code: String,
+    val details: String,
+    val label: String
+)

@@ -1,0 +1,14 @@
+package eu.brilavel.quizpatente.fragment.bnv
+
+import android.view.View
+import android.widget.Button
+import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
+import eu.brilavel.quizpatente.extensions.activity
+
+class ActivityRefillClickHandler(private val act : CommonParentActivity, private val parent: ButtonRefillHandler) : (Button) -> Unit {
+    /**
+     * Hands the activity found from the button to refilled; if it is not a CommonParentActivity,
+     * nothing is called.
+     */
+    override fun invoke(it: Button) { (((it as? View)?.activity) as? CommonParentActivity)?.let { parent.refilled(it) }   }
+}

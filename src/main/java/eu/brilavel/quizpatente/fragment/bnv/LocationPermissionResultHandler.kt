@@ -1,0 +1,17 @@
+package eu.brilavel.quizpatente.fragment.bnv
+
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+
+internal class LocationPermissionResultHandler(
+
+    private val parent: LocationPermissionRequester
+
+) : (Int, Array<String>, IntArray) -> Unit {
+
+	override fun invoke(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = when {
+		// Only the first grant result is checked; an empty result array or another request code
+		// does nothing.
+		requestCode == 9999 && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED -> parent.parent.searchSchool2()
+		else -> Unit
+	}
+}

@@ -1,0 +1,12 @@
+package eu.brilavel.quizpatente.manager
+
+import eu.brilavel.quizpatente.api.ApiChart
+import eu.brilavel.quizpatente.models.http.chart.HttpRankingRs
+import retrofit2.Call
+
+/**
+ * Stateless request for the school ranking, so one shared instance suffices.
+ */
+private object SchoolChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
+    override fun invoke(api: ApiChart) = api.rankingSchool()
+}

@@ -1,0 +1,9 @@
+package eu.brilavel.quizpatente.models.http.challenge
+
+/**
+ * elementType tells row kinds apart; sections return "___section___".
+ */
+interface HttpIChallengeListRow {
+    val elementType: String
+    val name: String?
+}

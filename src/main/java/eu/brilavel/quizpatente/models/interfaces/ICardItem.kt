@@ -1,0 +1,9 @@
+package eu.brilavel.quizpatente.models.interfaces
+
+interface ICardItem {
+
+    /**
+     * May be null, so callers must handle items without a type.
+     */
+    val itemType: String?
+}
