@@ -346,7 +346,7 @@ class HomeActivity : AppCompatActivity(), BottomSheetUnlock.OnCoinChangeListener
 					}
 			}
 
-			if (newUser?.isDyslexiaFontEnabled() == true) {
+			if (newUser?.isDyslexiaFontEnabled == true) {
 				binding.titleText.typeface = ResourcesCompat.getFont(this, R.font.easy_reading_bold)
 				binding.coinText.typeface = ResourcesCompat.getFont(this, R.font.easy_reading_bold)
 				binding.kWText.typeface = ResourcesCompat.getFont(this, R.font.easy_reading_bold)

@@ -83,7 +83,7 @@ class SplashActivity : AppCompatActivity() {
         })
 
         retrofitQuizPatente.setOnGetAppSettings(object : RetrofitQuizPatente.OnGetAppSettings {
-            override fun onGetAppSettings(response: AppSettings) {
+            override fun onGetAppSettings(response: AppSettings?) {
                 // Continue only when no maintenance screen was started
                 if (!Helper.startMaintenanceActivity(this@SplashActivity, response, true)) {
                     navigateToNextScreen()

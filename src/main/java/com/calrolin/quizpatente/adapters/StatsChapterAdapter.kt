@@ -36,7 +36,7 @@ class StatsChapterAdapter(
     private lateinit var itemClickListener: OnItemClickListener
 
     interface OnItemClickListener {
-        fun onItemClickListener(topic: Topic?)
+        fun onItemClickListener(topic: Topic)
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {

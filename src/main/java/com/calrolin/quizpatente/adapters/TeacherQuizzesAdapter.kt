@@ -24,7 +24,7 @@ class TeacherQuizzesAdapter(
     private val context: Context
 ) : RecyclerView.Adapter<TeacherQuizzesAdapter.TeacherQuizzesViewHolder>() {
     interface OnItemClickListener {
-        fun onItemClickListener(item: TeacherQuiz?)
+        fun onItemClickListener(item: TeacherQuiz)
     }
 
     /**

@@ -105,7 +105,7 @@ class TicketAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClickListener(item: Ticket?)
+        fun onItemClickListener(item: Ticket)
     }
 
     fun setOnItemClickListener(itemClickListener: OnItemClickListener) {

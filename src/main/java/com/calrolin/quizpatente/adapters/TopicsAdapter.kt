@@ -112,7 +112,7 @@ class TopicsAdapter(
     }
 
     interface OnItemSelectListener {
-        fun onItemSelectListener(item: Topic?)
+        fun onItemSelectListener(item: Topic)
     }
 
     /**

@@ -999,7 +999,7 @@ interface QuizPatenteApi {
                          @Header("QP-Device-System-Name") deviceName: String,
                          @Query("lat") lat: String,
                          @Query("lng") lng: String,
-                         @Query("province") province: String, @Query("offset") offset: Int, @Query(
+                         @Query("province") province: String?, @Query("offset") offset: Int, @Query(
                 "limit"
             ) limit: Int
     ): Call<SchoolResearchByProvinceResponse>

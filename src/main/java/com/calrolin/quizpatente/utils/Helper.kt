@@ -59,23 +59,25 @@ object Helper {
 
     fun startFragment(
         activity: AppCompatActivity,
-        destination: Fragment,
+        fragment: Fragment,
         container: Int,
         bundle: Bundle?,
-        animEnter: Int?,
-        animExit: Int?,
-        addToStack: Boolean
+        exitAnimation: Int?,
+        enterAnimation: Int?,
+        addToBackStack: Boolean
     ) {
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-        destination.arguments = bundle
+        fragment.arguments = bundle
 
-        if (animEnter != null && animExit != null) {
-            fragmentTransaction.setCustomAnimations(animEnter, animExit)
+        // Despite the names, the fifth argument animates the fragment coming in (callers pass
+        // fade_in there) and the sixth the one going out.
+        if (exitAnimation != null && enterAnimation != null) {
+            fragmentTransaction.setCustomAnimations(exitAnimation, enterAnimation)
         }
 
-        fragmentTransaction.replace(container, destination)
+        fragmentTransaction.replace(container, fragment)
 
-        if (addToStack) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(null)
         }
 
@@ -279,9 +281,9 @@ object Helper {
      * Returns true once the maintenance screen is started or scheduled; the caller should stop its
      * own flow then.
      */
-    fun Activity.startMaintenanceActivity(response: AppSettings?, startWithDelay: Boolean = false): Boolean {
-        if (response != null && response.inMaintenance.isActive()) {
-            val intent = Intent(this, MaintenanceActivity::class.java).apply {
+    fun startMaintenanceActivity(activity: Activity, response: AppSettings?, startWithDelay: Boolean = false): Boolean {
+        if (response != null && response.inMaintenance.isActive) {
+            val intent = Intent(activity, MaintenanceActivity::class.java).apply {
                 putExtra("EXTRA_MAINTENANCE_TEXT", response.inMaintenance.text)
                 putExtra("EXTRA_MAINTENANCE_IMAGE", response.inMaintenance.imageUrl)
                 putExtra("EXTRA_MAINTENANCE_TITLE", response.inMaintenance.title)
@@ -295,10 +297,10 @@ object Helper {
                 // The 1500 ms delay runs on the main thread, and the method still returns true
                 // right away.
                 handler.postDelayed({
-                    startActivity(intent)
+                    activity.startActivity(intent)
                 }, 1500)
             } else
-                startActivity(intent)
+                activity.startActivity(intent)
 
             return true
         }

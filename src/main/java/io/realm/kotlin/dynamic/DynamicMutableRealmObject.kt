@@ -32,7 +32,7 @@ interface DynamicMutableRealmObject : DynamicRealmObject {
     /**
      * Sets the values of multiple properties from the given [pairs], one after another.
      */
-    operator fun set(vararg pairs: Pair<String, Any?>): DynamicMutableRealmObject {
+    fun set(vararg pairs: Pair<String, Any?>): DynamicMutableRealmObject {
         // Pairs are applied in order, so a name given twice ends with its last value.
         pairs.forEach { (name, value) ->
             set(name, value)

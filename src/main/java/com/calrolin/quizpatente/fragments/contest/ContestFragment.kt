@@ -230,7 +230,7 @@ class ContestFragment : Fragment(), RetrofitQuizPatente.OnGetContestDetails,
         }
     }
 
-    override fun onItemClickListener(action: String) {
+    override fun onItemClickListener(action: String?) {
         if (action == "register") {
             showDialogRegistration()
         } else if (action == "subscribe") {

@@ -626,10 +626,10 @@ class GuessSignQuizFragment : Fragment(),
         }
         val bottomSheetQuitQuiz = BottomSheetRefill()
         bottomSheetQuitQuiz.setBottomSheetDismissListener(
-            GuessSignQuizFragmentDialogRefillDismiss(bottomSheetQuitQuiz, this)
+            RefillDismissListener(bottomSheetQuitQuiz, this)
         )
         bottomSheetQuitQuiz.setBottomSheetToStoreListener(
-            GuessSignQuizFragmentDialogRefillToStore(bottomSheetQuitQuiz, this)
+            RefillToStoreListener(bottomSheetQuitQuiz, this)
         )
         bottomSheetQuitQuiz.show(childFragmentManager, bottomSheetQuitQuiz.tag)
     }

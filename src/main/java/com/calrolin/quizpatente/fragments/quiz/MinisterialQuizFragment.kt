@@ -68,26 +68,26 @@ class MinisterialQuizFragment : Fragment(), AdManager.OnAdClosedListener,
     AdManager.OnAdFailedToLoadListener, RetrofitQuizPatente.OnGetMinisterialQuiz,
     RetrofitQuizPatente.OnGetMinisterialQuizFromQuiz, RetrofitQuizPatente.OnGetTeacherQuiz,
     TimerUtils.TimerCallback, AdManager.OnInterstitialFailedToLoadListener {
-    private lateinit var binding: FragmentMinisterialQuizBinding
+    internal lateinit var binding: FragmentMinisterialQuizBinding
     private val questions: ArrayList<Question> = ArrayList()
     private val questionsAnswered: ArrayList<Question> = ArrayList()
     private lateinit var questionsManager: QuestionsManager
     private var adManager: AdManager? = null
     private var user: User? = null
-    private var currentQuestionIndex: Int = 0
+    internal var currentQuestionIndex: Int = 0
     private lateinit var btnBack: ImageView
     private var isClickable: Boolean = true
     private lateinit var retrofitQuizPatente: RetrofitQuizPatente
     private var idQuiz: Long = 0L
     private lateinit var customMessage: CustomMessageView
-    private lateinit var quizNumberText: TextView
+    internal lateinit var quizNumberText: TextView
     private lateinit var timerText: TextView
     private lateinit var titleText: TextView
     private var ministerialQuizType: Int = 0
     private lateinit var userManager: UserManager
-    private lateinit var timerUtils: TimerUtils
-    private var timeRemaining: Long = 0L
-    private var wasOnPause: Boolean = false
+    internal lateinit var timerUtils: TimerUtils
+    internal var timeRemaining: Long = 0L
+    internal var wasOnPause: Boolean = false
     private var previousFragment: String = ""
     private var teacherQuizId: String? = null
     private var teacherQuizTime: Int? = null
@@ -848,12 +848,17 @@ class MinisterialQuizFragment : Fragment(), AdManager.OnAdClosedListener,
         val bottomSheetExitQuiz = BottomSheetExitQuiz()
         bottomSheetExitQuiz.setBottomSheetDismissListener(object :
             BottomSheetExitQuiz.BottomSheetDismissListener {
-            override fun onBottomSheetDismissed() {
+            override fun onBottomSheetDismissed(isBack: Boolean) {
+                // true is the exit button, false the cancel button.
+                if (isBack) {
+                    onExitQuiz()
+                    return
+                }
                 bottomSheetExitQuiz.dismiss()
                 timerUtils.resumeTimer(timeRemaining, quizNumberText, this@MinisterialQuizFragment)
             }
 
-            override fun onExitQuiz() {
+            fun onExitQuiz() {
                 analyticsManager.logEvent("quiz_official_drawer__exit")
                 bottomSheetExitQuiz.dismissAllowingStateLoss()
                 backController()

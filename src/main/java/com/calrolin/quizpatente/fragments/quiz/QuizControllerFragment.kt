@@ -34,7 +34,7 @@ class QuizControllerFragment : Fragment() {
 
     // LOCAL USER
     private lateinit var userManager: UserManager
-    private lateinit var user: User
+    private var user: User? = null
 
     // MANAGE SCHOOLCONTROLLER FRAGMENTS
     private lateinit var fastQuizFragment: FastQuizFragment

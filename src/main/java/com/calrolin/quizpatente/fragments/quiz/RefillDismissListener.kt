@@ -9,9 +9,9 @@ class RefillDismissListener(private val bottomSheet: BottomSheetRefill, private 
         bottomSheet.dismiss()
         // Without any kw left, leave the quiz; otherwise carry on where the user was
         if (!fragment.quizStarted) {
-            if (fragment.availableKw <= 0) fragment.backBeforeQuiz() else fragment.setQuiz()
+            if (fragment.getAvailableKw() <= 0) fragment.backBeforeQuiz() else fragment.setQuiz()
         } else {
-            if (fragment.availableKw <= 0) fragment.quizEnded() else fragment.newQuestion()
+            if (fragment.getAvailableKw() <= 0) fragment.quizEnded() else fragment.newQuestion()
         }
     }
 }

@@ -42,7 +42,7 @@ class RecoverSuccessFragment(val resetPasswordData: ResetPasswordData) : Fragmen
         // Comparing with true makes a null flag behave like false, which hides the social notice.
         if (resetPasswordData.userRegisteredViaSocial == true) {
             // The socials text is inserted into the localized template.
-            binding.resetPassSocial.text = getString(R.string.pass_reset_socials, resetPasswordData.socialsString)
+            binding.resetPassSocial.text = getString(R.string.pass_reset_socials, resetPasswordData.getSocialsString())
         } else {
             binding.resetPassSocial.visibility = View.GONE
         }

@@ -48,8 +48,8 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
     RetrofitQuizPatente.OnSaveLiveQuizQuestionAnswer,
     TimerUtils.TimerCallback {
 
-    private lateinit var binding: FragmentLiveQuizBinding
-    private var currentQuestionIndex = 0
+    internal lateinit var binding: FragmentLiveQuizBinding
+    internal var currentQuestionIndex = 0
 
     private var questions = ArrayList<Question>()
     private var questionsAnswered = ArrayList<Question>()
@@ -353,13 +353,13 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
         val bottomSheetLiveQuizEnd = BottomSheetLiveQuizEnd.newInstance(questions.size,isExpired)
 
         val dismissListener = object : BottomSheetLiveQuizEnd.BottomSheetDismissListener {
-            override fun onDismiss() {
+            override fun onBottomSheetDismissed() {
                 // isAdded guards requireActivity, which throws once the sheet is detached.
                 if(bottomSheetLiveQuizEnd.isAdded)
                     bottomSheetLiveQuizEnd.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            override fun onGoBestInTheSchool() {
+            fun onGoBestInTheSchool() {
                 if(bottomSheetLiveQuizEnd.isAdded)
                     bottomSheetLiveQuizEnd.dismiss()
             }
@@ -721,7 +721,7 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
         binding.selector.startAnimation(animationSetForSelector)
     }
 
-    private fun animateSelectorToVisible() {
+    internal fun animateSelectorToVisible() {
 
         val animationSetForSelector2 = AnimationSet(true)
         // Mirrors the hide animation: the selector drops from one own height above and grows from

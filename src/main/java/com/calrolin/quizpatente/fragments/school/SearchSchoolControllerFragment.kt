@@ -182,8 +182,8 @@ class SearchSchoolControllerFragment : Fragment(), RetrofitQuizPatente.OnSearchS
     // position.
     if (!hasLocationPermission()) {
       latlng = Constants.INITIAL_POSITION
-      schoolListFragment = SchoolListFragment.newInstance(checkProgress = false)
-      schoolMapFragment = SchoolMapFragment.newInstance(checkProgress = false)
+      schoolListFragment = SchoolListFragment.newInstance(false)
+      schoolMapFragment = SchoolMapFragment.newInstance(false)
       if (isList) setSchoolListFragment() else setSchoolMapFragment()
 
       binding.listText.setOnClickListener {
@@ -488,8 +488,8 @@ class SearchSchoolControllerFragment : Fragment(), RetrofitQuizPatente.OnSearchS
         requireContext(),
         schoolResearchResponses.schools)
 
-      schoolListFragment = SchoolListFragment.newInstance(checkProgress = false)
-      schoolMapFragment = SchoolMapFragment.newInstance(checkProgress = false)
+      schoolListFragment = SchoolListFragment.newInstance(false)
+      schoolMapFragment = SchoolMapFragment.newInstance(false)
       if (isList) setSchoolListFragment() else setSchoolMapFragment()
       provinceList = loadProvincesFromJson()
       setupAutoCompleteTextView(provinceList)

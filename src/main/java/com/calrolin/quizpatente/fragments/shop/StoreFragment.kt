@@ -127,7 +127,7 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
 
         // Any non-null user update re-reads the user from storage, switches back to the shimmer
         // and refetches the store, so the page follows the stored token.
-        UserManager.getInstance().getUserLiveData().observe(viewLifecycleOwner) { newUser ->
+        UserManager.getInstance().userLiveData.observe(viewLifecycleOwner) { newUser ->
             if (newUser != null) {
                 user = userManager.loadUser(requireContext())
                 binding.layoutShimmer.visibility = View.VISIBLE

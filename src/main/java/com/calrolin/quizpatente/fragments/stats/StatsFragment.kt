@@ -52,6 +52,10 @@ class StatsFragment : Fragment(), RetrofitQuizPatente.OnGetStats, RetrofitQuizPa
 
     private lateinit var binding: FragmentStatsBinding
 
+    companion object {
+        fun newInstance() = StatsFragment()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

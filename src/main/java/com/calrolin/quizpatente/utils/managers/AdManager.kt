@@ -248,7 +248,7 @@ class AdManager {
                     ghostover?.playAd()
                 }
                 override fun ghostOverWillPresentLandingScreen(ghostover: BDGhostover?) {
-                    activity.setGhostOverClicked(true)
+                    activity.ghostOverClicked = true
                 }
             })
 

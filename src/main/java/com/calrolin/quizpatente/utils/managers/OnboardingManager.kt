@@ -13,17 +13,15 @@ class OnboardingManager {
     private val onboardingObject:String = "OnboardingObject"
 
     companion object {
-        private var instance: OnboardingManager? = null
+        @get:JvmName("instanceValue")
+        val instance: OnboardingManager by lazy { OnboardingManager() }
 
         /**
          * Synchronized so only one instance is ever created.
          */
         @Synchronized
         fun getInstance(): OnboardingManager {
-            if (instance == null) {
-                instance = OnboardingManager()
-            }
-            return instance!!
+            return instance
         }
     }
 

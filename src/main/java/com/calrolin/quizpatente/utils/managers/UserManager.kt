@@ -44,13 +44,11 @@ class UserManager {
     }
 
     companion object {
-        private var instance: UserManager? = null
+        @get:JvmName("instanceValue")
+        val instance: UserManager by lazy { UserManager() }
         @Synchronized
         fun getInstance(): UserManager {
-            if (instance == null) {
-                instance = UserManager()
-            }
-            return instance!!
+            return instance
         }
     }
 

@@ -49,7 +49,7 @@ class RecoverSuccessBottomSheetFragment : Fragment() {
         // `== true` treats a null flag as false, so the social message is hidden unless the flag
         // is explicitly true.
         if (resetPasswordData.userRegisteredViaSocial == true) {
-            binding.resetPassSocial.text = getString(R.string.pass_reset_socials, resetPasswordData.socialsString)
+            binding.resetPassSocial.text = getString(R.string.pass_reset_socials, resetPasswordData.getSocialsString())
         } else {
             binding.resetPassSocial.visibility = View.GONE
         }

@@ -213,7 +213,7 @@ class RegistrationFragment : Fragment(), LoginBottomSheetFragment.OnSignupListen
 
     // LoginBottomSheetFragment.OnGoogleListener, SignupBottomSheetFragment.OnGoogleListener
 
-    override fun onGoogleListener(token: String, section: String?) {
+    override fun onGoogleListener(token: String, section: String) {
         // A new instance is needed for each token, so both listeners must be attached again.
         bottomSheetGoogleSignupFragment = BottomSheetGoogleSignupFragment.newInstance(token, section)
         bottomSheetGoogleSignupFragment.setBottomSheetDismissListener(this)

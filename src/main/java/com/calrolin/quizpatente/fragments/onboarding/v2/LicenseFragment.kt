@@ -101,7 +101,7 @@ class LicenseFragment : Fragment(), RetrofitQuizPatente.OnGetCourse,
         courseLanguage = courseSelected?.languages?.get(0)
         // The first language is the default, so the course needs a non-empty languages list. The
         // !! below needs both courseId and this language to be non-null.
-        courseLanguage?.setSelected(true)
+        courseLanguage?.isSelected = true
 
         // Salva l'oggetto onboarding con i saveds selezionati
         onboardingManager = OnboardingManager.instance

@@ -245,9 +245,9 @@ class BottomSheetOnboarding : BottomSheetDialogFragment(), RetrofitQuizPatente.O
                 retrofitQuizPatente.putUpdate(
                     user?.authToken!!,
                     user?.name,
-                    email = null,
-                    courseId = courseSelected?.courseId,
-                    langId = courseLanguage?.id,
+                    user?.surname,
+                    courseSelected?.courseId,
+                    courseLanguage?.id,
                     user?.isDyslexiaFontEnabled!!
                 )
 

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (play-services-ads): banner events, all empty by default.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

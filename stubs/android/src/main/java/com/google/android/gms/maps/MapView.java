@@ -1,0 +1,31 @@
+// Stand-in for play-services-maps' MapView: an empty FrameLayout that hands out a GoogleMap keeping markers and camera.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final GoogleMap map = new GoogleMap();
+
+    public MapView(Context context) { super(context); }
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
+    public MapView(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    public void onCreate(Bundle savedInstanceState) {}
+    public void onStart() {}
+    public void onResume() {}
+    public void onPause() {}
+    public void onStop() {}
+    public void onDestroy() {}
+    public void onLowMemory() {}
+    public void onSaveInstanceState(Bundle outState) {}
+
+    /** The map is delivered on the main thread, as the real view does. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+}
