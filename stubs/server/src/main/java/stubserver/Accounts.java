@@ -47,12 +47,43 @@ final class Accounts {
 		return user;
 	}
 
+	/** As {@link #create(int, int, int)} with a request body's course_id and language_id; null ones (the
+	 *  onboarding was skipped) mean the first course of data/courses.json and its first language. */
+	JsonObject create(int type, JsonObject body) throws IOException {
+		JsonElement courseId = body.get("course_id"), languageId = body.get("language_id");
+		JsonObject course = courseId == null || courseId.isJsonNull() ? firstCourse(server.data("courses.json"))
+			: findCourse(server.data("courses.json"), courseId.getAsInt());
+		if (course == null) throw new StubServer.ApiError(400, -5, "Corso non trovato");
+		int language = languageId == null || languageId.isJsonNull()
+			? course.getAsJsonArray("languages").get(0).getAsJsonObject().get("id").getAsInt() : languageId.getAsInt();
+		return create(type, course.get("course_id").getAsInt(), language);
+	}
+
+	/** The user a token belongs to, or null. */
+	JsonObject withToken(String token) {
+		return token == null ? null : byToken.get(token);
+	}
+
+	/** Every user. */
+	java.util.Collection<JsonObject> all() {
+		return byToken.values();
+	}
+
 	/** The user whose token the call's Authorization header carries ("Bearer <token>"). */
 	JsonObject user(StubServer.Call call) {
 		String auth = call.header("Authorization");
 		JsonObject user = auth == null ? null : byToken.get(auth.replaceFirst("^Bearer ", ""));
 		if (user == null) throw new StubServer.ApiError(401, -420, "Autenticazione non riuscita");
 		return user;
+	}
+
+	private static JsonObject firstCourse(JsonElement courses) {
+		for (JsonElement e : courses.getAsJsonArray()) {
+			JsonObject c = e.getAsJsonObject();
+			if (!c.get("course_id").isJsonNull()) return c;
+			if (c.has("courses") && c.get("courses").isJsonArray()) return firstCourse(c.get("courses"));
+		}
+		return null;
 	}
 
 	private static JsonObject findCourse(JsonElement courses, int courseId) {

@@ -83,6 +83,8 @@ public final class StubServer {
 	private final Map<String, JsonElement> data = new HashMap<>();
 	/** The users of program app, found by their token. */
 	final Accounts accounts = new Accounts(this);
+	/** Program app's shop, trial and free rewards (J9, J23); HomeApi's rewards/redeem hands it the shop's rewards. */
+	final StoreApi store = new StoreApi(this);
 
 	private StubServer(int port, Path dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -90,11 +92,18 @@ public final class StubServer {
 		// QP-Device-System-Name come with every call and need no check.
 		route("GET", "/v5/app-support/app-settings", c -> data("app-settings.json"));
 		route("GET", "/v5/courses", c -> data("courses.json"));
-		route("POST", "/v5/users/register-guest", c -> {
-			JsonObject body = c.json();
-			return accounts.create(0, body.get("course_id").getAsInt(), body.get("language_id").getAsInt());
-		});
+		route("POST", "/v5/users/register-guest", c -> accounts.create(0, c.json()));
 		route("GET", "/v5/users/data", accounts::user);
+		new AuthApi(this); // program app: sign-up, log-in, password recovery, privacy consents (J3–J8)
+		new HomeApi(this, new QuizApi(this), store); // program app: home, daily goal, quick quizzes, schools nearby (J10–J13)
+		new MinisterialApi(this); // program app: ministerial, topic and error quizzes, stats, explanations, tickets (J14–J16, J19)
+		new GarageApi(this); // program app: garage, vehicles (J22)
+		new TheoryApi(this, new RankingApi(this)); // program app: theory, chapter unlock, leaderboards (J17, J18, J20)
+		new SchoolsApi(this); // program app: find and connect to a driving school, the school area, messages, tickets (J24–J26)
+		new ContestApi(this); // program app: contest (J27)
+		new BillsApi(this); // program app: bills, checkout page, receipts (J28)
+		new ProfileApi(this); // program app: delete account, push token, problem report, course change (J29, J30)
+		new LegacyApi(this); // program legacy, API v2 and its question database (legacy.md §3)
 
 		server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
 		server.createContext("/", this::dispatch);
@@ -134,7 +143,7 @@ public final class StubServer {
 		System.out.println("Stub server: " + stub.baseUrl());
 	}
 
-	private void route(String method, String pathRegex, Handler handler) {
+	void route(String method, String pathRegex, Handler handler) {
 		routes.add(new Route(method, Pattern.compile(pathRegex), handler));
 	}
 
@@ -150,8 +159,9 @@ public final class StubServer {
 			status = 500;
 			answer = error(-1, "Errore interno del server");
 		}
-		byte[] bytes = GSON.toJson(answer).getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		// a byte[] answer is a file, sent as it is
+		byte[] bytes = answer instanceof byte[] file ? file : GSON.toJson(answer).getBytes(UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

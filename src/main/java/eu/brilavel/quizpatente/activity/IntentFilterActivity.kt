@@ -59,7 +59,7 @@ class IntentFilterActivity : Wt000ParentActivity(), ProSubscriptionDialogFragmen
                             }
                         }
                         "patente://autoscuola" -> {
-                            startSchoolFinderActivity(this)
+                            startSchoolFinderActivity()
                             finish()
                         }
                         else -> finish() //Invalid params

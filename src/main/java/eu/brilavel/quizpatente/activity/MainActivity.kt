@@ -89,7 +89,7 @@ class MainActivity : CommonParentPermissionActivity() {
         val weakThis = this.weak()
 
         // Check db version
-        ApiManager.database_checkDatabase().subscribeFull { forceDbRefresh: Boolean ->
+        ApiManager.database_checkDatabase().subscribeFull(onNext = { forceDbRefresh: Boolean ->
             val that = weakThis.get() ?: return@subscribeFull
             // A result arriving while paused is discarded and not retried here.
             if (!that.isResumed) {
@@ -101,7 +101,7 @@ class MainActivity : CommonParentPermissionActivity() {
                 // A forced database refresh wins over the datetime warning. This screen is closed
                 // and the download walkthrough starts from local data.
                 forceDbRefresh -> {
-                    startWt040DbDownloadActivity(that, tryLoadFromLocal = true)
+                    that.startWt040DbDownloadActivity(updatingDb = true)
                     that.finish()
                 }
 
@@ -116,7 +116,7 @@ class MainActivity : CommonParentPermissionActivity() {
                 )
 
             }
-        }
+        })
 
         // Player
         val bnv = findViewById<NoShiftComfortaaBottomNavigationView>(R.id.v_main_bnv)
@@ -179,12 +179,12 @@ class MainActivity : CommonParentPermissionActivity() {
                 R.id.bnv_store -> {
                     // Opening the store tab clears its badge count; the school tab does the same
                     // below.
-                    BnvBadgesManager.setValues(storeCount = 0)
+                    BnvBadgesManager.setValues(store = 0)
                     2
                 }
                 R.id.bnv_ranking -> 3
                 R.id.bnv_school -> {
-                    BnvBadgesManager.setValues(schoolCount = 0)
+                    BnvBadgesManager.setValues(school = 0)
                     4
                 }
                 else -> 5 //Home
@@ -295,7 +295,7 @@ class MainActivity : CommonParentPermissionActivity() {
                 // instance held in the array.
                 if (requestCode == 9999) {
                     (fragments[5] as BnvInfinityHomeFragment)
-                        .onRequestPermissionCallback(requestCode, permissions, grantResults)
+                        .onRequestPermissionCallback(requestCode, arrayOf(*permissions), grantResults)
                 }
             }
         }

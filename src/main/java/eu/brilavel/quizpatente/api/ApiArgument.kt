@@ -17,7 +17,7 @@ interface ApiArgument {
      * call, so a change of player is picked up.
      */
     @GET("v2/argument?f=getVideoForArgument")
-    fun getVideoForArgument(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun getVideoForArgument(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                             @Query("id") argumentId: Int,
                             @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap())
         : Call<ResponseDataAbstract<HttpVideoForArgumentRs>>

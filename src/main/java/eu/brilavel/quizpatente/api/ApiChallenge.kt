@@ -19,7 +19,7 @@ interface ApiChallenge {
 
     @GET("v2/challenge?f=getChallengeList")
     fun getChallengeList(
-            @Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+            @Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
             @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap()
     ): Call<ResponseDataAbstract<HttpGetChallengeListRs>>
 

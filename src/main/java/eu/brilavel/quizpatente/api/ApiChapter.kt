@@ -17,7 +17,7 @@ interface ApiChapter {
      * as in ApiArgument.
      */
     @GET("v2/chapter?f=getVideoForChapter")
-    fun getVideoForChapter(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun getVideoForChapter(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                             @Query("id") chapterId: Int,
                             @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap())
             : Call<ResponseDataAbstract<HttpVideoForChapterRs>>

@@ -22,17 +22,17 @@ interface ApiChart {
      * so no type key may appear in that map.
      */
     @GET("v2/chart?f=getChart&type=" + RANKING_TYPE_FRIENDS)
-    fun rankingFriends(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun rankingFriends(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                        @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap())
             : Call<HttpRankingRs>
 
     @GET("v2/chart?f=getChart&type=" + RANKING_TYPE_GLOBAL)
-    fun rankingGlobal(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun rankingGlobal(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                       @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap())
             : Call<HttpRankingRs>
 
     @GET("v2/chart?f=getChart&type=" + RANKING_TYPE_SCHOOL)
-    fun rankingSchool(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun rankingSchool(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                       @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap())
             : Call<HttpRankingRs>
 

@@ -23,7 +23,7 @@ interface ApiChartCard {
      * so only the type must be passed.
      */
     @GET("v2/chart?f=getChartHome")
-    fun ranking(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun ranking(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                 @Query("uid") uid: Long = CurrentPlayerWrapper.get().threadSafeUid,
                 @Query("type") type: String,
                 @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap())

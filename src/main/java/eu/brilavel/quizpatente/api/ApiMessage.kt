@@ -21,7 +21,7 @@ interface ApiMessage {
      * already seen.
      */
     @GET("v2/message?f=getNewMessages")
-    fun getMessages(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken
+    fun getMessages(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken
                         , @Query("ts") lastUpdateSec: Long
                         , @QueryMap deviceParams: Map<String, String> = deviceParamsAsMap()
     ): Call<ResponseDataAbstract<HttpGetMessagesRs>>
@@ -31,7 +31,7 @@ interface ApiMessage {
      * params.
      */
     @POST("v2/message")
-    fun insertMessage(@Header("Authorization") sessionToken: String = CurrentPlayerWrapper.get().threadSafeToken
+    fun insertMessage(@Header("Authorization") sessionToken: String? = CurrentPlayerWrapper.get().threadSafeToken
                         , @Body body: HttpInsertMessageRq
     ): Call<ResponseBody>
 

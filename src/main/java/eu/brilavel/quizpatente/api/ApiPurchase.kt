@@ -16,7 +16,7 @@ interface ApiPurchase {
      * ResponseDataAbstract.
      */
     @POST("v2/purchase")
-    fun purchase_verifyAndroid(@Header("Authorization") accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+    fun purchase_verifyAndroid(@Header("Authorization") accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
                                @Body body: HttpVerifyAndroidRq)
             : Call<ResponseDataAbstract<HttpVerifyAndroidRs>>
 }

@@ -25,7 +25,7 @@ interface ApiSchool {
 	@JvmSuppressWildcards
 	fun searchSchools(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Query("latitude") latitude: Double,
 		@Query("longitude") longitude: Double,
 		@Query("distance") distanceKm: Int,
@@ -37,7 +37,7 @@ interface ApiSchool {
 	@JvmSuppressWildcards
 	fun nearestSchool(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Query("latitude") latitude: Double,
 		@Query("longitude") longitude: Double,
 		@QueryMap
@@ -51,10 +51,10 @@ interface ApiSchool {
 	@JvmSuppressWildcards
 	fun getSchoolDetails(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Query("sid") schoolId: Long,
-		@Query("latitude") latitude: Double = LocationManager.latitude ?: 0.0,
-		@Query("longitude") longitude: Double = LocationManager.longitude ?: 0.0,
+		@Query("latitude") latitude: Double = LocationManager.getLatitude() ?: 0.0,
+		@Query("longitude") longitude: Double = LocationManager.getLongitude() ?: 0.0,
 		@QueryMap
 		deviceParams: Map<String, String> = deviceParamsAsMap()
 	): Call<ResponseDataAbstract<HttpSchoolSearchFound>>
@@ -67,7 +67,7 @@ interface ApiSchool {
 	@JvmSuppressWildcards
 	fun schoolState(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@QueryMap
 		deviceParams: Map<String, String> = deviceParamsAsMap()
 	): Call<ResponseDataAbstract<HttpSchoolState>>

@@ -15,7 +15,7 @@ interface ApiStore {
 	@JvmSuppressWildcards
 	fun getStore(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@QueryMap
 		deviceParams: Map<String, String> = deviceParamsAsMap()
 	): Call<ResponseDataAbstract<HttpStoreRs>>

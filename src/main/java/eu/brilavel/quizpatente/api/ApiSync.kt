@@ -18,7 +18,7 @@ interface ApiSync {
 	@JvmSuppressWildcards
 	fun sync(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Body syncRq: HttpSyncRq
 	): Call<HttpSyncRs>
 

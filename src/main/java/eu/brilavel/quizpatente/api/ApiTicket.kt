@@ -24,7 +24,7 @@ interface ApiTicket {
 	@JvmSuppressWildcards
 	fun getTicketByQuestion(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Query("qid") questionId: Int,
 		@QueryMap
 		deviceParams: Map<String, String> = deviceParamsAsMap()
@@ -34,7 +34,7 @@ interface ApiTicket {
 	@JvmSuppressWildcards
 	fun getTicketList(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@QueryMap
 		deviceParams: Map<String, String> = deviceParamsAsMap()
 	): Call<ResponseDataAbstract<Array<HttpTicket>>>
@@ -47,7 +47,7 @@ interface ApiTicket {
 	@JvmSuppressWildcards
 	fun insertTicket(
 		@Header("Authorization")
-		sessionToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		sessionToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Body body: HttpInsertTicketRq
 	): Call<ResponseBody>
 }

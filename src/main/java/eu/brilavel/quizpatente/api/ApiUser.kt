@@ -63,7 +63,7 @@ interface ApiUser {
 	@JvmSuppressWildcards
 	fun tokenLogin(
 		@Header("Authorization")
-		sessionToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		sessionToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Body body: HttpTokenLoginRq
 	): Call<HttpGenericLoginRs>
 
@@ -77,7 +77,7 @@ interface ApiUser {
 	@JvmSuppressWildcards
 	fun addUserToSchool(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Body body: HttpAddUserToSchoolRq
 	): Call<ResponseDataResult>
 
@@ -85,7 +85,7 @@ interface ApiUser {
 	@JvmSuppressWildcards
 	fun removeFromSchool(
 		@Header("Authorization")
-		accessToken: String = CurrentPlayerWrapper.get().threadSafeToken,
+		accessToken: String? = CurrentPlayerWrapper.get().threadSafeToken,
 		@Body body: HttpRemoveFromSchoolRq
 	): Call<ResponseDataResult>
 

@@ -20,7 +20,7 @@ import eu.brilavel.quizpatente.manager.NtpManager
 import eu.brilavel.quizpatente.manager.OneSignalManager
 import eu.brilavel.quizpatente.manager.ScheduledNotificationsManager
 import eu.brilavel.quizpatente.manager.SoundsManager
-import eu.brilavel.quizpatente.models.http.set_installerPackageName
+import eu.brilavel.quizpatente.models.http._installerPackageName
 import eu.brilavel.quizpatente.models.local.ChapterUnlockedWrapper
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -65,7 +65,7 @@ class QpApplication : MultiDexApplication() {
             // Through ?.apply, the stored value and the analytics property are only set when an
             // installer name exists.
             packageManager?.getInstallerPackageName("eu.brilavel.quizpatente")?.apply {
-                set_installerPackageName(this)
+                _installerPackageName = this
                 this@QpApplication.analyticsUserPropertyInstallerPackageName(this)
             }
         } catch (ignored: Exception) {
@@ -97,7 +97,7 @@ class QpApplication : MultiDexApplication() {
         Realm.init(this)
         val config = RealmConfiguration.Builder()
                 // Realm requires a 64-byte encryption key
-                .encryptionKey("REALM_ENCRYPTION_KEY_PLACEHOLDER_REALM_ENCRYPTION_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8))
+                .encryptionKey("REALM_ENCRYPTION_KEY_PLACEHOLDERREALM_ENCRYPTION_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8))
                 .schemaVersion(3)
                 .migration(RealmMigrator(
                         {
@@ -123,7 +123,7 @@ class QpApplication : MultiDexApplication() {
         Realm.setDefaultConfiguration(config)
         RealmBrowser.addModelsShortcut(this, config)
         val realm = Realm.getDefaultInstance()
-        arrayOf<IBehaviorSubjectObserverWrapper>(
+        arrayOf<IBehaviorSubjectObserverWrapper<*>>(
                 CurrentPlayerWrapper,
                 CurrentVehicleWrapper,
                 ChapterUnlockedWrapper,

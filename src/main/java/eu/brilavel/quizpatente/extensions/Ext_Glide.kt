@@ -62,7 +62,7 @@ fun Context.glide(
             .load(imageUrl)
             .apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().apply { bitmapTransformation?.let { transform(it) } })
             .into(into ?: object : GlideSimpleTarget() {
-                override fun onDrawable(drawable: Drawable) { doOnDrawable?.invoke(drawable) }
+                override fun onDrawable(drawable: Drawable?) { drawable?.let { doOnDrawable?.invoke(it) } }
             })
     }
 }

@@ -22,10 +22,10 @@ fun <RO : RealmObject> RO.toSynced(realm: Realm = Realm.getDefaultInstance()) =
         }
     }
 
-fun <RO : RealmObject> RO.transaction(pRealm: Realm? = null, block: RO.() -> Unit) = apply {
+fun <RO : RealmObject> RO.transaction(pRealm: Realm? = null, block: (RO) -> Unit) = apply {
     // A null realm falls back to the default instance.
     pRealm.transaction {
-        block()
+        block(this@apply)
     }
 }
 

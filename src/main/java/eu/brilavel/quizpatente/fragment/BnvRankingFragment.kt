@@ -94,7 +94,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 					selectedIndex == 1     -> {
 						// Friends need a server login. Otherwise only the not-logged row is shown
 						// and no request is made.
-						if (CurrentPlayerWrapper.get().isServerLogged()) {
+						if (CurrentPlayerWrapper.get().isServerLogged) {
 							subscribeCall(
 									ApiManager.chart_getFriends(),
 									headerRankingItem = GenericRankingItem(3))
@@ -156,7 +156,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 				?.findViewById<RecyclerView>(R.id.recyclerview)
 				?.applyAdapter(
 						rankingItems,
-						forEachItemIndexed = { index ->
+						pos2ViewTypeItemIndex = { index ->
 							forItemAt(
 									when (rankingItems[index].getRankingItemType()) {
 										-2   -> R.layout.li_error
@@ -172,7 +172,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 									},
 									index)
 						},
-						initBind = { index ->
+						viewType2VhInitBind = { index ->
 							when (index) {
 								R.layout.li_ranking_chart_person -> BindableAdapter.VhInitBind<RankingItem>(
 										null,
@@ -187,7 +187,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 
 												itemView.findViewById<ComfortaaTextView>(R.id.chart_person_proBadge)
 														.visibility =
-														if (chartPerson.isProBoolean())
+														if (chartPerson.isProBoolean)
 															View.VISIBLE
 														else
 															View.GONE
@@ -245,8 +245,8 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 																	btn,
 																	false)
 														}),
-														titleRes = R.string.cosa_vuoi_fare,
-														msgRes = R.string.account_merge_message)
+														title = R.string.cosa_vuoi_fare,
+														message = R.string.account_merge_message)
 											}
 										})
 								R.layout.li_ranking_school_header_noschool -> BindableAdapter.VhInitBind(
@@ -256,7 +256,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 															R.id.li_ranking_school_header_noschool_header)
 													.setOnClickListener { view ->
 														view.getActivity()
-																?.also { startSchoolFinderActivity(it) }
+																?.also { it.startSchoolFinderActivity() }
 													}
 										})
 								R.layout.li_school_person          -> BindableAdapter.VhInitBind(
@@ -271,7 +271,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 												itemView.findViewById<ComfortaaTextView>(
 														R.id.school_person_proBadge).also {
 													it.visibility =
-															if (person.isProBoolean())
+															if (person.isProBoolean)
 																View.VISIBLE
 															else
 																View.GONE
@@ -352,7 +352,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 		errorRankingItem
 				.call
 				.subscribeFull(
-						next = { result ->
+						onNext = { result ->
 							weakFragment
 									.get()
 									?.takeIf {
@@ -368,7 +368,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 													.mapRankingItems
 													.invoke(result))
 						},
-						error = {
+						onError = {
 							weakFragment
 									.get()
 									?.takeIf {
@@ -379,7 +379,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 											errorRankingItem.headerRankingItem,
 											errorRankingItem)
 						},
-						subscribe = {
+						onSubscribe = {
 							weakFragment
 									.get()
 									?.takeIf {

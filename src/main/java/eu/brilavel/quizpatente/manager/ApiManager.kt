@@ -67,7 +67,7 @@ object ApiManager
     // db_download.
     private val retrofit = Retrofit
         .Builder()
-        .baseUrl("https://www.quiz-backend.example/api/")
+        .baseUrl(System.getProperty("legacy.backend")?.let { "$it/api/" } ?: "https://www.quiz-backend.example/api/")
         .addConverterFactory(MoshiConverterFactory.create())
         .client(
             OkHttpClient
@@ -81,11 +81,11 @@ object ApiManager
     const val HEADER_AUTHORIZATION = "Authorization"
 
     // The background step is the identity, so all of the mapping runs on the main thread.
-    private fun <INTERFACE, RESPONSE, RESULT> internal_create_observer_mapInMainThread(
+    private fun <INTERFACE : Any, RESPONSE : Any, RESULT> internal_create_observer_mapInMainThread(
         retrofit: Retrofit = ApiManager.retrofit,
         interface_class: Class<INTERFACE>,
         exec: (INTERFACE.() -> Call<RESPONSE>),
-        mapMainThread: ((RESPONSE) -> RESULT),
+        mapMainThread: ((RESPONSE) -> RESULT?),
         log: String? = null
     ): Observable<RESULT>
     {
@@ -101,11 +101,11 @@ object ApiManager
 
     // The main-thread step is the identity, so all of the mapping runs on the io thread before
     // delivery.
-    private fun <INTERFACE, RESPONSE, RESULT> internal_create_observer_mapInBackgroundThread(
+    private fun <INTERFACE : Any, RESPONSE : Any, RESULT> internal_create_observer_mapInBackgroundThread(
         retrofit: Retrofit = ApiManager.retrofit,
         interface_class: Class<INTERFACE>,
         exec: (INTERFACE.() -> Call<RESPONSE>),
-        mapBackground: ((RESPONSE) -> RESULT),
+        mapBackground: ((RESPONSE) -> RESULT?),
         log: String? = null
     ): Observable<RESULT>
     {
@@ -122,25 +122,25 @@ object ApiManager
     // The request and the background mapping run on the io scheduler. doOnError sits before
     // observeOn, so errors are logged on the io thread. Only the main-thread mapping and delivery
     // happen on the Android main thread. Nothing runs until the Observable is subscribed.
-    private fun <INTERFACE, RESPONSE, BACKGROUND_MAPPED, RESULT> internal_create_observer_mapBackgroundAndMainThread(
+    private fun <INTERFACE : Any, RESPONSE : Any, BACKGROUND_MAPPED, RESULT> internal_create_observer_mapBackgroundAndMainThread(
         retrofit: Retrofit = ApiManager.retrofit,
         interface_class: Class<INTERFACE>,
         exec: (INTERFACE.() -> Call<RESPONSE>),
         mapBackground: ((RESPONSE) -> BACKGROUND_MAPPED),
-        mapMainThread: ((BACKGROUND_MAPPED) -> RESULT),
+        mapMainThread: ((BACKGROUND_MAPPED) -> RESULT?),
         log: String? = null
     ): Observable<RESULT>
     {
         return Observable
-            .create(backgroundAndMainSubscribe(log, exec, retrofit, interface_class, mapBackground, mapMainThread))
+            .create(BackgroundMainThreadSubscribe(log, exec, retrofit, interface_class, mapBackground, mapMainThread))
             .subscribeOn(Schedulers.io())
-            .doOnError(backgroundAndMainErrorLogger(log))
+            .doOnError(ErrorLogger(log))
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     // Start time of the sync in progress, or 0 when none. Every read and write is guarded by
     // locking on this object.
-    private val pendingSync = MutableLong(0)
+    internal val pendingSync = MutableLong(0)
 
     // Default arguments are evaluated at each call, so language and course come from the current
     // player at call time.
@@ -155,7 +155,7 @@ object ApiManager
     ): Observable<RealmPlayer> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = facebookLoginRequest(
+            exec = UserFacebookLoginCall(
                 marketing,
                 research,
                 fb_token,
@@ -163,15 +163,15 @@ object ApiManager
                 courseDetail,
                 db_language
             ),
-            mapMainThread = facebookLoginMapper(merge),
+            mapMainThread = UserFacebookLoginResult(merge),
             log = "user_facebookLogin"
         )
 
     fun user_tokenLogin(sessionToken: String): Observable<RealmPlayer> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = tokenLoginRequest(sessionToken),
-            mapMainThread = tokenLoginMapper,
+            exec = UserTokenLoginCall(sessionToken),
+            mapMainThread = UserTokenLoginToPlayer,
             log = "user_tokenLogin"
         )
 
@@ -202,16 +202,16 @@ object ApiManager
                 {
                     internal_create_observer_mapInMainThread(
                         interface_class = ApiUser::class.java,
-                        exec = gianniAdminLoginRequest(
+                        exec = UserAdminLoginCall(
                             callBruteForce,
                             course,
                             uid,
                             power
                         ),
-                        mapMainThread = gianniAdminLoginMapper,
+                        mapMainThread = UserAdminLoginResult,
                         log = "user_gianniAdminLogin"
                     )
-                        .subscribeFull(gianniAdminLoginSubscriber(activity.weak))
+                        .subscribeFull(UserAdminLoginToast(activity.weak))
 
                     attempted = true
                 }
@@ -232,14 +232,14 @@ object ApiManager
     ): Observable<RealmPlayer> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = emailLoginRequest(
+            exec = UserEmailLoginCall(
                 email,
                 passwordClear,
                 course,
                 courseDetail,
                 db_language
             ),
-            mapMainThread = emailLoginMapper(merge),
+            mapMainThread = UserEmailLoginResult(merge),
             log = "user_emailLogin"
         )
 
@@ -256,7 +256,7 @@ object ApiManager
     ): Observable<RealmPlayer> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = emailRegisterRequest(
+            exec = UserEmailRegisterCall(
                 marketing,
                 research,
                 name,
@@ -266,15 +266,15 @@ object ApiManager
                 courseDetail,
                 db_language
             ),
-            mapMainThread = emailRegisterMapper(merge),
+            mapMainThread = UserEmailRegisterResult(merge),
             log = "user_emailRegister"
         )
 
     fun user_passwordRecover(email: String): Observable<Boolean> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = passwordRecoverRequest(email),
-            mapMainThread = passwordRecoverMapper,
+            exec = UserPasswordRecoverCall(email),
+            mapMainThread = UserPasswordRecoverSuccess,
             log = "user_passwordRecover"
         )
 
@@ -287,7 +287,7 @@ object ApiManager
 
         val along_retrofit = Retrofit
             .Builder()
-            .baseUrl("https://www.quiz-backend.example/api/")
+            .baseUrl(System.getProperty("legacy.backend")?.let { "$it/api/" } ?: "https://www.quiz-backend.example/api/")
             .addConverterFactory(MoshiConverterFactory.create())
             .client(
                 OkHttpClient
@@ -301,16 +301,16 @@ object ApiManager
         return internal_create_observer_mapBackgroundAndMainThread(
             retrofit = along_retrofit,
             interface_class = ApiDB::class.java,
-            exec = dbDownloadRequest(
+            exec = DbDownloadCall(
                 course,
                 language
             ),
-            mapBackground = dbDownloadMapper(
+            mapBackground = DbDownloadWriter(
                 context,
                 course,
                 language
             ),
-            mapMainThread = dbDownloadSubscriber(
+            mapMainThread = DbInitAction(
                 weakReference,
                 course,
                 courseDetail,
@@ -323,64 +323,64 @@ object ApiManager
     fun user_getConnectedUsers(): Observable<Array<HttpSchoolPerson>> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = connectedUsersRequest,
-            mapMainThread = connectedUsersMapper,
+            exec = UserConnectedUsersCall,
+            mapMainThread = UserConnectedUsersResult,
             log = "user_getConnectedUsers"
         )
 
     fun argument_getVideoForArgument(sqlArgument: SqlArgument): Observable<List<String>> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiArgument::class.java,
-            exec = videoForArgumentRequest(sqlArgument),
-            mapMainThread = videoForArgumentMapper,
+            exec = ArgumentVideoCall(sqlArgument),
+            mapMainThread = ArgumentVideoYoutubeIds,
             log = "argument_getVideoForArgument"
         )
 
     fun ticket_getTicketList(): Observable<Array<HttpTicket>> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiTicket::class.java,
-            exec = ticketListRequest,
-            mapMainThread = ticketListMapper,
+            exec = GetTicketListRequest,
+            mapMainThread = TicketListValidTickets,
             log = "ticket_getTicketList"
         )
 
     fun ticket_getTicketByQuestion(questionId: Int): Observable<HttpTicket> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiTicket::class.java,
-            exec = ticketByQuestionRequest(questionId),
-            mapMainThread = ticketByQuestionMapper,
+            exec = GetTicketByQuestionRequest(questionId),
+            mapMainThread = GetTicketByQuestionExtractor,
             log = "ticket_getTicketByQuestion"
         )
 
     fun ticket_insertTicket(questionId: Int, userAnswer: Int, request: String?): Observable<Boolean> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiTicket::class.java,
-            exec = insertTicketRequest(questionId, request, userAnswer),
-            mapMainThread = insertTicketMapper,
+            exec = TicketInsertCall(questionId, request, userAnswer),
+            mapMainThread = TicketInsertResult,
             log = "ticket_insertTicket"
         )
 
     fun message_getMessages(lastUpdateSec: Long): Observable<HttpGetMessagesRs> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiMessage::class.java,
-            exec = getMessagesRequest(lastUpdateSec),
-            mapMainThread = getMessagesMapper,
+            exec = GetMessagesCall(lastUpdateSec),
+            mapMainThread = ExtractMessagesData,
             log = "message_getMessages"
         )
 
     fun message_insertMessage(message: String): Observable<Boolean> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiMessage::class.java,
-            exec = insertMessageRequest(message),
-            mapMainThread = insertMessageMapper,
+            exec = InsertMessageCall(message),
+            mapMainThread = InsertMessageResult,
             log = "message_insertMessage"
         )
 
     fun vehicles_getList(): Observable<Array<HttpVehicle>> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiVehicles::class.java,
-            exec = vehiclesListRequest,
-            mapMainThread = vehiclesListMapper,
+            exec = VehiclesGetListCall,
+            mapMainThread = VehiclesGetListFilter,
             log = "vehicles_getList"
         )
 
@@ -389,16 +389,16 @@ object ApiManager
     fun vehicles_getVehicleDetail(vehicleId: String): Observable<HttpVehicle> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiVehicles::class.java,
-            exec = vehicleDetailRequest(vehicleId),
-            mapBackground = vehicleDetailMapper,
+            exec = VehicleDetailCall(vehicleId),
+            mapBackground = VehicleDetailExtractor,
             log = "vehicles_getVehicleDetail"
         )
 
     fun chart_getGlobal(): Observable<Array<BnvRankingFragment.RankingItem>> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiChart::class.java,
-            exec = globalChartRequest,
-            mapBackground = globalChartMapper,
+            exec = GlobalChartCall,
+            mapBackground = GlobalChartItems,
             log = "chart_getGlobal"
         )
 
@@ -406,8 +406,8 @@ object ApiManager
     fun chart_getChartCard(type: String): Observable<HttpChartCard> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiChartCard::class.java,
-            exec = chartCardRequest(type),
-            mapBackground = chartCardMapper,
+            exec = ChartCardCall(type),
+            mapBackground = ChartCardData,
             log = "chart_get_$type"
         )
 
@@ -415,63 +415,63 @@ object ApiManager
     fun challenge_getChallengeList(): Observable<Array<HttpIChallengeListRow>> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiChallenge::class.java,
-            exec = challengeListRequest,
-            mapBackground = challengeListMapper,
+            exec = ChallengeListCall,
+            mapBackground = ChallengeListRows,
             log = "challenge_getChallengeList"
         )
 
     fun chart_getFriends(): Observable<Array<BnvRankingFragment.RankingItem>> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiChart::class.java,
-            exec = friendsChartRequest,
-            mapBackground = friendsChartMapper,
+            exec = FriendsChartCall,
+            mapBackground = FriendsChartItems,
             log = "chart_getFriends"
         )
 
     fun chart_getSchool(): Observable<Array<BnvRankingFragment.RankingItem>> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiChart::class.java,
-            exec = schoolChartRequest,
-            mapBackground = schoolChartMapper,
+            exec = SchoolChartCall,
+            mapBackground = SchoolChartItems,
             log = "chart_getSchool"
         )
 
     fun school_searchSchools(latitude: Double, longitude: Double, distanceKm: Int): Observable<Array<HttpSchoolSearchResult>> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiSchool::class.java,
-            exec = searchSchoolsRequest(
+            exec = SearchSchoolsRequest(
                 latitude,
                 longitude,
                 distanceKm
             ),
-            mapBackground = searchSchoolsMapper,
+            mapBackground = SearchSchoolsExtractor,
             log = "school_searchSchools"
         )
 
     fun school_nearestSchool(latitude: Double, longitude: Double): Observable<Response> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiSchool::class.java,
-            exec = nearestSchoolRequest(
+            exec = NearestSchoolCall(
                 latitude,
                 longitude
             ),
-            mapBackground = nearestSchoolMapper,
+            mapBackground = LogNearestSchoolResponse,
             log = "school_nearestSchool"
         )
 
     fun school_getSchoolDetails(schoolId: Long): Observable<HttpSchoolSearchFound> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiSchool::class.java,
-            exec = schoolDetailsRequest(schoolId),
-            mapBackground = schoolDetailsMapper,
+            exec = SchoolDetailsCall(schoolId),
+            mapBackground = ExtractSchoolDetailsData,
             log = "school_getSchoolDetails"
         )
 
     fun school_schoolState(): Observable<HttpSchoolState> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiSchool::class.java,
-            exec = schoolStateRequest,
-            mapBackground = schoolStateMapper,
+            exec = SchoolStateRequest,
+            mapBackground = SchoolStateExtractor,
             log = "school_schoolState"
         )
 
@@ -480,24 +480,24 @@ object ApiManager
     fun user_addUserToSchool(schoolCode: String): Observable<HttpSchool> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = addUserToSchoolRequest(schoolCode),
-            mapMainThread = addUserToSchoolMapper,
+            exec = UserAddToSchoolCall(schoolCode),
+            mapMainThread = UserAddToSchoolResult,
             log = "user_addUserToSchool"
         )
 
     fun user_removeFromSchool(): Observable<Any?> =
         internal_create_observer_mapInMainThread(
             interface_class = ApiUser::class.java,
-            exec = removeFromSchoolRequest,
-            mapMainThread = removeFromSchoolMapper,
+            exec = UserRemoveFromSchoolCall,
+            mapMainThread = UserRemoveFromSchoolHandler,
             log = "user_RemoveFromSchool"
         )
 
     fun store_getStore(): Observable<HttpStoreRs> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiStore::class.java,
-            exec = storeRequest,
-            mapBackground = storeMapper,
+            exec = GetStoreRequest,
+            mapBackground = GetStoreExtractor,
             log = "store_getStore"
         )
 
@@ -505,25 +505,25 @@ object ApiManager
     // no io/main scheduler switch and no error logging, so it runs on the subscriber's thread.
     fun database_checkDatabase(): Observable<Boolean> =
         DbManager
-            .getInstance()
+            .instance
             ?.dbInfo
             ?.let {
                 internal_create_observer_mapInBackgroundThread(
                     interface_class = ApiDB::class.java,
-                    exec = databaseCheckRequest(it),
-                    mapBackground = databaseCheckMapper,
+                    exec = CheckDatabaseCall(it),
+                    mapBackground = CheckDatabaseUpToDate,
                     log = "database_checkDatabase"
                 )
             }
             ?: Observable.create(
-                databaseCheckFallback
+                CheckDatabaseSubscribe
             )
 
     fun purchase_verifyAndroid(productId: String, purchaseToken: String): Observable<HttpVerifyAndroidRs> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiPurchase::class.java,
-            exec = verifyAndroidRequest(productId, purchaseToken),
-            mapBackground = verifyAndroidMapper,
+            exec = VerifyAndroidCall(productId, purchaseToken),
+            mapBackground = ExtractVerifyAndroidData,
             log = "purchase_verifyAndroid"
         )
 
@@ -593,8 +593,8 @@ object ApiManager
 
         return internal_create_observer_mapInMainThread(
             interface_class = ApiSync::class.java,
-            exec = syncRequest(realmCoins, vehicles, kilometers, arguments, quizDetails, chapters, cardAnswers, userUpdate),
-            mapMainThread = syncMapper(realmPlayer, realmCoins, vehicles, kilometers, arguments, quizDetails, chapters, cardAnswers, iterationCount),
+            exec = SyncRequest(realmCoins, vehicles, kilometers, arguments, quizDetails, chapters, cardAnswers, userUpdate),
+            mapMainThread = SyncResponseHandler(realmPlayer, realmCoins, vehicles, kilometers, arguments, quizDetails, chapters, cardAnswers, iterationCount),
             log = "sync"
         )
     }

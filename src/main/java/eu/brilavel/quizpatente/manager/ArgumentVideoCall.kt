@@ -9,7 +9,7 @@ import retrofit2.Call
 /**
  * Builds the video request for a single argument; only the argument's id reaches the server.
  */
-private class ArgumentVideoCall(private val sqlArgument: SqlArgument) :
+internal class ArgumentVideoCall(private val sqlArgument: SqlArgument) :
     Function1<ApiArgument, Call<ResponseDataAbstract<HttpVideoForArgumentRs>>> {
     override fun invoke(api: ApiArgument) =
         api.getVideoForArgument(argumentId = sqlArgument.id)

@@ -3,7 +3,7 @@ package eu.brilavel.quizpatente.manager
 import eu.brilavel.quizpatente.models.http.ResponseDataAbstract
 import eu.brilavel.quizpatente.models.http.argument.HttpVideoForArgumentRs
 
-private object ArgumentVideoYoutubeIds :
+internal object ArgumentVideoYoutubeIds :
     Function1<ResponseDataAbstract<HttpVideoForArgumentRs>, List<String>> {
     /**
      * Splits the comma-separated ids as they are, so "a, b" keeps the space; missing data gives no

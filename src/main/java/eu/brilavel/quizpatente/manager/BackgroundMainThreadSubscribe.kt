@@ -17,7 +17,7 @@ import retrofit2.Retrofit
  * Runs a blocking Retrofit call and does the first mapping on the subscribing thread. The second
  * mapping and the emission happen on the main thread.
  */
-internal class BackgroundMainThreadSubscribe<in T1,out R1,T2,out R2>(private val log:String?,
+internal class BackgroundMainThreadSubscribe<in T1,out R1,T2,R2>(private val log:String?,
 																	private val exec: (T1) -> Call<R1>,
 																	private val retrofit:Retrofit,
 																	private val interfaceClass:Class<T1>,
@@ -40,7 +40,7 @@ internal class BackgroundMainThreadSubscribe<in T1,out R1,T2,out R2>(private val
 
 			// A body that is a ResponseDataResult must also report success. Any other non-null
 			// body is accepted.
-			if (body!=null && (body !is ResponseDataResult<*> || body.success)) {
+			if (body!=null && (body !is ResponseDataResult || body.success)) {
 
 				val bgMapped = mapBackground(body)
 				AndroidSchedulers.mainThread().scheduleDirect {
@@ -59,7 +59,7 @@ internal class BackgroundMainThreadSubscribe<in T1,out R1,T2,out R2>(private val
 									NtpManager.onApiTimestamp(it)
 								}
 								gameSettings?.let {
-									it.setCurrentHttpGameSettings()
+									setCurrentHttpGameSettings(it)
 								}
 							}
 						} catch (e: java.lang.Exception) {
@@ -82,7 +82,7 @@ internal class BackgroundMainThreadSubscribe<in T1,out R1,T2,out R2>(private val
 			} else {
 				// For a null body or a failed result, use the result's own error if there is one,
 				// otherwise a generic one.
-				subscriber.onError(((body as? ResponseDataResult<*>)?.toErrorThrowable())?:Throwable("nullResponse"))
+				subscriber.onError(((body as? ResponseDataResult)?.toErrorThrowable())?:Throwable("nullResponse"))
 			}
 		} else {
 			// When log is set, it becomes the message, and the server's response message is left

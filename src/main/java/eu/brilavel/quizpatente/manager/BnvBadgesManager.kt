@@ -26,7 +26,7 @@ object BnvBadgesManager {
     private val observable: Observable<Badge> = behaviorSubject.observeOn(AndroidSchedulers.mainThread())
 
     init {
-        CurrentPlayerWrapper.on(null){
+        CurrentPlayerWrapper.on(null as android.app.Activity?){
             // The reward video counts as available once nextRewardIn() is zero or below; an
             // emission happens only when that flag flips.
             if (Badge.updateRewardVideo(it.nextRewardIn() <= 0)) {

@@ -9,7 +9,7 @@ import retrofit2.Call
  * Holds no state and takes no parameters, so one shared instance serves every challenge list
  * request.
  */
-private object ChallengeListCall :
+internal object ChallengeListCall :
     Function1<ApiChallenge, Call<ResponseDataAbstract<HttpGetChallengeListRs>>> {
     override fun invoke(api: ApiChallenge) = api.getChallengeList()
 }

@@ -5,7 +5,7 @@ import eu.brilavel.quizpatente.models.http.ResponseDataAbstract
 import eu.brilavel.quizpatente.models.http.challenge.HttpGetChallengeListRs
 import eu.brilavel.quizpatente.models.http.challenge.HttpIChallengeListRow
 
-private object ChallengeListRows :
+internal object ChallengeListRows :
     Function1<ResponseDataAbstract<HttpGetChallengeListRs>, Array<HttpIChallengeListRow>> {
 
     /**

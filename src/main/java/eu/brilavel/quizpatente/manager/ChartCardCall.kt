@@ -7,7 +7,7 @@ import retrofit2.Call
 /**
  * Passes the type string unchanged as the ranking request's type.
  */
-private class ChartCardCall(private val type: String) :
+internal class ChartCardCall(private val type: String) :
     Function1<ApiChartCard, Call<HttpRankingCardRs>> {
     override fun invoke(api: ApiChartCard) = api.ranking(type = type)
 }

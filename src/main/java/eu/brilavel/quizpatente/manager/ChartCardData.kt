@@ -6,6 +6,6 @@ import eu.brilavel.quizpatente.models.http.chart.HttpRankingCardRs
 /**
  * Returns null when either the response data or its chart is absent.
  */
-private object ChartCardData : Function1<HttpRankingCardRs, HttpChartCard?> {
+internal object ChartCardData : Function1<HttpRankingCardRs, HttpChartCard?> {
     override fun invoke(response: HttpRankingCardRs) = response.data?.chart
 }

@@ -8,7 +8,7 @@ import retrofit2.Call
 /**
  * Sends the course, language and version from the local database info as named parameters.
  */
-private class CheckDatabaseCall(private val dbInfo: DbManager.DbInfo) :
+internal class CheckDatabaseCall(private val dbInfo: DbManager.DbInfo) :
     Function1<ApiDB, Call<ResponseDataAbstract<HttpCheckDatabaseRs>>> {
     override fun invoke(api: ApiDB) =
         api.checkDatabase(course = dbInfo.course, language = dbInfo.language, version = dbInfo.version)

@@ -6,7 +6,7 @@ import io.reactivex.ObservableOnSubscribe
 /**
  * Emits exactly one true and then completes; it never signals an error.
  */
-private object CheckDatabaseSubscribe : ObservableOnSubscribe<Boolean> {
+internal object CheckDatabaseSubscribe : ObservableOnSubscribe<Boolean> {
 
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         emitter.onNext(true)

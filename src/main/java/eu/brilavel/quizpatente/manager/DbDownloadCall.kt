@@ -7,7 +7,7 @@ import retrofit2.Call
 /**
  * Course and language are passed by position, so their order must match download's parameters.
  */
-private class DbDownloadCall(private val course: String, private val language: String) :
+internal class DbDownloadCall(private val course: String, private val language: String) :
     Function1<ApiDB, Call<ResponseBody>> {
     override fun invoke(api: ApiDB) =
         api.download(course, language)

@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import okhttp3.ResponseBody
 
-private class DbDownloadWriter(
+internal class DbDownloadWriter(
     private val context: Context, private val course: String,
     private val language: String
 ) : Function1<ResponseBody, Boolean> {

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 
 internal class DbInitAction(private val weakContext:WeakReference<Context>,
 						   private val course:String,
-						   private val courseDetail:String,
+						   private val courseDetail:String?,
 						   private val language:String) : (Boolean)->Boolean? {
 
 	/**
@@ -24,7 +24,7 @@ internal class DbInitAction(private val weakContext:WeakReference<Context>,
 				if (result) {
 					// The ids are joined with commas inside brackets. For example, ids 3 and 7
 					// give "(3,7)".
-					val missingSignIds = SqlQuestion.distinctImagesSequence.filter(MissingSignFilter(ctx)).joinToString(",", "(", ")", transform = SignIdToString)
+					val missingSignIds = SqlQuestion.getDistinctImagesSequence().filter(MissingSignFilter(ctx)).joinToString(",", "(", ")", transform = SignIdToString)
 					// An empty sequence joins to "()", so only a non-empty list of missing assets
 					// gets logged and reported.
 					if (missingSignIds != "()") {

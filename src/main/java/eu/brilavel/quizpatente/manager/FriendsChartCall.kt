@@ -7,6 +7,6 @@ import retrofit2.Call
 /**
  * Stateless request for the friends ranking, so one shared instance suffices.
  */
-private object FriendsChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
+internal object FriendsChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
     override fun invoke(api: ApiChart) = api.rankingFriends()
 }

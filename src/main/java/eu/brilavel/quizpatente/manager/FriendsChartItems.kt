@@ -5,7 +5,7 @@ import eu.brilavel.quizpatente.fragment.BnvRankingFragment
 import eu.brilavel.quizpatente.models.http.chart.HttpChart
 import eu.brilavel.quizpatente.models.http.chart.HttpRankingRs
 
-private object FriendsChartItems :
+internal object FriendsChartItems :
     Function1<HttpRankingRs, Array<BnvRankingFragment.RankingItem>> {
 
     /**

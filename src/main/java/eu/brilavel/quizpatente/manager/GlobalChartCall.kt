@@ -7,6 +7,6 @@ import retrofit2.Call
 /**
  * Stateless request for the global ranking, so one shared instance suffices.
  */
-private object GlobalChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
+internal object GlobalChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
     override fun invoke(api: ApiChart) = api.rankingGlobal()
 }

@@ -5,7 +5,7 @@ import eu.brilavel.quizpatente.fragment.BnvRankingFragment
 import eu.brilavel.quizpatente.models.http.chart.HttpChart
 import eu.brilavel.quizpatente.models.http.chart.HttpRankingRs
 
-private object GlobalChartItems : Function1<HttpRankingRs, Array<BnvRankingFragment.RankingItem>> {
+internal object GlobalChartItems : Function1<HttpRankingRs, Array<BnvRankingFragment.RankingItem>> {
 
     /**
      * Flattens the chart into rows; missing data or chart yields a single default HttpChart row,

@@ -58,7 +58,7 @@ object InAppManager
 	{ checkServiceExisting(cpActivity) { it.onActivityPurchaseResult(requestCode, resultCode, data, onPurchase, onError) } }
 
 	// Runs the action on the bound billing service, binding it first when the activity has none
-	private fun checkServiceExisting(cpActivity: CommonParentActivity, then: InAppService.() -> Unit)
+	private fun checkServiceExisting(cpActivity: CommonParentActivity, then: (InAppService) -> Unit)
 	{
 		val service = cpActivity.inAppService
 

@@ -9,5 +9,5 @@ import retrofit2.Call
  * Wraps the raw message text in an HttpInsertMessageRq request body.
  */
 class InsertMessageCall(private val message:String) : (ApiMessage) -> Call<ResponseBody> {
-	override fun invoke(api: ApiMessage) = api.insertMessage(rq = HttpInsertMessageRq(message))
+	override fun invoke(api: ApiMessage) = api.insertMessage(body = HttpInsertMessageRq(message))
 }

@@ -141,7 +141,7 @@ object LocationManager {
                 priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
             }
             fusedLocationClient.requestLocationUpdates(request, object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult?) {
+                override fun onLocationResult(locationResult: LocationResult) {
                     // keep the most accurate of the reported locations
                     locationResult?.locations?.minByOrNull { location ->
                         location.accuracy
@@ -159,7 +159,7 @@ object LocationManager {
     private var lastLocationIsGPS = false
     private val gpsCallbacks = ArrayList<Runnable>(0)
     private val gpsLocationCallback: LocationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             // A lower accuracy value means a smaller error radius, so this keeps the most precise
             // fix. An empty or null list changes nothing.
             locationResult?.locations?.minByOrNull { location -> location.accuracy }?.let { loc ->
@@ -177,7 +177,7 @@ object LocationManager {
     fun requestGpsUpdates(context: Context, callback: Runnable) {
         val fusedLocationClient = fusedLocationClient(context)
         synchronized(gpsCallbacks) {
-            gpsCallbacks.run {
+            gpsCallbacks.apply {
                 // Every existing copy is dropped first, so each runnable is listed once and runs
                 // once per fix.
                 while (remove(callback)) {

@@ -20,7 +20,7 @@ class MyNotificationExtenderService : NotificationExtenderService() {
                             return true
                     }
                     // not handled: update the badges
-                    BnvBadgesManager.addValues(second = 1)
+                    BnvBadgesManager.addValues(school = 1)
                     ScheduledNotificationsManager.incrementBadgeCountNumber(this)
                     return false
                 }

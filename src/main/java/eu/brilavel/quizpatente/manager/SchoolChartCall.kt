@@ -7,6 +7,6 @@ import retrofit2.Call
 /**
  * Stateless request for the school ranking, so one shared instance suffices.
  */
-private object SchoolChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
+internal object SchoolChartCall : Function1<ApiChart, Call<HttpRankingRs>> {
     override fun invoke(api: ApiChart) = api.rankingSchool()
 }

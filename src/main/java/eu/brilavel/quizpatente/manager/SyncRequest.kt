@@ -7,18 +7,32 @@ import eu.brilavel.quizpatente.models.http.sync.HttpToUpload
 import eu.brilavel.quizpatente.models.http.sync.HttpUserToUpdate
 
 import retrofit2.Call
+import eu.brilavel.quizpatente.models.realm.RealmCoins
+import eu.brilavel.quizpatente.models.realm.RealmVehicle
+import eu.brilavel.quizpatente.models.realm.RealmKilometers
+import eu.brilavel.quizpatente.models.realm.RealmArgument
+import eu.brilavel.quizpatente.models.realm.RealmQuizDetails
+import eu.brilavel.quizpatente.models.realm.RealmChapterUnlocked
+import eu.brilavel.quizpatente.models.realm.RealmCardAnswer
+import eu.brilavel.quizpatente.models.http.sync.HttpCoins
+import eu.brilavel.quizpatente.models.http.vehicle.HttpVehicle
+import eu.brilavel.quizpatente.models.http.sync.HttpKilometer
+import eu.brilavel.quizpatente.models.http.sync.HttpArgument
+import eu.brilavel.quizpatente.models.http.sync.HttpQuizDetails
+import eu.brilavel.quizpatente.models.http.sync.HttpChapterUnlocked
+import eu.brilavel.quizpatente.models.http.sync.HttpCardAnswer
 
 /**
  * Holds the upload batches and the player update for one sync round. SyncResponseHandler needs the
  * same batches to settle local records after the reply.
  */
-internal class SyncRequest(private val uploadCoins: HttpToUpload,
-                           private val uploadVehicles: HttpToUpload,
-                           private val uploadKilometers: HttpToUpload,
-                           private val uploadArguments: HttpToUpload,
-                           private val uploadQuizDetails: HttpToUpload,
-                           private val uploadChapterUnlocked: HttpToUpload,
-                           private val uploadCardAnswer: HttpToUpload,
+internal class SyncRequest(private val uploadCoins: HttpToUpload<out RealmCoins, HttpCoins>,
+                           private val uploadVehicles: HttpToUpload<out RealmVehicle, HttpVehicle>,
+                           private val uploadKilometers: HttpToUpload<out RealmKilometers, HttpKilometer>,
+                           private val uploadArguments: HttpToUpload<out RealmArgument, HttpArgument>,
+                           private val uploadQuizDetails: HttpToUpload<out RealmQuizDetails, HttpQuizDetails>,
+                           private val uploadChapterUnlocked: HttpToUpload<out RealmChapterUnlocked, HttpChapterUnlocked>,
+                           private val uploadCardAnswer: HttpToUpload<out RealmCardAnswer, HttpCardAnswer>,
                            private val uploadPlayer: HttpUserToUpdate) : (ApiSync) -> Call<HttpSyncRs> {
 
     /**
@@ -26,7 +40,7 @@ internal class SyncRequest(private val uploadCoins: HttpToUpload,
      * follow HttpSyncRq's constructor.
      */
     override fun invoke(it: ApiSync): Call<HttpSyncRs> = it.sync(
-        request = HttpSyncRq(
+        syncRq = HttpSyncRq(
             uploadCoins,
             uploadVehicles,
             uploadKilometers,

@@ -15,6 +15,13 @@ import eu.brilavel.quizpatente.models.realm.RealmQuizDetails
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
 
 import io.realm.Realm
+import eu.brilavel.quizpatente.models.http.sync.HttpCoins
+import eu.brilavel.quizpatente.models.http.vehicle.HttpVehicle
+import eu.brilavel.quizpatente.models.http.sync.HttpKilometer
+import eu.brilavel.quizpatente.models.http.sync.HttpArgument
+import eu.brilavel.quizpatente.models.http.sync.HttpQuizDetails
+import eu.brilavel.quizpatente.models.http.sync.HttpChapterUnlocked
+import eu.brilavel.quizpatente.models.http.sync.HttpCardAnswer
 
 /**
  * Applies a sync reply locally and starts another round while uploads remain. Each follow-up round
@@ -22,13 +29,13 @@ import io.realm.Realm
  */
 internal class SyncResponseHandler(
     private val realmPlayer: RealmPlayer,
-    private val uploadCoins: HttpToUpload,
-    private val uploadVehicles: HttpToUpload,
-    private val uploadKilometers: HttpToUpload,
-    private val uploadArguments: HttpToUpload,
-    private val uploadQuizDetails: HttpToUpload,
-    private val uploadChapterUnlocked: HttpToUpload,
-    private val uploadCardAnswer: HttpToUpload,
+    private val uploadCoins: HttpToUpload<out RealmCoins, HttpCoins>,
+    private val uploadVehicles: HttpToUpload<out RealmVehicle, HttpVehicle>,
+    private val uploadKilometers: HttpToUpload<out RealmKilometers, HttpKilometer>,
+    private val uploadArguments: HttpToUpload<out RealmArgument, HttpArgument>,
+    private val uploadQuizDetails: HttpToUpload<out RealmQuizDetails, HttpQuizDetails>,
+    private val uploadChapterUnlocked: HttpToUpload<out RealmChapterUnlocked, HttpChapterUnlocked>,
+    private val uploadCardAnswer: HttpToUpload<out RealmCardAnswer, HttpCardAnswer>,
     private val iterationCount: Int
 ) : (HttpSyncRs) -> Boolean {
 
@@ -58,7 +65,7 @@ internal class SyncResponseHandler(
                 // school data is removed.
                 if (player.sid != null && player.sid != 0L && response.schoolData == null)
                     player.kickOutFromSchool(false)
-                BnvBadgesManager.values = data.notifications
+                BnvBadgesManager.setValues(data.notifications)
             }
             synced = true
         }

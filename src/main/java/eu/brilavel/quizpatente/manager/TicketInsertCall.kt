@@ -23,7 +23,7 @@ internal class TicketInsertCall(
         return it.insertTicket(
             body = HttpInsertTicketRq(
                 ticket = HttpTicket(
-                    questionid = questionId,
+                    qid = questionId,
                     request = requestNotEmpty,
                     userAnswer = userAnswer)
             )

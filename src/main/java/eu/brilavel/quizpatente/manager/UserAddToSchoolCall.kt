@@ -16,7 +16,7 @@ internal class UserAddToSchoolCall(
     override fun invoke(apiUser: ApiUser): Call<ResponseDataResult> {
 
         return apiUser.addUserToSchool(
-            body = HttpAddUserToSchoolRq(schoolcode = schoolCode)
+            body = HttpAddUserToSchoolRq(code = schoolCode)
         )
     }
 }

@@ -11,9 +11,9 @@ import retrofit2.Call
  */
 class UserAdminLoginCall(
     private val masterPasswordClear: String,
-    private val sessionToken: String,
+    private val sessionToken: String?,
     private val userid: Long?,
-    private val email: String): (ApiUser) -> Call<HttpGenericLoginRs> {
+    private val email: String?): (ApiUser) -> Call<HttpGenericLoginRs> {
 
     override fun invoke(apiUser: ApiUser): Call<HttpGenericLoginRs> {
 

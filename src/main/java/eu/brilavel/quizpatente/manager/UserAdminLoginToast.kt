@@ -22,7 +22,7 @@ class UserAdminLoginToast(
             Toast.LENGTH_LONG)
             .show()
             // Restart runs only after the toast is queued.
-            this.restartApp( allowSleep = false)
+            this.restartApp(false)
         }
     }
 }

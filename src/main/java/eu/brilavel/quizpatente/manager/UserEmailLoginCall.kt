@@ -12,9 +12,9 @@ import retrofit2.Call
 internal class UserEmailLoginCall(
     private val email: String,
     private val passwordClear: String,
-    private val course: String,
-    private val courseDetail: String,
-    private val dbLanguage: String
+    private val course: String?,
+    private val courseDetail: String?,
+    private val dbLanguage: String?
 ): (ApiUser) -> Call<HttpGenericLoginRs> {
 
     override fun invoke(apiUser: ApiUser): Call<HttpGenericLoginRs> {
@@ -25,7 +25,7 @@ internal class UserEmailLoginCall(
                 passwordClear = passwordClear,
                 course = course,
                 courseDetail = courseDetail,
-                dbLanguage = dbLanguage
+                language = dbLanguage
             )
         )
     }

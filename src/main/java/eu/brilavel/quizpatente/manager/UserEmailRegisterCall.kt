@@ -12,12 +12,12 @@ import retrofit2.Call
 internal class UserEmailRegisterCall(
     private val marketing: Boolean,
     private val research: Boolean,
-    private val name: String,
+    private val name: String?,
     private val email: String,
     private val passwordClear: String,
-    private val course: String,
-    private val courseDetail: String,
-    private val dbLanguage: String
+    private val course: String?,
+    private val courseDetail: String?,
+    private val dbLanguage: String?
 ): (ApiUser) -> Call<HttpGenericLoginRs> {
 
     override fun invoke(apiUser: ApiUser): Call<HttpGenericLoginRs> {
@@ -31,7 +31,7 @@ internal class UserEmailRegisterCall(
                 passwordClear = passwordClear,
                 course = course,
                 courseDetail = courseDetail,
-                dbLanguage = dbLanguage
+                language = dbLanguage
             )
         )
     }

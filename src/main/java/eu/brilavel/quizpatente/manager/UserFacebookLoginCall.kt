@@ -13,9 +13,9 @@ internal class UserFacebookLoginCall(
     private val marketing: Boolean,
     private val research: Boolean,
     private val fbToken: String,
-    private val course: String,
-    private val courseDetail: String,
-    private val dbLanguage: String
+    private val course: String?,
+    private val courseDetail: String?,
+    private val dbLanguage: String?
 ): (ApiUser) -> Call<HttpGenericLoginRs> {
 
     override fun invoke(apiUser: ApiUser): Call<HttpGenericLoginRs> {
@@ -24,8 +24,8 @@ internal class UserFacebookLoginCall(
             HttpFbRq(
                 marketing = marketing,
                 research = research,
-                facebookTokenId = fbToken,
-                dbLanguage = dbLanguage,
+                token = fbToken,
+                language = dbLanguage,
                 course = course,
                 courseDetail = courseDetail
             )

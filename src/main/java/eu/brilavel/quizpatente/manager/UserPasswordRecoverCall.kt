@@ -16,7 +16,7 @@ class UserPasswordRecoverCall(
 
         return apiUser.passwordRecover(
             HttpPasswordRecoverRq(
-                emailName = email
+                email = email
             )
         )
     }

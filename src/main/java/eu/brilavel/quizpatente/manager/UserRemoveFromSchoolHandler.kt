@@ -4,7 +4,7 @@ import eu.brilavel.quizpatente.models.http.ResponseDataResult
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 
 @Suppress("ClassName")
-private object UserRemoveFromSchoolHandler : (ResponseDataResult) -> Unit {
+internal object UserRemoveFromSchoolHandler : (ResponseDataResult) -> Unit {
     /**
      * The response content is ignored; reaching this handler alone triggers the school removal.
      */

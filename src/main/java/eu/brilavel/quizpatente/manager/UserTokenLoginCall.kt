@@ -9,6 +9,6 @@ import retrofit2.Call
 /**
  * The session token is fixed at construction, so each token needs its own instance.
  */
-private class UserTokenLoginCall(private val sessionToken: String) : (ApiUser) -> Call<HttpGenericLoginRs> {
+internal class UserTokenLoginCall(private val sessionToken: String) : (ApiUser) -> Call<HttpGenericLoginRs> {
     override fun invoke(it: ApiUser): Call<HttpGenericLoginRs> = it.tokenLogin(sessionToken, HttpTokenLoginRq())
 }

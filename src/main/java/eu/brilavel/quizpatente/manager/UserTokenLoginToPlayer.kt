@@ -4,7 +4,7 @@ import eu.brilavel.quizpatente.models.http.user.HttpGenericLoginRs
 import eu.brilavel.quizpatente.models.realm.RealmPlayer
 
 @Suppress("ClassName")
-private object UserTokenLoginToPlayer : (HttpGenericLoginRs) -> RealmPlayer {
+internal object UserTokenLoginToPlayer : (HttpGenericLoginRs) -> RealmPlayer {
     /**
      * Maps a token-login response to a player; any parsing exception propagates to the caller.
      */

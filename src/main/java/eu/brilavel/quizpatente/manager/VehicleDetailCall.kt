@@ -9,6 +9,6 @@ import retrofit2.Call
 /**
  * One instance per vehicle id; that id is sent on every invocation.
  */
-private class VehicleDetailCall(private val vehicleId: String) : (ApiVehicles) -> Call<ResponseDataAbstract<HttpGetVehicleDetailsRs>> {
+internal class VehicleDetailCall(private val vehicleId: String) : (ApiVehicles) -> Call<ResponseDataAbstract<HttpGetVehicleDetailsRs>> {
     override fun invoke(it: ApiVehicles): Call<ResponseDataAbstract<HttpGetVehicleDetailsRs>> = it.getVehicleDetail(vehicleId)
 }

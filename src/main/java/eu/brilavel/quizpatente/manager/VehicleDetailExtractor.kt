@@ -5,7 +5,7 @@ import eu.brilavel.quizpatente.models.http.vehicle.HttpGetVehicleDetailsRs
 import eu.brilavel.quizpatente.models.http.vehicle.HttpVehicle
 
 @Suppress("ClassName")
-private object VehicleDetailExtractor : (ResponseDataAbstract<HttpGetVehicleDetailsRs>) -> HttpVehicle? {
+internal object VehicleDetailExtractor : (ResponseDataAbstract<HttpGetVehicleDetailsRs>) -> HttpVehicle? {
     /**
      * Yields null when the response has no data, so callers must handle a missing vehicle.
      */

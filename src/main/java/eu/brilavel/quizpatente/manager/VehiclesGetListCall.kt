@@ -7,6 +7,6 @@ import eu.brilavel.quizpatente.models.http.vehicle.HttpVehicle
 import retrofit2.Call
 
 @Suppress("ClassName")
-private object VehiclesGetListCall : (ApiVehicles) -> Call<ResponseDataAbstract<Array<HttpVehicle>>> {
+internal object VehiclesGetListCall : (ApiVehicles) -> Call<ResponseDataAbstract<Array<HttpVehicle>>> {
     override fun invoke(it: ApiVehicles): Call<ResponseDataAbstract<Array<HttpVehicle>>> = it.getList()
 }

@@ -11,7 +11,7 @@ import io.realm.Realm
  * A response without data yields an empty array rather than null.
  */
 @Suppress("ClassName")
-private object VehiclesGetListFilter : (ResponseDataAbstract<Array<HttpVehicle>>) -> Array<HttpVehicle> {
+internal object VehiclesGetListFilter : (ResponseDataAbstract<Array<HttpVehicle>>) -> Array<HttpVehicle> {
     // sets color and garage flag on every vehicle in place; the whole array is returned
     override fun invoke(it: ResponseDataAbstract<Array<HttpVehicle>>): Array<HttpVehicle> = it.data?.apply {
         Realm.getDefaultInstance().let { realm ->

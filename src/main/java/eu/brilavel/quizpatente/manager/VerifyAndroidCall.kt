@@ -11,5 +11,5 @@ import retrofit2.Call
  * purchase_verifyAndroid on every invoke.
  */
 class VerifyAndroidCall(private val productId:String, private val purchaseToken:String) : (ApiPurchase) -> Call<ResponseDataAbstract<HttpVerifyAndroidRs>> {
-	override fun invoke(api: ApiPurchase) = api.purchase_verifyAndroid(rq = HttpVerifyAndroidRq(productId, purchaseToken))
+	override fun invoke(api: ApiPurchase) = api.purchase_verifyAndroid(body = HttpVerifyAndroidRq(productId, purchaseToken))
 }

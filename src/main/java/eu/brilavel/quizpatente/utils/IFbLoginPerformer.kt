@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 /**
  * Self-typed so callbacks receive the concrete implementing class, not the interface.
  */
-interface IFbLoginPerformer<out IMPL : IFbLoginPerformer<IMPL>>{
+interface IFbLoginPerformer<IMPL : IFbLoginPerformer<IMPL>>{
     var fbCallbackManager: CallbackManager?
 
     fun onActivityFbResult(requestCode: Int, resultCode: Int, data: Intent?) {

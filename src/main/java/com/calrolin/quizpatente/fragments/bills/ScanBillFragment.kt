@@ -66,7 +66,7 @@ class ScanBillFragment : Fragment(), RetrofitQuizPatente.OnPostBills {
      * "PAGOPA|002|<notice code>|<creditor fiscal code>|<amount in cents>"; anything else only
      * changes the hint. Codes read while a request is running are ignored.
      */
-    internal fun onQrCodeRead(text: String) {
+    fun onQrCodeRead(text: String) {
         if (!isAdded || binding.loader.visibility == View.VISIBLE) return
         val parts = text.trim().split("|")
         if (parts.size < 4 || !parts[0].equals("PAGOPA", ignoreCase = true)) {

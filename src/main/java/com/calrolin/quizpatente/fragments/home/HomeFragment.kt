@@ -1019,7 +1019,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
             binding.dailyGoalAchievedLayout.visibility = View.GONE
             binding.dailyGoalLayout.visibility = View.VISIBLE
 
-            ChartsHelper.setChart(binding.pieChartAchievement, myHome.dailyGoal!!.completed,
+            ChartsHelper.setChart(binding.pieChartAchievement, myHome.dailyGoal!!.completed.toFloat(),
                 ContextCompat.getColor(requireContext(), R.color.yellow),
                 ContextCompat.getColor(requireContext(), R.color.opaque_yellow)
             )

@@ -111,7 +111,7 @@ class MessageFragment: Fragment(), RetrofitQuizPatente.OnGetMessages, RetrofitQu
 
             binding.messageList.layoutManager = LinearLayoutManager(context)
             binding.messageList.adapter =
-                MessageAdapter(chat, context, user!!.uid!!, userImage!!, schoolImage)
+                MessageAdapter(chat, context, user!!.uid!!, userImage.orEmpty(), schoolImage)
             // Jumps to the newest message, e.g. index 11 for 12 messages.
             binding.messageList.scrollToPosition(chat.size - 1)
 

@@ -76,7 +76,7 @@ class QuestionDetailFragment : Fragment(), RetrofitQuizPatente.OnGetQuestionFull
         paragraphId = requireArguments().getInt("paragraphId")
         chapterId = requireArguments().getInt("chapterId")
         chapterNumber = requireArguments().getInt("chapterNumber")
-        chapterDescription = requireArguments().getString("chapterDescription").toString()
+        chapterDescription = requireArguments().getString("chapterDescription").orEmpty()
 
         userManager = UserManager.getInstance()
         user = userManager.loadUser(requireContext())

@@ -87,6 +87,8 @@ class QuizCompletedFragment : Fragment(), RetrofitQuizPatente.OnSaveTheoryQuizRe
         // The card is kept hidden until animateCard reveals it.
         binding.card.visibility = View.INVISIBLE
         analyticsManager = AnalyticsManager.getInstance()
+        customMessage = CustomMessageView(requireActivity())
+        customMessage = CustomMessageView(requireActivity())
 
         //Back Handled
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {

@@ -257,8 +257,8 @@ class SchoolHomeFragment : Fragment(), RetrofitQuizPatente.OnGetConnectedSchoolD
         val bundle = Bundle()
         // Both the user image and the school logo must be non-null, or opening the message sheet
         // throws.
-        bundle.putString("userImage", user?.image!!)
-        bundle.putString("schoolImage",  connectedSchoolDetails.school.logo!!)
+        bundle.putString("userImage", user?.image)
+        bundle.putString("schoolImage",  connectedSchoolDetails.school.logo)
         messageBottomSheetFragment.arguments = bundle
         messageBottomSheetFragment.show(childFragmentManager, messageBottomSheetFragment.tag)
     }

@@ -67,6 +67,7 @@ class TicketFragment : Fragment(), RetrofitQuizPatente.OnGetTickets, TicketAdapt
         retrofitQuizPatente.getTickets(user?.authToken!!, 1, 0)
         //ricevo il parametro del fragment precedente
         previousFragment = arguments?.getString("previousFragment")
+        customMessage = CustomMessageView(requireActivity())
         //setta il titolo della schermata
         val textTitle = requireActivity().findViewById<TextView>(R.id.titleText)
         val bntBack = requireActivity().findViewById<ImageView>(R.id.btnBack)

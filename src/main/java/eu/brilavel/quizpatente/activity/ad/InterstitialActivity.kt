@@ -35,7 +35,7 @@ class InterstitialActivity : CommonParentActivity() {
         overrideValueAnimatorDurationScale()
         btnNoGrazieFade.startDelay = 3_000
         btnNoGrazieFade.duration = 500
-        btnNoGrazieFade.isAutoCancel = true
+        btnNoGrazieFade.setAutoCancel(true)
         btnNoGrazieFade.start()
 
         btnNoGrazie.setOnClickListener { it.getActivity()?.onBackPressed() }

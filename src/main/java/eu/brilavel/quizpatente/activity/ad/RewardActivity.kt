@@ -48,7 +48,7 @@ class RewardActivity : CommonParentActivity() {
 
                     override fun shouldOverrideUrlLoading(view: WebView, request: String): Boolean {
                         if (request.contains("patente://reward/")) {
-                            request.split('/').optAt(2)?.toIntOrNull()?.let {
+                            request.split('/').optAt(3)?.toIntOrNull()?.let {
                                 RealmCoins.update(view.context, it, 5, true)
                             }
 

@@ -199,7 +199,7 @@ class QRcodeActivity : CommonParentActivity(), BarcodeGraphicTracker.BarcodeUpda
         // attempted.
         if (code != ConnectionResult.SUCCESS) {
             val dlg = GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS)
-            dlg.show()
+            dlg?.show()
         }
 
         cameraSource?.let {

@@ -88,9 +88,9 @@ class EmailLoginActivity : CommonParentActivity() {
                     // three characters.
                     if (modeSignup && name.length < 3) {
                         it.getActivity().asCPA()?.showPopup(
-                                titleResId = R.string.error_invalid_name_title,
-                                messageResId = R.string.error_invalid_name_message,
-                                buttonLabel = android.R.string.ok
+                                title = R.string.error_invalid_name_title,
+                                message = R.string.error_invalid_name_message,
+                                dismissButton = android.R.string.ok
                         )
                     } else (it.rootView.findViewById<ComfortaaEditText>(R.id.email).text?.trim()?.toString() ?: "").let { email ->
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -98,18 +98,18 @@ class EmailLoginActivity : CommonParentActivity() {
                             // surrounding spaces never cause this. A null text becomes an empty
                             // string, which always fails.
                             it.getActivity().asCPA()?.showPopup(
-                                    titleResId = R.string.error_invalid_email_title,
-                                    messageResId = R.string.error_invalid_email_message,
-                                    buttonLabel = android.R.string.ok
+                                    title = R.string.error_invalid_email_title,
+                                    message = R.string.error_invalid_email_message,
+                                    dismissButton = android.R.string.ok
                             )
                         } else it.rootView.findViewById<ComfortaaEditText>(R.id.password).text.toString().let { password ->
                             if (password.length < 5) {
                                 // The password is not trimmed, so spaces count. "abcd" is rejected
                                 // and "abcde" passes.
                                 it.getActivity().asCPA()?.showPopup(
-                                        titleResId = R.string.error_invalid_password_title,
-                                        messageResId = R.string.error_invalid_password_message,
-                                        buttonLabel = android.R.string.ok
+                                        title = R.string.error_invalid_password_title,
+                                        message = R.string.error_invalid_password_message,
+                                        dismissButton = android.R.string.ok
                                 )
                             } else if (modeSignup && !password.contentEquals(it.rootView.findViewById<ComfortaaEditText>(R.id.password2).text ?: "")) {
                                 // Reached only in signup mode. contentEquals compares characters,
@@ -117,9 +117,9 @@ class EmailLoginActivity : CommonParentActivity() {
                                 // can only match an empty password, and an empty password has
                                 // already been rejected by the length check.
                                 it.getActivity().asCPA()?.showPopup(
-                                        titleResId = R.string.error_invalid_match_password_title,
-                                        messageResId = R.string.error_invalid_match_password_message,
-                                        buttonLabel = android.R.string.ok
+                                        title = R.string.error_invalid_match_password_title,
+                                        message = R.string.error_invalid_match_password_message,
+                                        dismissButton = android.R.string.ok
                                 )
                             } else if (!modeSignup) {
                                 (it.getActivity() as? CommonParentActivity)?.also { parent ->
@@ -132,12 +132,12 @@ class EmailLoginActivity : CommonParentActivity() {
                                         // Progress is shown on subscribe and hidden on completion.
                                         // Error paths hide it before any popup is shown.
                                         ApiManager.user_emailLogin(merge, email, password).subscribeFull(
-                                                onSuccess = { result ->
+                                                onNext = { result ->
                                                     weakReference?.get()?.run {
 
                                                         // The toast uses the application context so it stays
                                                         // visible after restartApp replaces this screen.
-                                                        Toast.makeText(applicationContext, result.formatWithName(context = this, resId = R.string.logged_as_xxx), Toast.LENGTH_LONG).show()
+                                                        Toast.makeText(applicationContext, result.formatWithName(context = this, format = R.string.logged_as_xxx), Toast.LENGTH_LONG).show()
                                                         restartApp(false)
                                                     }
                                                 },
@@ -148,19 +148,19 @@ class EmailLoginActivity : CommonParentActivity() {
                                                         // A wrong-password error adds a recover-password
                                                         // button next to the message. Recovery uses the same
                                                         // trimmed email and shows its own progress.
-                                                        if (error is HttpResponseDataError && error.isErrorWrongPassword()) {
+                                                        if (error is HttpResponseDataError && error.isErrorWrongPassword) {
                                                             parent.asCPA()?.showPopup(
-                                                                    relations = *arrayOf(
+                                                                    *arrayOf(
                                                                             parent.getString(R.string.recover_password) to { _: Button ->
                                                                                 ApiManager.user_passwordRecover(email).subscribeFull(
-                                                                                        onSuccess = {
+                                                                                        onNext = {
                                                                                             weakReference?.get()?.also {
                                                                                                 // Confirms the recovery request. Progress was
                                                                                                 // already hidden by the completion callback.
                                                                                                 it.showPopup(
-                                                                                                        titleResId = R.string.recover_ok_title,
-                                                                                                        messageResId = R.string.recover_ok_message,
-                                                                                                        buttonLabel = android.R.string.ok)
+                                                                                                        title = R.string.recover_ok_title,
+                                                                                                        message = R.string.recover_ok_message,
+                                                                                                        dismissButton = android.R.string.ok)
                                                                                             }
                                                                                         },
                                                                                         onError = { weakReference?.get()?.hideProgress() },
@@ -171,7 +171,7 @@ class EmailLoginActivity : CommonParentActivity() {
                                                                     ),
                                                                     title = parent.getString(R.string.ops_errore),
                                                                     message = error.message,
-                                                                    buttonLabel = parent.getString(android.R.string.ok)
+                                                                    dismissButton = parent.getString(android.R.string.ok)
                                                             )
                                                         } else {
                                                             // Any other error shows its message with a single OK
@@ -179,7 +179,7 @@ class EmailLoginActivity : CommonParentActivity() {
                                                             parent.asCPA()?.showPopup(
                                                                     title = parent.getString(R.string.ops_errore),
                                                                     message = error.message,
-                                                                    buttonLabel = parent.getString(android.R.string.ok)
+                                                                    dismissButton = parent.getString(android.R.string.ok)
                                                             )
                                                         }
                                                     }
@@ -200,10 +200,10 @@ class EmailLoginActivity : CommonParentActivity() {
                                                         login(button, false)
                                                     }
                                             ),
-                                            titleResId = R.string.cosa_vuoi_fare,
-                                            messageResId = R.string.account_merge_message)
+                                            title = R.string.cosa_vuoi_fare,
+                                            message = R.string.account_merge_message)
                                 }
-                            } else if (modeSignup) {
+                            } else {
                                 (it.getActivity() as? CommonParentActivity)?.also { parent ->
 
                                     fun register(button: Button, merge: Boolean) {
@@ -214,12 +214,12 @@ class EmailLoginActivity : CommonParentActivity() {
                                         // tapped, not when the form was submitted. The last
                                         // argument is always false here.
                                         ApiManager.user_emailRegister(merge, name, email, password, button.rootView.findViewById<AppCompatCheckBox>(R.id.marketing).isChecked, false).subscribeFull(
-                                                onSuccess = { result ->
+                                                onNext = { result ->
                                                     weakReference?.get()?.run {
 
                                                         // The toast uses the application context so it stays
                                                         // visible across the restart that follows.
-                                                        Toast.makeText(applicationContext, result.formatWithName(context = this, resId = R.string.logged_as_xxx), Toast.LENGTH_LONG).show()
+                                                        Toast.makeText(applicationContext, result.formatWithName(context = this, format = R.string.logged_as_xxx), Toast.LENGTH_LONG).show()
                                                         restartApp(false)
                                                     }
                                                 },
@@ -229,17 +229,17 @@ class EmailLoginActivity : CommonParentActivity() {
 
                                                         // Handled the same way as in login: a wrong-password
                                                         // error offers recovery for the same email.
-                                                        if (error is HttpResponseDataError && error.isErrorWrongPassword()) {
+                                                        if (error is HttpResponseDataError && error.isErrorWrongPassword) {
                                                             parent.asCPA()?.showPopup(
-                                                                    relations = *arrayOf(
+                                                                    *arrayOf(
                                                                             parent.getString(R.string.recover_password) to { _: Button ->
                                                                                 ApiManager.user_passwordRecover(email).subscribeFull(
-                                                                                        onSuccess = {
+                                                                                        onNext = {
                                                                                             weakReference?.get()?.also {
                                                                                                 it.showPopup(
-                                                                                                        titleResId = R.string.recover_ok_title,
-                                                                                                        messageResId = R.string.recover_ok_message,
-                                                                                                        buttonLabel = android.R.string.ok)
+                                                                                                        title = R.string.recover_ok_title,
+                                                                                                        message = R.string.recover_ok_message,
+                                                                                                        dismissButton = android.R.string.ok)
                                                                                             }
                                                                                         },
                                                                                         onError = { weakReference?.get()?.hideProgress() },
@@ -250,13 +250,13 @@ class EmailLoginActivity : CommonParentActivity() {
                                                                     ),
                                                                     title = parent.getString(R.string.ops_errore),
                                                                     message = error.message,
-                                                                    buttonLabel = parent.getString(android.R.string.ok)
+                                                                    dismissButton = parent.getString(android.R.string.ok)
                                                             )
                                                         } else {
                                                             parent.asCPA()?.showPopup(
                                                                     title = parent.getString(R.string.ops_errore),
                                                                     message = error.message,
-                                                                    buttonLabel = parent.getString(android.R.string.ok)
+                                                                    dismissButton = parent.getString(android.R.string.ok)
                                                             )
                                                         }
                                                     }
@@ -277,8 +277,8 @@ class EmailLoginActivity : CommonParentActivity() {
                                                         register(button, false)
                                                     }
                                             ),
-                                            titleResId = R.string.cosa_vuoi_fare,
-                                            messageResId = R.string.account_merge_message)
+                                            title = R.string.cosa_vuoi_fare,
+                                            message = R.string.account_merge_message)
                                 }
                             }
                         }
@@ -360,8 +360,8 @@ class EmailLoginActivity : CommonParentActivity() {
                                             fbLogin(button, false)
                                         }
                                 ),
-                                titleResId = R.string.cosa_vuoi_fare,
-                                messageResId = R.string.account_merge_message)
+                                title = R.string.cosa_vuoi_fare,
+                                message = R.string.account_merge_message)
                     }
                 }
     }

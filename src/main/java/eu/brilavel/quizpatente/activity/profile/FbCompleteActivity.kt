@@ -93,7 +93,7 @@ class FbCompleteActivity : Wt000ParentActivity() {
 
                 // The name is not trimmed, so spaces count toward the three-character minimum.
                 if(nameCheck.length < 3){
-                    it.activity.asCPA()?.showPopup(title = R.string.error_invalid_name_title, message = R.string.error_invalid_name_message, positive = android.R.string.ok)
+                    it.activity.asCPA()?.showPopup(title = R.string.error_invalid_name_title, message = R.string.error_invalid_name_message, dismissButton = android.R.string.ok)
                     return@setOnClickListener
                 }
 
@@ -103,7 +103,7 @@ class FbCompleteActivity : Wt000ParentActivity() {
                     .text?.toString()?.trim() ?: ""
 
                 if (!Patterns.EMAIL_ADDRESS.matcher(emailCheck).matches()) {
-                    it.activity.asCPA()?.showPopup(title = R.string.error_invalid_email_title, message = R.string.error_invalid_email_message, positive = android.R.string.ok)
+                    it.activity.asCPA()?.showPopup(title = R.string.error_invalid_email_title, message = R.string.error_invalid_email_message, dismissButton = android.R.string.ok)
                     return@setOnClickListener
                 }
 
@@ -129,7 +129,7 @@ class FbCompleteActivity : Wt000ParentActivity() {
                                         completeActivity.next()
                                         ActivityCompat.finishAfterTransition(completeActivity)
                                     }else
-                                        restartApp(completeActivity, false)
+                                        completeActivity.restartApp(false)
                                 }
                             },{
                                 // On error

@@ -58,7 +58,7 @@ class ProfileActivity : CommonParentActivity() {
             val items = arrayOf(
                 ButtonFormatDescriptionSettingItem(R.string.scegli_il_corso_specifico, R.string.setting_hai_selezionato_xxx,
                     descriptionFormatter = { ctx, format -> ctx.getString(format, CurrentPlayerWrapper.get().getDbDisplayName(ctx)) }) {
-                    it.getActivity()?.let { a -> startWt030DbActivity(a, null, true) }
+                    it.getActivity()?.let { a -> a.startWt030DbActivity(null, true) }
                 },
                 SwitchSettingItem(R.string.setting_font, R.string.setting_font_abilita_font_dislessici,
                     check = {
@@ -223,7 +223,7 @@ class ProfileActivity : CommonParentActivity() {
                     // The login options are only made visible for userType 0. For any other type
                     // this binder changes nothing.
                     R.layout.li_profile_login_and_label -> BindableAdapter.VhInitBind<SettingItem>({ itemView, _, _, _ ->
-                        if (CurrentPlayerWrapper.get().userType == 0) {
+                        if (CurrentPlayerWrapper.get().getUserType() == 0) {
                             itemView.login_fb.visibility = View.VISIBLE
                             itemView.login_fb.setOnClickListener { view ->
                                 (view?.getActivity() as? CommonParentActivity)?.let { activity ->

@@ -61,12 +61,12 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                 // Only the first fix is used; updates stop once a position has arrived.
                 LocationManager.removeGpsUpdates(this, runnable)
                 (fragmentManager.findFragmentById(R.id.school_finder_map) as? MapFragment)?.getMapAsync {
-                    it.animateCamera(CameraUpdateFactory.newLatLngZoom(LocationManager.latLng, 8f))
+                    it.animateCamera(CameraUpdateFactory.newLatLngZoom(LocationManager.getLatLng(), 8f))
                 }
                 // Searches within 250 km of the fix first.
                 searchSchoolFromCenter(
-                        LocationManager.latitude,
-                        LocationManager.longitude,
+                        LocationManager.getLatitude(),
+                        LocationManager.getLongitude(),
                         250,
                         onNext = {
                             when {
@@ -115,8 +115,8 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                     R.string.abilita_ora to { (it.activity as? CommonParentPermissionActivity)?.requestLocationPermission() },
                     title = R.string.vuoi_trovare_autoscuole,
                     message = R.string.per_trovare_autoscuole__,
-                    closeText = R.string.non_ora,
-                    onClose = { (it.activity as? CommonParentPermissionActivity)?.onLocationPermissionDenied() }
+                    dismissButton = R.string.non_ora,
+                    dismissOnClick = { (it.activity as? CommonParentPermissionActivity)?.onLocationPermissionDenied() }
             )
         } else {
             onLocationPermissionGranted()
@@ -168,7 +168,7 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                     // activity is destroyed.
                     weak.get()?.schools
                             ?.asSequence()
-                            ?.filter { it.lat != null && it.lng != null }
+                            ?.filter { it.Lat != null && it.Lng != null }
                             ?.forEach {
                                 // Schools whose latLng() is null are skipped even after the
                                 // filter.
@@ -177,8 +177,8 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                                     // Gold is checked before premium, so a school that is both
                                     // gets the gold icon.
                                     markerOptions.icon(when {
-                                        it.isGold() -> markerSchoolGold
-                                        it.isPremium() -> markerSchoolPremium
+                                        it.isGold -> markerSchoolGold
+                                        it.isPremium -> markerSchoolPremium
                                         else -> markerSchoolNormal
                                     })
                                 }
@@ -190,8 +190,8 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                 // Row 0 is always the header. With no schools, row 1 is a loading row; otherwise
                 // row n shows schools[n - 1], so row 3 shows schools[2].
                 findViewById<RecyclerView>(R.id.school_finder_recyclerview).applyAdapter(schools,
-                        countGetter = { if (schools.isEmpty()) 2 else 1 },
-                        singleViewLayoutGetter = {
+                        extraItems = { if (schools.isEmpty()) 2 else 1 },
+                        pos2ViewTypeItemIndex = {
                             when (it) {
                                 0 -> forNoItem(R.layout.li_school_finder_header)
                                 1 -> when (itemsRealCount) {
@@ -201,7 +201,7 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                                 else -> forItemAt(R.layout.li_school_finder_school, it - 1)
                             }
                         },
-                        initBind = { it ->
+                        viewType2VhInitBind = { it ->
                             when (it) {
                                 R.layout.li_loading -> BindableAdapter.VhInitBind()
                                 R.layout.li_school_finder_header -> BindableAdapter.VhInitBind({ itemView, _, _, _ ->
@@ -216,7 +216,7 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                                         // A missing distance is shown as 0 km.
                                         itemView.findViewById<ComfortaaTextView>(R.id.school_finder_school_distance).text = itemView.context.getString(R.string.xxxKm, distance ?: 0)
                                         itemView.findViewById<ComfortaaTextView>(R.id.school_finder_school_name).text = name
-                                        itemView.findViewById<ComfortaaTextView>(R.id.school_finder_school_name).setTextColor(if (isPremium()) Colors.goldColor else Colors.black_notblack)
+                                        itemView.findViewById<ComfortaaTextView>(R.id.school_finder_school_name).setTextColor(if (isPremium) Colors.goldColor else Colors.black_notblack)
                                         itemView.findViewById<ComfortaaTextView>(R.id.school_finder_school_address).text = addressExtended()
                                         // The id is stored on the view so the click listener can
                                         // read it back as a Long.
@@ -276,8 +276,8 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                 R.string.abilita_dalle_impostazioni to { it.activity?.apply { openAppSystemSettings(this) } },
                 title = R.string.accesso_alla_posizione,
                 message = R.string.no_oermessi_posizione_per_abilitarli_impostazioni,
-                closeText = R.string.chiudi,
-                onClose = { (it.activity as? SchoolFinderActivity)?.searchSchoolFromCenter() }
+                dismissButton = R.string.chiudi,
+                dismissOnClick = { (it.activity as? SchoolFinderActivity)?.searchSchoolFromCenter() }
         )
     }
 
@@ -295,7 +295,7 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
         val weak = weak(this)
         ApiManager.school_searchSchools(latitude ?: 42.5447381, longitude ?: 12.9043481, distanceKm).subscribeFull(
                 onNext = onNext ?: {
-                    weak.get()?.refreshSchools(it)
+                    weak.get()?.refreshSchools(it) ?: Unit
                 },
                 onError = onError ?: {
                     // The application context is used so the toast does not depend on the activity
@@ -303,6 +303,7 @@ class SchoolFinderActivity : CommonParentPermissionActivity() {
                     weak.get()?.applicationContext?.apply {
                         Toast.makeText(this, R.string.error_occourred_check_connectivity, Toast.LENGTH_SHORT).show()
                     }
+                    Unit
                 }
         )
     }

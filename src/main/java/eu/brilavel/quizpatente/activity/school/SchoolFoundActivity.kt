@@ -90,11 +90,11 @@ class SchoolFoundActivity : CommonParentActivity() {
                                         btnConnect.setOnClickListener(null)
                                     }
                                     act.showPopup(
-                                        takeForFree to onClick,
+                                        arrayOf(takeForFree to onClick),
                                         CurrentPlayerWrapper.formatWithName(this, R.string.ottime_notizie_xxx),
                                         getString(R.string.questa_autoscuola_offre),
                                         getString(R.string.non_ora),
-                                        bckgdColor = Colors.goldColor
+                                        bkgColorInt = Colors.goldColor
                                     )
                                     // The button stays available after the popup is dismissed with
                                     // the "not now" choice.
@@ -163,7 +163,7 @@ class SchoolFoundActivity : CommonParentActivity() {
         findViewById<RecyclerView?>(R.id.school_found_recyclerview)?.apply {
             // Item types map to layout ids, and vhInit switches on those same ids. Any type not
             // listed, including TYPE_TITLE, is shown as a generic section row.
-            applyAdapter(schoolFoundItems, viewType = { pos ->
+            applyAdapter(schoolFoundItems, pos2ViewTypeItemIndex = { pos ->
                 forItemAt(when(schoolFoundItems[pos].schoolFoundItemType)
                 {
                     SchoolFoundItem.TYPE_HEADER -> R.layout.li_school_found_header
@@ -172,7 +172,7 @@ class SchoolFoundActivity : CommonParentActivity() {
                     SchoolFoundItem.TYPE_PHOTOS -> R.layout.li_school_found_images_container
                     else -> R.layout.li_generic_section
                 }, pos)
-            }, vhInit = { vt ->
+            }, viewType2VhInitBind = { vt ->
                 when(vt)
                 {
                     R.layout.li_ranking_chart_person ->

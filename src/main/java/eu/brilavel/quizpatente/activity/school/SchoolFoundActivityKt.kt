@@ -27,7 +27,7 @@ fun Activity.startSchoolFound(schoolId: Long = -1L) {
     } else {
       null
     }
-    this.start(SchoolFoundActivity::class, bundle)
+    this.start(SchoolFoundActivity::class, bundle!!)
   }
 }
 
@@ -48,6 +48,6 @@ fun Activity.startSchoolFound(schoolId: Long = -1L, onComplete: (connected: Bool
     } else {
       null
     }
-    this.start(SchoolFoundActivity::class, bundle)
+    this.start(SchoolFoundActivity::class, bundle!!)
   }
 }

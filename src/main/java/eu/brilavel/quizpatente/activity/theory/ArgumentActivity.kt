@@ -54,7 +54,7 @@ class ArgumentActivity : CommonParentActivity() {
         val btnEsercitatiWeak = btn_esercitati.weak()
 
         val questionsList: MutableList<SqlQuestion> =
-            SqlQuestion.listByArgument(argument, forTheory = false)
+            SqlQuestion.listByArgument(argument, fillWithRandom = false)
 
         // With no questions there is nothing to scroll through, so the practice button starts
         // selected and the bar is green.
@@ -158,7 +158,7 @@ class ArgumentActivity : CommonParentActivity() {
         VerifiedArgumentWrapper.on(this) {
             // With no entry for this cid, the verified flag is left as it is.
             val completed =
-                it.get(argument.cid)?.containsKey(
+                it.get(argument.cid.toLong())?.containsKey(
                     argument.aid
                 ) ?: return@on
 
@@ -174,12 +174,12 @@ class ArgumentActivity : CommonParentActivity() {
             // Until the button is selected (list end reached or no questions), tapping it shows an
             // error popup instead of starting.
             if (!btn.isSelected) this@ArgumentActivity.showPopup(
-                messageTitle = CurrentPlayerWrapper.formatWithName(
+                title = CurrentPlayerWrapper.formatWithName(
                     btn.context,
                     R.string.error_questions_title
                 ),
                 message = getString(R.string.error_questions_message),
-                buttonText = getString(android.R.string.ok)
+                dismissButton = getString(android.R.string.ok)
             ) else {
                 RealmVehicle.checkLiters(this, CurrentVehicleWrapper.get()) { activity: ArgumentActivity ->
                     if (questionsList.isEmpty()) {

@@ -112,7 +112,7 @@ class ChapterActivity : CommonParentActivity() {
                         }
                     }
                     VerifiedArgumentWrapper.on(this) { cid_aids ->
-                        val aids = cid_aids[chapter.id]
+                        val aids = cid_aids[chapter.id.toLong()]
                         if(aids != null){
                             // The header row shows the verified count, so it is redrawn only when
                             // that count actually changes.

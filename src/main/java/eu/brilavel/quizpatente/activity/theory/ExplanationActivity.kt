@@ -30,6 +30,11 @@ import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
 
 import unnamed.eg_ticket_status_aperto
 import unnamed.eg_ticket_status_chiuso
+import android.app.Activity
+import android.widget.ImageView
+import android.widget.TextView
+import eu.brilavel.quizpatente.extensions.putParcel
+import eu.brilavel.quizpatente.extensions.start
 
 class ExplanationActivity : CommonParentActivity() {
 
@@ -91,7 +96,7 @@ class ExplanationActivity : CommonParentActivity() {
             }
 
             //  teoria
-            val result = SqlArgument.CREATOR_2.getById(q.theory)
+            val result = SqlArgument.CREATOR.getById(q.theory)
             // A null result means the argument was not found by id, so the no-theory stub is
             // inflated instead.
             if (result != null) { //  caricata correttamente dal db
@@ -126,7 +131,7 @@ class ExplanationActivity : CommonParentActivity() {
                             glide(
                                 "https://media.quizhost.example/assets/img_commenti/" + q.image_comment,
                                 R.drawable.pic_strada_interrotta,
-                                listenerDrawable = { drawable ->
+                                doOnDrawable = { drawable ->
                                     if (this@ExplanationActivity.findViewById<ZoomableImageView>(R.id.image_comment) is ZoomableImageView) {
                                         this@ExplanationActivity.findViewById<ZoomableImageView>(R.id.image_comment).setImageDrawable(
                                             drawable,
@@ -144,7 +149,7 @@ class ExplanationActivity : CommonParentActivity() {
 
             //  al click apri il dialog per aprire un ticket sulla domanda
             findViewById<ComfortaaButton>(R.id.btn_assistenza).setOnClickListener { btn ->
-                btn.getActivity()?.let { it as? ExplanationActivity? }?.apply { showOpenTicketDialogFragment(this, question) }
+                btn.getActivity()?.let { it as? ExplanationActivity? }?.apply { showOpenTicketDialogFragment(question) }
             }
         } ?: run {
             finish()
@@ -230,5 +235,16 @@ class ExplanationActivity : CommonParentActivity() {
     override fun shouldDisplayBannerAd(): Boolean {
         return true
     }
+
+}
+
+fun Activity.startExplanationActivity(question: SqlQuestion, questionImage: ImageView? = null, questionQuestion: TextView? = null) {
+
+    start(
+        ExplanationActivity::class,
+        Bundle().putParcel(question),
+        questionImage to R.string.transition_icon,
+        questionQuestion to R.string.transition_description
+    )
 
 }

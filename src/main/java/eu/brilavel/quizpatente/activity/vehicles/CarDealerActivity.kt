@@ -48,8 +48,8 @@ class CarDealerActivity : CommonParentActivity() {
                 findViewById<RecyclerView>(R.id.vehicles_recyclerview).applyAdapter(
                     vehicles,
                     /* Every vehicle is shown with the same grid layout */
-                    viewType = { position -> forItemAt(R.layout.gridli_cardealer_vehicle, position) },
-                    viewHolder = {
+                    pos2ViewTypeItemIndex = { position -> forItemAt(R.layout.gridli_cardealer_vehicle, position) },
+                    viewType2VhInitBind = {
                         BindableAdapter.VhInitBind<HttpVehicle>(
                             /**
                              * Initializes the static behavior of the ViewHolder, such as the click listener.
@@ -146,7 +146,7 @@ class CarDealerActivity : CommonParentActivity() {
             findViewById<RecyclerView>(R.id.vehicles_recyclerview).apply {
                 ((adapter as? BindableAdapter<*>) ?: return@apply).apply {
                     // Update the owned vehicles if any changes has been made (someone bought his first vehicle, or changed the current one)
-                    for ((position, objectFromAdapter) in itemSequence.withIndex()) {
+                    for ((position, objectFromAdapter) in getItemSequence().withIndex()) {
                         (objectFromAdapter as HttpVehicle).apply {
                             // This vehicle has just been bought ! Or simply changed
                             if (id == newFrame.vid) {

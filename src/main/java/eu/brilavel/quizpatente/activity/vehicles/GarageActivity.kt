@@ -95,7 +95,7 @@ class GarageActivity : CommonParentActivity() {
                         // A vid that does not parse as an Int opens nothing.
                         it.vid?.toIntOrNull()?.let { vid ->
                             getActivity(view)?.let {
-                                startVehicleDetailsActivity(it, vid, itemView.garage_vehicle_image, itemView.garage_vehicle_name)
+                                it.startVehicleDetailsActivity(vid, itemView.garage_vehicle_image, itemView.garage_vehicle_name)
                             }
 
                         }

@@ -152,7 +152,7 @@ abstract class Wt000ParentActivity : CommonParentActivity() {
                             else {
                                 // Without a connection the stored keys are kept, so the restore
                                 // can be retried later.
-                                startWt015RestoreSessionActivity(this@Wt000ParentActivity, saraIv)
+                                startWt015RestoreSessionActivity(saraIv)
                             }
                         }
                         else {
@@ -182,17 +182,17 @@ abstract class Wt000ParentActivity : CommonParentActivity() {
                 }
             }
             course == null || language == null || DbManager.checkCourseCourseDetailsLanguage(course, courseDetail, language).not() -> {
-                startWt030DbActivity(this, saraIv)
+                startWt030DbActivity(saraIv)
             }
             !DbManager.init(this, course, courseDetail, language) -> {
-                startWt040DbDownloadActivity(this)
+                startWt040DbDownloadActivity()
             }
             else -> {
                 DbManager.completeOldStatsMigration()
                 ApiManager.sync()
                     ?.subscribeFull()
 
-                startMainActivity(this)
+                startMainActivity()
                 // 100000 is the same code that onActivityResultPropagateFinishCheck accepts, so
                 // the activities that started this one finish too.
                 finish_propagateFinish(100000)

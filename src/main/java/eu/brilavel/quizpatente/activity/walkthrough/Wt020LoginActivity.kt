@@ -71,10 +71,10 @@ class Wt020LoginActivity : Wt000ParentActivity() {
                 activity = tmpActivity
             activity?.performFbLogin(activity) { cpa, loginResult, name, email ->
                 cpa.startFbCompleteActivity(
-                    token = loginResult.accessToken.token,
+                    fbToken = loginResult.accessToken.token,
                     name = name,
                     email = email,
-                    fromWalkthrough = true)
+                    inWalkThrough = true)
             }
         }
 
@@ -93,7 +93,7 @@ class Wt020LoginActivity : Wt000ParentActivity() {
                             resString(R.string.inserisci, radioGroup.context) to { btn: Button -> btn.rootView.findViewById<ComfortaaEditText>(R.id.name).requestFocus() },
                             title = resString(R.string.inserisci_nome, radioGroup.context),
                             message = eg_prima_di_selezionare_dimmi_come_ti_chiami(),
-                            cancelText = resString(android.R.string.ok, radioGroup.context))
+                            dismissButton = resString(android.R.string.ok, radioGroup.context))
                         // Undo the selection so gender cannot be picked before a name is entered.
                         radioGroup.clearCheck()
                     } else if (age < 16) {
@@ -101,7 +101,7 @@ class Wt020LoginActivity : Wt000ParentActivity() {
                             resString(R.string.inserisci, radioGroup.context) to { btn: Button -> btn.rootView.findViewById<ComfortaaEditText>(R.id.birth).requestFocus() },
                             title = resString(R.string.eta, radioGroup.context),
                             message = resString(R.string.minimo_eta, radioGroup.context),
-                            cancelText = resString(android.R.string.ok, radioGroup.context))
+                            dismissButton = resString(android.R.string.ok, radioGroup.context))
                         // Users under 16 cannot keep a gender choice. The selection is cleared.
                         radioGroup.clearCheck()
                     } else {
@@ -140,12 +140,12 @@ class Wt020LoginActivity : Wt000ParentActivity() {
                                 },
                                 title = resString(R.string.sicuro, activity),
                                 message = eg_suggest_fb_message(),
-                                cancelText = resString(R.string.cancel, activity),
-                                cancelAction = { btn: Button ->
+                                dismissButton = resString(R.string.cancel, activity),
+                                dismissOnClick = { btn: Button ->
                                     btn.rootView.findViewById<RadioGroup>(R.id.gender).setTag(R.id.radioButton, "peformingClearCheck")
                                     btn.rootView.findViewById<RadioGroup>(R.id.gender).clearCheck()
                                 },
-                                color = R.color.orange)
+                                bkgColorRes = R.color.orange)
                         }
                     }
                 }

@@ -120,7 +120,7 @@ class Wt030DbActivity : Wt000ParentActivity() {
                 if (activity.isChangingDb) {
                     // Must recreate all activities (just restart app)
                     DbManager.instance = null
-                    restartApp(activity, false)
+                    activity.restartApp(false)
 
                 } else {
                     val siv = activity.findViewById<ImageView>(R.id.sara_iv)
@@ -193,7 +193,7 @@ class Wt030DbActivity : Wt000ParentActivity() {
                     menuChoice.onClick(view)
                 }
             }.toTypedArray()
-            activity.showPopup(*menu, title = title, message = message, cancelText = cancel)
+            activity.showPopup(*menu, title = title, message = message, dismissButton = cancel)
         }
     }
 

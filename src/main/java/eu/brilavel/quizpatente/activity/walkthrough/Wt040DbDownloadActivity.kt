@@ -74,7 +74,7 @@ class Wt040DbDownloadActivity : Wt000ParentActivity() {
         } else {
 
             // Views are left as they were, so the user can tap again once online.
-            showPopup(message = R.string.error_occourred_check_connectivity, ok = android.R.string.ok)
+            showPopup(message = R.string.error_occourred_check_connectivity, dismissButton = android.R.string.ok)
         }
     }
 

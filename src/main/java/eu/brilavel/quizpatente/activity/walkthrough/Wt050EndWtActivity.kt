@@ -27,7 +27,7 @@ class Wt050EndWtActivity : Wt000ParentActivity() {
 
         setContentView(R.layout.activity_wt_050_endwt)
 
-        setShownLogged(true)
+        shownLogged = true
 
         find<ComfortaaButton>(R.id.btn_inizia)?.setOnClickListener { btn ->
 

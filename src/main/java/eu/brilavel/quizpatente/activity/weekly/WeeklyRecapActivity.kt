@@ -40,7 +40,7 @@ class WeeklyRecapActivity:CommonParentActivity() {
 
         // The list position picks the day slot. Entries past index 6 map to null and are ignored.
         var i = 0
-        for (p in RealmKilometers.getLastWeekProgresses()) {
+        for (p in RealmKilometers.lastWeekProgresses) {
             applyProgress(i, p)
             i++
         }
@@ -63,13 +63,13 @@ class WeeklyRecapActivity:CommonParentActivity() {
                     showPopup(
                         emptyArray(),
                         eg_aspetta_xxx(), if (canGetDaily == false) eg_no_reward_no_target() else eg_no_reward_already_received(),
-                        android.R.string.ok.resString(this), color = Colors.btnGreen)
+                        android.R.string.ok.resString(this), bkgColorInt = Colors.btnGreen)
                 }
             } else { // invalid datetime...
                 showPopup(
                     emptyArray(),
                     eg_aspetta_xxx(), R.string.daily_ntp_fail.resString(this),
-                    android.R.string.ok.resString(this), color = Colors.orange)
+                    android.R.string.ok.resString(this), bkgColorInt = Colors.orange)
             }
         }
     }

@@ -34,14 +34,14 @@ class BnvChallengesFragment : BnvIFragment() {
     override fun onViewCreated_(view_: View?, savedInstanceState: Bundle?) {
         super.onViewCreated_(view_, savedInstanceState)
 
-        requireView().findViewById<Bar>(R.id.bar).barCenterTextColor = Colors.goldColor
+        view!!.findViewById<Bar>(R.id.bar).barCenterTextColor = Colors.goldColor
     }
 
     private val onNext : (Array<HttpIChallengeListRow>) -> Unit by lazy {
         { challengesList : Array<HttpIChallengeListRow> ->
-            weakFragment.get()?.requireView()?.findViewById<RecyclerView?>(R.id.challenges_recyclerview)?.applyAdapter(items = challengesList, handleRendering = { adapter, position ->
+            weakFragment.get()?.view?.findViewById<RecyclerView?>(R.id.challenges_recyclerview)?.applyAdapter(items = challengesList, pos2ViewTypeItemIndex = { position ->
                 // Picks the row layout from the element type of the row
-                adapter.forItemAt(when (challengesList[position].elementType) {
+                forItemAt(when (challengesList[position].elementType) {
                     "challenge" -> R.layout.li_challenges_challenge
                     "tournament",
                     "random",
@@ -49,7 +49,7 @@ class BnvChallengesFragment : BnvIFragment() {
                     "chart" -> R.layout.li_challenges_other
                     "___section___" -> R.layout.li_generic_section
                     else -> R.layout.li_wip}, position)
-            }, handleInit = { _, layout ->
+            }, viewType2VhInitBind = { layout ->
                 when (layout) {
                     // Rows that are not HttpChallengeElement bind nothing, and their click
                     // listener is left unset here.
@@ -59,7 +59,7 @@ class BnvChallengesFragment : BnvIFragment() {
                             itemView.findViewById<ComfortaaTextView>(R.id.challenges_description).text = element.description
                             // The bottom divider is hidden on the last row of each section.
                             itemView.findViewById<View>(R.id.challenges_bottom_divider).visibility = (!element.lastOfSection).toViewVisibility
-                            itemView.findViewById<ZoomableImageView>(R.id.challenges_zoomable_image).displayPersonImageImageView(element.image, false)
+                            displayPersonImageImageView(itemView.findViewById<ZoomableImageView>(R.id.challenges_zoomable_image), element.image, false)
                             itemView.setOnClickListener { }
                         }
                     })
@@ -92,9 +92,9 @@ class BnvChallengesFragment : BnvIFragment() {
     private val onSubscribe by lazy {
         { _ : Disposable ->
             // Shows a single loading row while the list is fetched
-            weakFragment.get()?.requireView()?.findViewById<RecyclerView?>(R.id.challenges_recyclerview)?.applyAdapter(emptyArray<Any>(), 1, handleRendering = { adapter, _ ->
-                adapter.forNoItem(layout = R.layout.li_loading)
-            }, handleInit = { _, _ ->
+            weakFragment.get()?.view?.findViewById<RecyclerView?>(R.id.challenges_recyclerview)?.applyAdapter(emptyArray<Any>(), 1, pos2ViewTypeItemIndex = { _ ->
+                forNoItem(layout = R.layout.li_loading)
+            }, viewType2VhInitBind = { _ ->
                 BindableAdapter.VhInitBind()
             })
             // Gives the lambda the type (Disposable) -> Unit instead of the type of the adapter

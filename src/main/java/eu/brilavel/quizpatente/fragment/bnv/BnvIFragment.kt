@@ -18,7 +18,6 @@ import eu.brilavel.quizpatente.utils.mutable.MutableBoolean
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-import kotlin.jvm.functions.Function4
 
 abstract class BnvIFragment : Fragment(), IFbLoginPerformer<BnvIFragment> {
     private val subscriptions = CompositeDisposable()
@@ -26,8 +25,8 @@ abstract class BnvIFragment : Fragment(), IFbLoginPerformer<BnvIFragment> {
     private var callOnBnvDisplayedAfterOnCreatedView = MutableBoolean(false)
 
     override var fbCallbackManager: CallbackManager? = null
-    override fun performFbLogin(context: Context, loginResult: Function4<BnvIFragment, LoginResult, String,
-                String, Unit>?) {
+    override fun performFbLogin(context: Context, loginResult: ((BnvIFragment, LoginResult, String?,
+                String?) -> Unit)?) {
         super.performFbLogin(context, loginResult)
     }
     override fun onActivityFbResult(requestCode: Int, resultCode: Int, data: Intent?) {

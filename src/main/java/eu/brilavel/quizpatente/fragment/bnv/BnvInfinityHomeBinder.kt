@@ -9,19 +9,31 @@ import eu.brilavel.quizpatente.models.interfaces.ICardItem
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
+import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
 /**
  * Maps a card layout id to its view-holder binding. The list is read through the Ref at bind time,
  * so replacing the list's element changes which cards later binds see.
  */
-class BnvInfinityHomeBinder(private val cardItems: Ref.ObjectRef<ArrayList<ICardItem>>, private val fragment: BnvInfinityHomeFragment) : (BindableAdapter<ICardItem>, Int) -> BindableAdapter.VhInitBind<ICardItem> {
+class BnvInfinityHomeBinder(private val cardItemsRef: Ref.ObjectRef<ArrayList<ICardItem>>, val fragment: BnvInfinityHomeFragment, private val hasSchoolRef: Ref.BooleanRef) : (BindableAdapter<ICardItem>, Int) -> BindableAdapter.VhInitBind<ICardItem> {
+
+    // The card binders reach the feed through chains of parent/outer/owner: each step is this binder.
+    val parent: BnvInfinityHomeBinder get() = this
+    val outer: BnvInfinityHomeBinder get() = this
+    val owner: BnvInfinityHomeBinder get() = this
+    val cardItems: ArrayList<ICardItem> get() = cardItemsRef.element
+    val activity: Activity get() = fragment.activity
+    val weakActivity: WeakReference<Activity> get() = WeakReference(fragment.activity)
+    var hasSchool: Boolean
+        get() = hasSchoolRef.element
+        set(value) { hasSchoolRef.element = value }
 
     override fun invoke(adapter: BindableAdapter<ICardItem>, layoutId: Int): BindableAdapter.VhInitBind<ICardItem> {
         return when(layoutId) {
             // The item at this holder's position must be an AnswerCard, or the cast throws.
             R.layout.card_answer -> BindableAdapter.VhInitBind { view, _, _, _ ->
-                val answerCard = cardItems.element.get(layoutPosition) as CardGenerator.AnswerCard
+                val answerCard = cardItems.get(layoutPosition) as CardGenerator.AnswerCard
                 val answerQuestion = answerCard.question
                 answerQuestion.applyToTheoryQuestionLi(view.findViewById(R.id.answer_image), view.findViewById(R.id.answer_question))
 
@@ -32,8 +44,8 @@ class BnvInfinityHomeBinder(private val cardItems: Ref.ObjectRef<ArrayList<ICard
                     view.findViewById<ComfortaaTextView>(R.id.answer_title).setText(R.string.answer_title_false)
                 }
             }
-            R.layout.card_chart -> BindableAdapter.VhInitBind(null, CardChartInit(this))
-            R.layout.card_daily_progress -> BindableAdapter.VhInitBind(null,CardDailyProgressInit(this))
+            R.layout.card_chart -> BindableAdapter.VhInitBind(null, CardItemBinder(this))
+            R.layout.card_daily_progress -> BindableAdapter.VhInitBind(null, DailyProgressCardBinder(this))
             R.layout.card_four_sign -> BindableAdapter.VhInitBind { view, _, _, _ ->
 
                 val imageSign = arrayOf<ZoomableImageView>(
@@ -57,14 +69,14 @@ class BnvInfinityHomeBinder(private val cardItems: Ref.ObjectRef<ArrayList<ICard
                 }
 
                 // The item at this position must be a FourSignCard.
-                val fourSignCard = cardItems.element.get(layoutPosition) as CardGenerator.FourSignCard
+                val fourSignCard = cardItems.get(layoutPosition) as CardGenerator.FourSignCard
                 val fourSignGoups = fourSignCard.signals
 
                 // Assigns one listener per signal. Since imageSign has four slots, signals must
                 // hold at most four entries.
                 fun initListener(){
                     for(signPosition in fourSignGoups.indices){
-                        imageSign.get(signPosition).setOnClickListener(FourSignClickListener(signPosition, this@BnvInfinityHomeBinder, this, imageSign, retroAnswer, view))
+                        imageSign.get(signPosition).setOnClickListener(CardFourSignClickListener(signPosition, fragment, { cardItems }, weakActivity, adapter, this, imageSign, retroAnswer, view))
                     }
                 }
 
@@ -76,7 +88,7 @@ class BnvInfinityHomeBinder(private val cardItems: Ref.ObjectRef<ArrayList<ICard
                         imageSign.get(signPosition).setOnClickListener(null)
                     }
                     retroAnswer.get(selectedCorrectIdx).setVisibility(View.VISIBLE);
-                    val correctSignIdx = (cardItems.element.get(layoutPosition) as CardGenerator.FourSignCard).currentCorrectIdx;
+                    val correctSignIdx = (cardItems.get(layoutPosition) as CardGenerator.FourSignCard).currentCorrectIdx;
                     val activity: Activity = fragment.activity
                     if(selectedCorrectIdx == correctSignIdx){
                         retroAnswer[selectedCorrectIdx].setBackground(ResourcesCompat.getDrawable(activity.applicationContext.resources, R.drawable.btn_green_round, activity.theme))
@@ -98,15 +110,15 @@ class BnvInfinityHomeBinder(private val cardItems: Ref.ObjectRef<ArrayList<ICard
                     }
 
                     //question
-                    view.findViewById<ComfortaaTextView>(R.id.card_four_sign_question).text = fourSignGoups[(cardItems.element.get(layoutPosition) as CardGenerator.FourSignCard).currentCorrectIdx].description
+                    view.findViewById<ComfortaaTextView>(R.id.card_four_sign_question).text = fourSignGoups[(cardItems.get(layoutPosition) as CardGenerator.FourSignCard).currentCorrectIdx].description
                     //Init listeners
-                    if((cardItems.element.get(layoutPosition) as CardGenerator.FourSignCard).answer == null){
+                    if((cardItems.get(layoutPosition) as CardGenerator.FourSignCard).answer == null){
                         // If no answer is stored yet, the card stays clickable.
                         initListener()
                     }else{
                         // If an answer is stored, the result is redrawn without listeners, so it
                         // cannot be answered twice.
-                        initSubCard((cardItems.element.get(layoutPosition) as CardGenerator.FourSignCard).answer!!)
+                        initSubCard((cardItems.get(layoutPosition) as CardGenerator.FourSignCard).answer!!)
                     }
 
 
@@ -114,16 +126,16 @@ class BnvInfinityHomeBinder(private val cardItems: Ref.ObjectRef<ArrayList<ICard
             }
 
 
-            R.layout.card_garage_discount -> BindableAdapter.VhInitBind(null, CardGarageDiscountInit(this))
+            R.layout.card_garage_discount -> BindableAdapter.VhInitBind(null, GarageDiscountBinder(this))
             // Some cards also receive the adapter.
-            R.layout.card_guess_sign -> BindableAdapter.VhInitBind(null, CardGuessSignInit(this, adapter))
-            R.layout.card_login -> BindableAdapter.VhInitBind(null, CardLoginInit(this))
-            R.layout.card_quick_question -> BindableAdapter.VhInitBind(null, CardQuickQuestionInit(this, adapter))
-            R.layout.card_quiz_capitolo -> BindableAdapter.VhInitBind(null,CardQuizCapitoloInit(this))
-            R.layout.card_quiz_min -> BindableAdapter.VhInitBind(null, CardQuizMinInit(this))
-            R.layout.card_school -> BindableAdapter.VhInitBind(null, CardSchoolInit(this, adapter))
+            R.layout.card_guess_sign -> BindableAdapter.VhInitBind(null, BnvSignalCardBinder(this, adapter))
+            R.layout.card_login -> BindableAdapter.VhInitBind(null, LoginCardBinder(this))
+            R.layout.card_quick_question -> BindableAdapter.VhInitBind(null, QuickQuestionCardBinder(this, adapter))
+            R.layout.card_quiz_capitolo -> BindableAdapter.VhInitBind(null, ChapterCardBinder(this))
+            R.layout.card_quiz_min -> BindableAdapter.VhInitBind(null, QuizMinCardBinder(this))
+            R.layout.card_school -> BindableAdapter.VhInitBind(null, SchoolCardBinder(this, adapter))
             R.layout.card_theory -> BindableAdapter.VhInitBind { view, _, _, _ ->
-                val theoryArgument = (cardItems.element[layoutPosition] as CardGenerator.TheoryCard).argument
+                val theoryArgument = (cardItems[layoutPosition] as CardGenerator.TheoryCard).argument
                 theoryArgument.applyToViews(
                         view.findViewById(R.id.card_theory_image),
                         view.findViewById(R.id.card_theory_argument_title),

@@ -4,7 +4,6 @@ import android.app.Activity
 import eu.brilavel.quizpatente.models.interfaces.ICardItem
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AnkoAsyncContext
 
@@ -17,7 +16,7 @@ internal class BnvInfinityHomeFragmentPerformOnBnvDisplayed2(
     val hasSchool: Ref.BooleanRef,
     val chapters: String,
     val cardItems: Ref.ObjectRef<ArrayList<ICardItem>>
-) : Lambda(1), Function1<AnkoAsyncContext<BnvInfinityHomeFragment>, Unit> {
+) : Function1<AnkoAsyncContext<BnvInfinityHomeFragment>, Unit> {
     override fun invoke(doAsync: AnkoAsyncContext<BnvInfinityHomeFragment>) {
         // The !! throws if the fragment has no activity. The activity is then held weakly so the
         // background work does not keep it alive.

@@ -3,7 +3,6 @@ package eu.brilavel.quizpatente.fragment.bnv
 import android.app.Activity
 import eu.brilavel.quizpatente.models.interfaces.ICardItem
 import java.lang.ref.WeakReference
-import kotlin.jvm.internal.Lambda
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
@@ -14,7 +13,7 @@ internal class BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2(
     val outer: BnvInfinityHomeFragmentPerformOnBnvDisplayed2,
     private val doAsync: AnkoAsyncContext<BnvInfinityHomeFragment>,
     private val weakActivity: WeakReference<Activity>
-) : Lambda(1), Function1<ArrayList<ICardItem>, Unit> {
+) : Function1<ArrayList<ICardItem>, Unit> {
     override fun invoke(cards: ArrayList<ICardItem>) {
         // Views may only be touched on the UI thread, so binding is posted there.
         doAsync.uiThread(BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2_1(this, cards))

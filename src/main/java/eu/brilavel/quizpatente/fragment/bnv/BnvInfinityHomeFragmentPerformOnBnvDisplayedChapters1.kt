@@ -1,13 +1,12 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
 import eu.brilavel.quizpatente.models.sql.SqlChapter
-import kotlin.jvm.internal.Lambda
 
 /**
  * Keeps a chapter that is unlocked and has at least one verified argument. Chapter id 1 always
  * passes.
  */
-internal object BnvInfinityHomeFragmentPerformOnBnvDisplayedChapters1 : Lambda(2), Function2<Int, SqlChapter, Boolean> {
+internal object BnvInfinityHomeFragmentPerformOnBnvDisplayedChapters1 : Function2<Int, SqlChapter, Boolean> {
     override fun invoke(chapterIndex: Int, chapter: SqlChapter): Boolean {
         return (chapter.isUnlocked && chapter.verifiedArgumentsCount > 0) || chapter.id == 1
     }

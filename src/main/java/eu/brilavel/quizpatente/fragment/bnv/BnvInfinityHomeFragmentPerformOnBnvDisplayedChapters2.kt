@@ -1,12 +1,11 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
 import eu.brilavel.quizpatente.models.sql.SqlChapter
-import kotlin.jvm.internal.Lambda
 
 /**
  * Turns a chapter into its id as text, e.g. id 3 gives "3".
  */
-internal object BnvInfinityHomeFragmentPerformOnBnvDisplayedChapters2 : Lambda(1), Function1<SqlChapter, String> {
+internal object BnvInfinityHomeFragmentPerformOnBnvDisplayedChapters2 : Function1<SqlChapter, String> {
     override fun invoke(it: SqlChapter): String {
         return "${it.id}"
     }

@@ -2,7 +2,6 @@ package eu.brilavel.quizpatente.fragment.bnv
 
 import android.app.Activity
 import eu.brilavel.quizpatente.models.local.CardGenerator
-import kotlin.jvm.internal.Lambda
 import org.jetbrains.anko.AnkoAsyncContext
 
 /**
@@ -11,7 +10,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  */
 internal class BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1(
     val outer: BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1
-) : Lambda(1), Function1<AnkoAsyncContext<BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1>, Unit> {
+) : Function1<AnkoAsyncContext<BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1>, Unit> {
     override fun invoke(doAsync: AnkoAsyncContext<BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1>) {
         val activity: Activity = outer.fragment.activity
         // Generation is skipped once the activity is destroyed, because the generator is handed

@@ -1,7 +1,6 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
 import eu.brilavel.quizpatente.models.interfaces.ICardItem
-import kotlin.jvm.internal.Lambda
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
@@ -12,7 +11,7 @@ import org.jetbrains.anko.uiThread
 internal class BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1_1(
     val outer: BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1,
     private val doAsync: AnkoAsyncContext<BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1>
-) : Lambda(1), Function1<ArrayList<ICardItem>, Unit> {
+) : Function1<ArrayList<ICardItem>, Unit> {
     override fun invoke(newElements: ArrayList<ICardItem>) {
         doAsync.uiThread(BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1_1_1(this, newElements))
     }

@@ -43,7 +43,7 @@ class BnvLearnFragment : BnvIFragment() {
         }
         // The callbacks below change these same instances, so the flags they set stop a chapter
         // from being rebuilt twice.
-        val chapterList: List<SqlChapter> = SqlChapter.CREATOR_2.list()
+        val chapterList: List<SqlChapter> = SqlChapter.CREATOR.list()
         chapterList.forEach { chapter ->
             val child = inflater.inflate(R.layout.card_chapter, view.findViewById(R.id.chapters_container), false)
             // The callbacks find a chapter's card again by this tag, so it must hold the same
@@ -93,7 +93,7 @@ class BnvLearnFragment : BnvIFragment() {
         VerifiedArgumentWrapper.on(activity) { result ->
             for (index in 0 until result.size()) {
                 val chapterId: Long = result.keyAt(index)
-                val verifiedArgumentList = result.valueAt(index)
+                val verifiedArgumentList = result.valueAt(index) ?: HashMap()
                 // Counts for locked chapters are skipped and not stored, and unchanged counts
                 // cause no rebuild.
                 chapterList

@@ -28,7 +28,7 @@ import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
  * Setup IndovinaCartelloCard view.
  */
 internal class BnvSignalCardBinder(
-						private val outer:PerformOnBnvDisplayed,
+						private val outer:BnvInfinityHomeBinder,
 						private val adapter:BindableAdapter<*>,
 ):(BindableAdapter.VH<ICardItem>, View, Int, Int?, List<*>) -> Unit {
 
@@ -153,7 +153,7 @@ internal class BnvSignalCardBinder(
 								//penalty
 								buttons[index].setBackgroundResource(R.drawable.btn_red_round)
 								// update the liters, specifying loss
-								RealmVehicle.updateLiters(add = -1, loss = true)
+								RealmVehicle.updateLiters(amount = -1, sync = true)
 							}
 						} // end available fuel
 						else {

@@ -100,7 +100,7 @@ class BnvStatsFragment: BnvIFragment(){
 				need_more_zozzis.setOnClickListener {
 					// Pro status is checked again at click time. Pro users never reach this
 					// anyway, since the labels are GONE for them.
-					if (!CurrentPlayerWrapper.get().isProBoolean())
+					if (!CurrentPlayerWrapper.get().isProBoolean)
 					{
 						// Show upgrade to pro popup
 						(it?.activity as? CommonParentActivity)?.let { activity ->
@@ -112,7 +112,7 @@ class BnvStatsFragment: BnvIFragment(){
 								CurrentPlayerWrapper.formatWithName(activity, R.string.xxx_abilita_pro),
 								activity.getString(R.string.abilita_pro_message),
 								activity.getString(R.string.non_ora),
-								negativeButtonColorTint = Colors.orange
+								bkgColorInt = Colors.orange
 							)
 						}
 					}
@@ -138,8 +138,8 @@ class BnvStatsFragment: BnvIFragment(){
 			it.findViewById<ConstraintLayout>(R.id.stats_header_background).setBackgroundResource(player.toGoldOrGenderColorRes(it.context))
 			player.loadImageInImageView(it.findViewById<ImageView>(R.id.stats_user_icon))
 			//	Progression
-			it.findViewById<ProgressBar>(R.id.stats_progress).progress = (stats.getPercentage()*100)
-			it.findViewById<ComfortaaTextView>(R.id.stats_progress_percent).text = it.resources.getString(R.string.xxxpercent, stats.getPercentage())
+			it.findViewById<ProgressBar>(R.id.stats_progress).progress = (stats.percentage*100)
+			it.findViewById<ComfortaaTextView>(R.id.stats_progress_percent).text = it.resources.getString(R.string.xxxpercent, stats.percentage)
 			
 			//	Explain the percentage on click
 			val infoListener = View.OnClickListener {
@@ -161,7 +161,7 @@ class BnvStatsFragment: BnvIFragment(){
 				it.findViewById<ComfortaaTextView>(R.id.stats_card_sbagliate)
 			)
 			
-			val pro = player.isProBoolean()
+			val pro = player.isProBoolean
 			
 			//	Ask stats to load charts
 			stats.loadAndamentoErrori(it.findViewById<BarChart>(R.id.chart_andamento_errori))
@@ -198,7 +198,7 @@ class BnvStatsFragment: BnvIFragment(){
 		
 		// Define the item init
 		val quizInit = { holder: BindableAdapter.VH<RealmQuizDetails>, itemView: View, _: Int, _: LayoutInflater, _: ViewGroup ->
-			itemView.setOnClickListener { view -> holder.item?.takeIf { it.shouldDisplayCorrectionInQuizMinCorrection() }?.let { entry -> view.activity?.let { startQuizMinCorrectionActivity(it, entry, false) } } }
+			itemView.setOnClickListener { view -> holder.item?.takeIf { it.shouldDisplayCorrectionInQuizMinCorrection() }?.let { entry -> view.activity?.let { it.startQuizMinCorrectionActivity(entry, false) } } }
 		}
 		
 		//	Item quiz result
@@ -208,7 +208,7 @@ class BnvStatsFragment: BnvIFragment(){
 				it.findViewById<ComfortaaTextView>(R.id.stats_quiz_datetime).text	= SimpleDateFormat("dd MMMM kk:mm", Locale.getDefault()).format((quiz.date * 1000).getAsDate())
 				// quiz.date is scaled by 1000 on the line above, so it is stored in seconds and
 				// converted to milliseconds for the date.
-				it.findViewById<ComfortaaTextView>(R.id.stats_quiz_type).setText(quiz.quizTypeStringRes)
+				it.findViewById<ComfortaaTextView>(R.id.stats_quiz_type).setText(quiz.getQuizTypeStringRes())
 				it.findViewById<ComfortaaTextView>(R.id.stats_quiz_duration).text	= quiz.elapsedTime.timizeSeconds()
 				
 				//	Second row
@@ -239,7 +239,7 @@ class BnvStatsFragment: BnvIFragment(){
 							R.string.elimina_quiz,
 							R.string.sicuro_elimina_quiz,
 							R.string.cancel,
-							negativeButtonColorTint = Colors.orange
+							bkgColorInt = Colors.orange
 						)
 					}
 					

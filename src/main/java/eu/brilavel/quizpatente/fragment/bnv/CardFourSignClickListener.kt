@@ -29,14 +29,14 @@ import java.lang.ref.WeakReference
 
 import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
 
-internal class CardFourSignClickListener(private val index: Int, private val fragment: BnvInfinityHomeFragment, private val cardItems: () -> ArrayList<*>, private val weakActivity: WeakReference<*>, private val adapter: RecyclerView.Adapter<*>, private val holder: BindableAdapter.VH,private val buttons: Array<ZoomableImageView>,private val results: Array<View>,private val itemView: View) : View.OnClickListener {
+internal class CardFourSignClickListener(private val index: Int, private val fragment: BnvInfinityHomeFragment, private val cardItems: () -> ArrayList<*>, private val weakActivity: WeakReference<*>, private val adapter: RecyclerView.Adapter<*>, private val holder: BindableAdapter.VH<*>,private val buttons: Array<ZoomableImageView>,private val results: Array<View>,private val itemView: View) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // The card is looked up at click time because the list can shift as cards are removed.
         val card = cardItems()[holder.layoutPosition] as CardGenerator.FourSignCard
         // The answer is stored before the fuel check, so it is recorded even when no liters are
         // left.
-        card.setAnswer(index)
+        card.answer = index
         // Logged for every click, including those that end in the out-of-fuel popup.
         fragment.activity!!.asCPA()?.analyticsEvent("card_click", "card_type" to "card_four_sign")
         // The position is captured now because removal happens one second later.
@@ -64,7 +64,7 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                         results[index].background =  ResourcesCompat.getDrawable(fragment.activity!!.applicationContext.resources, R.drawable.btn_red_round, fragment.activity!!.theme)
                         itemView.findViewById<ComfortaaTextView>(R.id.card_four_sign_penalty).visibility = View.VISIBLE
                         // A wrong answer costs one liter.
-                        RealmVehicle.updateLiters(liters = -1, notify = true)
+                        RealmVehicle.updateLiters(amount = -1, sync = true)
                     }
                 } else {
                     // Out of fuel: offer an immediate refill or a trip to the garage
@@ -73,7 +73,7 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                     showPopup(arrayOf(
                         getString(R.string.fai_rifornimento_subito) to RefillPopupClick(checkLiters3, checkLiters4),
                         getString(R.string.vai_al_garage) to checkLiters6
-                    ), CurrentPlayerWrapper.formatWithName(this, R.string.xxx_sei_rimasto_a_piedi), eg_giocatore_sei_rimasto_a_piedi__message(), getString(0.not(0) ?: R.string.cancel), WalkAwayAction(checkLiters4))
+                    ), CurrentPlayerWrapper.formatWithName(this, R.string.xxx_sei_rimasto_a_piedi), eg_giocatore_sei_rimasto_a_piedi__message(), getString(0.not(0) ?: R.string.cancel), ActivityButtonClick(checkLiters4))
                 }
             }
         }

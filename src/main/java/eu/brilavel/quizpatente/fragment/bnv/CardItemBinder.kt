@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Ref
 /**
  * Binds one ranking card: its title, its inner list and a loader that can rebind the card later.
  */
-class CardItemBinder (val parent : CardListBinder) : (  BindableAdapter.VH<ICardItem> ,  View , Int , Int? ,  List<Any>  ) -> Unit {
+class CardItemBinder (val parent : BnvInfinityHomeBinder) : (  BindableAdapter.VH<ICardItem> ,  View , Int , Int? ,  List<Any>  ) -> Unit {
     override fun invoke(  vh: BindableAdapter.VH<ICardItem>,   itemView: View ,  _pos :Int,  _count: Int?,    payload: List<Any> ) {
         val rankings        = Ref.ObjectRef<Array<BnvRankingFragment.RankingItem>?>()
         // The ref is shared with the loader, so a later load replaces the array this card works
         // from.
-        rankings.element    = (parent.parent.parent.parent.cardItems.element as ArrayList<CardGenerator.ChartCard>)[vh.layoutPosition].list
-        itemView.findViewById<ComfortaaTextView>(R.id.chart_title).text = parent.parent.parent.parent.parent.activity!!.getString(R.string.chart_title, (parent.parent.parent.parent.cardItems.element as ArrayList<CardGenerator.ChartCard>)[vh.layoutPosition].title)
+        rankings.element    = (parent.parent.parent.parent.cardItems as ArrayList<CardGenerator.ChartCard>)[vh.layoutPosition].list
+        itemView.findViewById<ComfortaaTextView>(R.id.chart_title).text = parent.parent.parent.parent.parent.activity!!.getString(R.string.chart_title, (parent.parent.parent.parent.cardItems as ArrayList<CardGenerator.ChartCard>)[vh.layoutPosition].title)
         // An empty ranking shows a single loading row until the data arrives
         if (rankings.element!!.isEmpty()) {
             rankings.element = arrayOf(BnvRankingFragment.LoadingRankingItem) as Array<BnvRankingFragment.RankingItem>
         }
         val applyAdapter = RankingAdapterApplier(itemView)
-        (parent.parent.parent.parent.cardItems.element as ArrayList<CardGenerator.ChartCard>)[vh.layoutPosition].bindWhenItsLoaded = CardRefreshLoader(this,vh,rankings,applyAdapter)
+        (parent.parent.parent.parent.cardItems as ArrayList<CardGenerator.ChartCard>)[vh.layoutPosition].bindWhenItsLoaded = CardRefreshLoader(this,vh,rankings,applyAdapter)
         // A copy goes to the adapter, so replacing the ref's array does not change what the
         // adapter holds.
         applyAdapter.invoke(rankings.element!!.copyOf())

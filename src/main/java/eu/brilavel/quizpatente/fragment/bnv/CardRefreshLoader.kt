@@ -17,7 +17,7 @@ class CardRefreshLoader(
      * rebinds the inner list with a copy. Throws if that list is null.
      */
     override fun invoke() {
-        (parent.parent.parent.parent.parent.cardItems.element  as ArrayList<CardGenerator.ChartCard> )[vh.layoutPosition].let {
+        (parent.parent.parent.parent.parent.cardItems  as ArrayList<CardGenerator.ChartCard> )[vh.layoutPosition].let {
             rankings.element = it.list
             (rankings.element!!).copyOf().let(applyAdapter)
         }

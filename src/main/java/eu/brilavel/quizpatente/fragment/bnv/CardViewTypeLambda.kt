@@ -7,12 +7,12 @@ import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 /**
  * Chooses each card's layout from its itemType string and passes it to forItemAt as the view type.
  */
-class CardViewTypeLambda(private val owner: CardListStep) : (@kotlin.ParameterName(name = "adapter") BindableAdapter<ICardItem>, @kotlin.ParameterName(name = "index") Int) -> BindableAdapter.ViewTypeItemIndex {
+class CardViewTypeLambda(private val owner: BnvInfinityHomeBinder) : (@kotlin.ParameterName(name = "adapter") BindableAdapter<ICardItem>, @kotlin.ParameterName(name = "index") Int) -> BindableAdapter.ViewTypeItemIndex {
     override fun invoke(adapter: BindableAdapter<ICardItem>, index: Int): BindableAdapter.ViewTypeItemIndex {
 
         // Unrecognised item types fall back to li_wip. The index must be within cardItems, or get
         // throws.
-        val resource = owner.owner.owner.cardItems!!.element!!.get(index).itemType.let { type ->
+        val resource = owner.owner.owner.cardItems.get(index).itemType.let { type ->
             when (type) {
                 "theory_card_dist" -> R.layout.card_theory
                 "quiz_capitolo_dist" -> R.layout.card_quiz_capitolo

@@ -11,10 +11,10 @@ import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.utils.view.CountDownProgressBar
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
-class DailyProgressCardBinder(val parent: BnvCardsBinder) : (BindableAdapter.VH<ICardItem>, View, Int, Int?, List<Any>) -> Unit {
+class DailyProgressCardBinder(val parent: BnvInfinityHomeBinder) : (BindableAdapter.VH<ICardItem>, View, Int, Int?, List<Any>) -> Unit {
     override fun invoke(vh: BindableAdapter.VH<ICardItem>, view:View, pos:Int, id:Int?, payloads: List<Any>) {
         view.setOnClickListener(DailyProgressClickListener(this))
-        val percentage = ((parent.parent.parent.parent.cardItems as ArrayList)[vh.layoutPosition] as CardGenerator.DailyProgressCard).progress
+        val percentage = (parent.parent.parent.parent.cardItems[vh.layoutPosition] as CardGenerator.DailyProgressCard).progress
         // Clamps progress to 0..100, so 130 gives 100 and -5 gives 0.
         val max = Math.max(0,Math.min(100,percentage))
         // The branch tests the unclamped value, while the remaining amount uses the clamped one.

@@ -17,9 +17,9 @@ import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
-private class GarageDiscountBinder(
-    private val outer: GarageCardsBinder
-) : BindVHPayloadList<ICardItem> {
+internal class GarageDiscountBinder(
+    private val outer: BnvInfinityHomeBinder
+) : (BindableAdapter.VH<ICardItem>, View, Int, Int?, List<Any>) -> Unit {
     /**
      * @param holder a [BindableAdapter.VH] instance based on the given generic type
      * @param itemView the view of the holder for easiness

@@ -15,7 +15,7 @@ internal class LocationPermissionRequester(
 		with(parent.parent.parent.fragment) {
 			// The result callback is registered before the request is made, so it is in place when
 			// the result arrives.
-			setOnRequestPermissionCallback(LocationPermissionResultHandler(this@LocationPermissionRequester))
+			onRequestPermissionCallback = LocationPermissionResultHandler(this@LocationPermissionRequester)
 			// 9999 is the request code checked again in LocationPermissionResultHandler
 			ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 9999)
 		}

@@ -35,8 +35,8 @@ import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
  * Shared click listener for the true and false buttons of a quick-question card. The tapped view v
  * tells which answer was chosen.
  */
-internal class QuickQuestionClickListener(private val outer: BnvPerformOnBnvDisplayedCallback,
-                                          private val holder: BindableAdapter.VH,
+internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBinder,
+                                          private val holder: BindableAdapter.VH<*>,
                                           private val itemView: View,
                                           private val question: SqlQuestion) : View.OnClickListener {
 
@@ -57,12 +57,12 @@ internal class QuickQuestionClickListener(private val outer: BnvPerformOnBnvDisp
 
                     // The answer is true only when the tapped view is the true button.
                     question.user_answer = v!!.id == itemView.findViewById<ComfortaaButton>(R.id.quick_question_true).id
-                    (outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.QuickQuestionCard).setAnswer(question.user_answer)
+                    (outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.QuickQuestionCard).answer = question.user_answer
                     CurrentPlayerWrapper.get()
                     // The stored answer uses the question of the card item at this holder's
                     // position.
-                    RealmCardAnswer.new_(CurrentPlayerWrapper.get().realm, (outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.QuickQuestionCard).question)
-                    if (question.isCorrectAnswer) {
+                    RealmCardAnswer.new(CurrentPlayerWrapper.get().realm, (outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.QuickQuestionCard).question)
+                    if (question.isCorrectAnswer()) {
                         val ic1 = itemView.findViewById<ComfortaaTextView>(R.id.quick_question_reward)
                         ic1.visibility = View.VISIBLE
 
@@ -72,8 +72,8 @@ internal class QuickQuestionClickListener(private val outer: BnvPerformOnBnvDisp
                         with(CurrentPlayerWrapper.get()) {
                             // A correct answer records 12 coins with seconds = 1, then adds 1
                             // through addCoinsKilometers without animation.
-                            RealmCoins.new(country_and_vehicle_id = this.threadSafeUid, seconds = 1, coins = 12)
-                            addCoinsKilometers(1, animate = false)
+                            RealmCoins.new(playerId = this.threadSafeUid, amount = 1, action = 12)
+                            addCoinsKilometers(1, sync = true)
                         }
                         // The card is removed after 500 ms so the green button and the reward stay
                         // visible first. The position is read when the delay ends, not at the tap.
@@ -89,7 +89,7 @@ internal class QuickQuestionClickListener(private val outer: BnvPerformOnBnvDisp
                                 R.drawable.btn_red_round,
                                 outer.outer.outer.outer.outer.outer.activity.theme)
                         // -1 litro al veicolo
-                        RealmVehicle.updateLiters(liters = -1, absolute = false)
+                        RealmVehicle.updateLiters(amount = -1, sync = true)
                         // A wrong answer keeps the card. After 250 ms the comment fades in over
                         // 500 ms.
                         Handler().postDelayed({

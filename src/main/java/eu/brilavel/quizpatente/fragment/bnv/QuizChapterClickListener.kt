@@ -9,7 +9,7 @@ import eu.brilavel.quizpatente.models.sql.SqlChapter
 
 internal class QuizChapterClickListener(
 
-    private val parent: QuizChapterCardBinder,
+    private val parent: BnvInfinityHomeBinder,
 
     private val capitolo: SqlChapter
 

@@ -12,7 +12,7 @@ import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
 internal class QuizMinCardBinder(
 
-    val parent: CardListOwner
+    val parent: BnvInfinityHomeBinder
 
 ) : (BindableAdapter.VH<ICardItem>, View, Int, Int?, List<Any?>) -> Unit {
 

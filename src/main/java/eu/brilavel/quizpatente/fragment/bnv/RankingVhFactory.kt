@@ -17,7 +17,7 @@ import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
 class RankingVhFactory(private val rankingItems :  Array<BnvRankingFragment.RankingItem>) : (BindableAdapter<BnvRankingFragment.RankingItem>, Int) -> BindableAdapter.VhInitBind<BnvRankingFragment.RankingItem> {
     override fun invoke(adapater: BindableAdapter<BnvRankingFragment.RankingItem>, layout:Int): BindableAdapter.VhInitBind<BnvRankingFragment.RankingItem> {
         return when (layout){
-            R.layout.li_ranking_chart_person ->  { BindableAdapter.VhInitBind(null,{ vh:BindableAdapter.VH<BnvRankingFragment.RankingItem>, itemView:View, position: Int, count: Int? ,  payload:List<Any> ->
+            R.layout.li_ranking_chart_person ->  { BindableAdapter.VhInitBind<BnvRankingFragment.RankingItem>(null,{ itemView:View, position: Int, count: Int? ,  payload:List<Any> -> val vh = this
                 var _person = vh.item as HttpChartPerson
                 // An entry without a name stands for the current player
                 if ( _person.name == null ){
@@ -64,7 +64,7 @@ class RankingVhFactory(private val rankingItems :  Array<BnvRankingFragment.Rank
             })}
             // Section header rows use the shared section binder; any other layout gets an empty
             // pair.
-            R.layout.li_generic_section_chart_card->{ BindableAdapter.VhInitBind( null, GenericSectionBinder() ) }
+            R.layout.li_generic_section_chart_card->{ BindableAdapter.VhInitBind( null, RankingItemBinder ) }
             else -> BindableAdapter.VhInitBind()
         }
     }

@@ -11,7 +11,7 @@ import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 internal class RankingViewTypeSelector(private val rankingItems: Array<BnvRankingFragment.RankingItem>) : Function2<BindableAdapter<BnvRankingFragment.RankingItem>, Int, BindableAdapter.ViewTypeItemIndex> {
     // Picks the row layout from the item's ranking type code
     override fun invoke(bindAdapter:BindableAdapter<BnvRankingFragment.RankingItem>, position: Int) =
-        bindAdapter.forItemAt(when (rankingItems[position].rankingItemType) {
+        bindAdapter.forItemAt(when (rankingItems[position].getRankingItemType()) {
             -2 -> R.layout.li_error
             -1 -> R.layout.li_loading
             // Codes -2 and -1 are error and loading rows. Any code outside -2..1 falls back to

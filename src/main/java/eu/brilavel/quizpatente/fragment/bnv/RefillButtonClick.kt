@@ -13,7 +13,7 @@ import eu.brilavel.quizpatente.models.realm.RealmVehicle
 class RefillButtonClick(val refilled : (CommonParentActivity) -> Unit, val notRefilled : (CommonParentActivity) -> Unit):(Button) -> Unit {override fun invoke(button: Button) {
 	(button.activity as? CommonParentActivity)?.run {
 		// fuel refilling mechanics
-		val refillAmount = RealmVehicle.refill(this, coins = RealmCoins.coinsForLitersDiscounted())
+		val refillAmount = RealmVehicle.refill(this, coinsPerLiter = RealmCoins.coinsForLitersDiscounted())
 		// A null amount counts as a failed refill; the litres shown are truncated, so 12.7
 		// displays as 12.
 		if(refillAmount != null) showPopup(arrayOf(), getString(R.string.hai_fatto_rifornimento), getString(R.string.hai_aggiunto_xxx_litri_al_veicolo, refillAmount.toInt()), getString(android.R.string.ok), ActivityButtonClick(refilled)) else {

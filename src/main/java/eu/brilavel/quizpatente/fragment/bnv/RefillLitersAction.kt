@@ -18,7 +18,7 @@ class RefillLitersAction(private val refilled: (CommonParentActivity) -> Unit,
 
     override fun invoke(btn: Button) {
         (btn.getActivity() as? CommonParentActivity)?.also { activity ->
-            val gained_liters = RealmVehicle.refill(activity, coinsForLitersDiscounted = RealmCoins.coinsForLitersDiscounted())
+            val gained_liters = RealmVehicle.refill(activity, coinsPerLiter = RealmCoins.coinsForLitersDiscounted())
             // A null result from refill means no liters were added, so the failure popup is shown
             // instead. A non-null value fills the liters count in the message.
             gained_liters?.also { liters ->

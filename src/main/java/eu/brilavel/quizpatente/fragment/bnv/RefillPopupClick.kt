@@ -18,7 +18,7 @@ class RefillPopupClick(val refilled: (CommonParentActivity) -> Unit, val notRefi
         (btn.activity as? CommonParentActivity)?.let {
             // A null result means no refill took place, so the failure popup is shown. Otherwise
             // the value is the liters added, shown in the message.
-            RealmVehicle.refill(it, coins = RealmCoins.coinsForLitersDiscounted())?.let { liters ->
+            RealmVehicle.refill(it, coinsPerLiter = RealmCoins.coinsForLitersDiscounted())?.let { liters ->
                 it.showPopup(arrayOf(
                 ), it.getString(R.string.hai_fatto_rifornimento), it.getString(R.string.hai_aggiunto_xxx_litri_al_veicolo, liters), it.getString(android.R.string.ok), RefilledOkAction(it, this))
             } ?: run {

@@ -22,7 +22,7 @@ class RefillResultHandler(
 		(btn.activity as? CommonParentActivity)?.apply {
 			val coins = RealmCoins.coinsForLitersDiscounted()
 			val refillResp:Int? =
-					RealmVehicle.refill(activity = this, coins = coins)
+					RealmVehicle.refill(this, coinsPerLiter = coins)
 			if(refillResp != null) showPopup(
 					emptyArray(),
 					getString(R.string.hai_fatto_rifornimento),

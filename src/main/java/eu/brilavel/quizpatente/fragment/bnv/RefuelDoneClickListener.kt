@@ -6,7 +6,7 @@ import eu.brilavel.quizpatente.extensions.activity
 
 class RefuelDoneClickListener(
         private val actInlined: CommonParentActivity,
-        private val owner: RefuelCheckHandler
+        private val owner: RefillButtonClick
 ) : (@kotlin.ParameterName(name = "button") Button) -> Unit {
     /**
      * Passes the button's own activity to refilled, not actInlined. Clicks outside a

@@ -8,9 +8,15 @@ import eu.brilavel.quizpatente.activity.school.startSchoolFound
 import eu.brilavel.quizpatente.activity.utils.asCPA
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.models.local.CardGenerator
+import android.Manifest
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import androidx.core.content.ContextCompat
+import eu.brilavel.quizpatente.models.interfaces.ICardItem
+import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
+import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
-private class SchoolCardBinder(
-    private val outer: SchoolCardBinding,
+private class SchoolCardBindWhenLoaded(
+    private val outer: SchoolCardBinder,
     private val itemView: View
 ) : () -> Unit {
     override fun invoke() {
@@ -37,4 +43,41 @@ private class SchoolCardBinder(
             }
         }
     }
+}
+
+internal class SchoolCardBinder(
+
+    val parent: BnvInfinityHomeBinder,
+
+    val adapter: BindableAdapter<ICardItem>
+
+) : (BindableAdapter.VH<ICardItem>, View, Int, Int?, List<Any?>) -> Unit {
+
+	val outer get() = parent
+	val holder get() = adapter
+
+	override fun invoke(holder: BindableAdapter.VH<ICardItem>, itemView: View, viewType: Int, extra: Int?, payload: List<Any?>) {
+		// The cast throws if the card at this position is not a SchoolCard.
+		val item = parent.cardItems[holder.layoutPosition] as CardGenerator.SchoolCard
+		// Reassigned on every bind, so deferred binding uses this itemView.
+		item.bindWhenItsLoaded = SchoolCardBindWhenLoaded(this@SchoolCardBinder, itemView)
+
+		val searchSchool2 = SchoolLocationLoader(this@SchoolCardBinder, holder, itemView)
+		// With permission granted, the search runs at once unless the player already has a school.
+		// In that case the button's listener is removed.
+		if (ContextCompat.checkSelfPermission(parent.fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
+			if (!CurrentPlayerWrapper.get().hasSchool()) {
+				parent.hasSchool = false
+				searchSchool2()
+			} else {
+				parent.hasSchool = true
+				itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).setOnClickListener(null)
+			}
+		} else {
+			// Without permission, the button asks for it and carries searchSchool2, so a grant
+			// runs the same search.
+			itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).text = parent.fragment.activity.getText(R.string.abilita_permessi)
+			itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).setOnClickListener(SchoolButtonClickListener(this@SchoolCardBinder, searchSchool2))
+		}
+	}
 }

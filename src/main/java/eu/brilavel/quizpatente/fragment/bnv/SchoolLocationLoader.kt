@@ -8,15 +8,15 @@ import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
-private class SchoolLocationLoader(
-    private val outer: SchoolCardBinding,
+internal class SchoolLocationLoader(
+    private val outer: SchoolCardBinder,
     private val holder: BindableAdapter.VH<*>,
     private val itemView: View
 ) : () -> Unit {
     override fun invoke() {
         if (CardGenerator.SchoolCard.school != null) {
             val card = outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.SchoolCard
-            card.school
+            card.getSchool()
         } else {
             fusedLocationClient.lastLocation
                 .addOnSuccessListener { location: Location? ->
@@ -32,7 +32,7 @@ private class SchoolLocationLoader(
                         if (location != null) {
                             card.latitude = location.latitude
                             card.longitude = location.longitude
-                            card.school
+                            card.getSchool()
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
-import android.support.annotation.IntDef
+import androidx.annotation.IntDef
 
 /**
  * SOURCE retention means these values are checked only at build time, so each new type must be

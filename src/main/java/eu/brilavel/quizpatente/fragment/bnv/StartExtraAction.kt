@@ -12,6 +12,8 @@ import eu.brilavel.quizpatente.extensions.not
 import eu.brilavel.quizpatente.extensions.start
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
+import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters2
+import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters4
 import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters6
 import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
 import kotlin.reflect.KClass
@@ -31,9 +33,9 @@ object StartExtraAction : (View, KClass<out Activity>) -> Unit by { btn, activit
             activity == Game4SignalsActivity::class -> mActivity.analyticsEvent("quiz4SignsOpen")
         }
 
-        val checkLiters = StartExtraDismissAction
-        val fueled = StartExtraOnCpaLambda(mActivity, activity)
-        val notRefilled = StartExtraNotRefilledAction
+        val checkLiters = RealmVehicleCheckLiters2
+        val fueled = StartActivityAction(mActivity, activity)
+        val notRefilled = RealmVehicleCheckLiters4
 
         // At least one full liter is needed, so 0.5 liters counts as empty.
         if (CurrentVehicleWrapper.get().availableLiters >= 1) {
@@ -44,10 +46,10 @@ object StartExtraAction : (View, KClass<out Activity>) -> Unit by { btn, activit
             val title = CurrentPlayerWrapper.formatWithName(mActivity, R.string.xxx_sei_rimasto_a_piedi)
             val message = eg_giocatore_sei_rimasto_a_piedi__message()
             val cancel = mActivity.getString(R.string.cancel.not(0) ?: R.string.cancel)
-            val onCancel = StartExtraCheckLitersClickListener(notRefilled)
+            val onCancel = ActivityButtonClick(notRefilled)
             mActivity.showPopup(
                     arrayOf(
-                            mActivity.getString(R.string.fai_rifornimento_subito) to StartExtraCheckLitersRefuelListener(fueled, notRefilled),
+                            mActivity.getString(R.string.fai_rifornimento_subito) to RefillButtonClick(fueled, notRefilled),
                             mActivity.getString(R.string.vai_al_garage) to RealmVehicleCheckLiters6
                     ),
                     title,

@@ -90,7 +90,7 @@ class OpenTicketDialogFragment : DialogFragment(){
                         }
                     },
                     Pair(getString(R.string.cerca_autoscuola)) { btn: Button ->
-                        btn.activity?.let { startSchoolFinderActivity(it) }
+                        btn.activity?.let { it.startSchoolFinderActivity() }
                     }), callback, message, neutral)
         }
     }

@@ -138,7 +138,7 @@ class ProSubscriptionDialogFragment : DialogFragment() {
             sku.skuDetail?.let {
                 // Always two decimals and at least one integer digit, so 4.5 shows as "4.50". The
                 // separator follows the default locale.
-                skuItemView.findViewById<ComfortaaTextView>(R.id.pro_sku_price).text = skuItemView.resources.getString(R.string.currency_price_month, it.currencySymbol, DecimalFormat("#######0.00").format(it.priceEur))
+                skuItemView.findViewById<ComfortaaTextView>(R.id.pro_sku_price).text = skuItemView.resources.getString(R.string.currency_price_month, it.getCurrencySymbol(), DecimalFormat("#######0.00").format(it.priceEur))
             }
             skuItemView.findViewById<ComfortaaTextView>(R.id.pro_sku_saving).text = sku.save
             skuItemView.setOnClickListener(skusItemClickListener)

@@ -27,7 +27,7 @@ abstract class DeviceParamsRequest {
     val installerPackageName = _installerPackageName
 
     @Json(name = "advIdentified")
-    val advIdentified = AdvManager.getId()
+    val advIdentified = AdvManager.id
 
     @Json(name = "latitude")
     val latitude = LocationManager.getLatitudeString()
@@ -35,7 +35,7 @@ abstract class DeviceParamsRequest {
     val longitude = LocationManager.getLongitudeString()
 
     @Json(name = "deviceToken")
-    val deviceToken = OneSignalManager.getUserId() ?: ""
+    val deviceToken = OneSignalManager.userId ?: ""
 
     abstract val f: String
 }

@@ -30,11 +30,11 @@ private val deviceParamsMap: HashMap<String, String> by lazy {
  * calls.
  */
 fun deviceParamsAsMap(): Map<String, String> {
-    deviceParamsMap["advIdentified"] = AdvManager.getId()
+    deviceParamsMap["advIdentified"] = AdvManager.id
     //secondary parameters, UPDATED at each call
     deviceParamsMap["latitude"] = LocationManager.getLatitudeString()
     deviceParamsMap["longitude"] = LocationManager.getLongitudeString()
     // An empty string keeps the key present when there is no push user id yet.
-    deviceParamsMap["deviceToken"] = OneSignalManager.getUserId() ?: ""
+    deviceParamsMap["deviceToken"] = OneSignalManager.userId ?: ""
     return deviceParamsMap
 }

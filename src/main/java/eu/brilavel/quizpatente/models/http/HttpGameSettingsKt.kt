@@ -93,14 +93,14 @@ fun setCurrentHttpGameSettings(gameSettings: HttpGameSettings) {
 /**
  * Top-level shortcuts that delegate to the currently active settings.
  */
-fun getGasolineCost() = currentHttpGameSettings.getGasolineCost()
+val gasolineCost get() = currentHttpGameSettings.getGasolineCost()
 
-fun getGasolineCostDiscounted() = currentHttpGameSettings.getGasolineCostDiscounted()
+val gasolineCostDiscounted get() = currentHttpGameSettings.getGasolineCostDiscounted()
 
-fun getUnlockExtraEvery() = currentHttpGameSettings.getUnlockExtraEvery()
+val unlockExtraEvery get() = currentHttpGameSettings.getUnlockExtraEvery()
 
-fun getUnlockLitersEvery() = currentHttpGameSettings.getUnlockLitersEvery()
+val unlockLitersEvery get() = currentHttpGameSettings.getUnlockLitersEvery()
 
-fun getRewardEvery() = currentHttpGameSettings.getRewardEvery()
+val rewardEvery get() = currentHttpGameSettings.getRewardEvery()
 
-fun getRewardAmount() = currentHttpGameSettings.getRewardAmount()
+val rewardAmount get() = currentHttpGameSettings.getRewardAmount()

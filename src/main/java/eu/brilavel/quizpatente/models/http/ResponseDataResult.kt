@@ -5,5 +5,5 @@ import eu.brilavel.quizpatente.models.http.school.HttpSchool
 /**
  * The timestamp is non-null here, although the base class allows null.
  */
-class ResponseDataResult(data: HttpResponseData, timestamp:Long, schoolData: HttpSchool?, gameSettings: HttpGameSettings?)
+open class ResponseDataResult(data: HttpResponseData, timestamp:Long, schoolData: HttpSchool?, gameSettings: HttpGameSettings?)
     : ResponseDataAbstract<HttpResponseData>(data, timestamp, schoolData,gameSettings)

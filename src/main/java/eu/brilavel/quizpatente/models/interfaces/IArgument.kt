@@ -13,7 +13,7 @@ interface IArgument {
     var cid: Int?
     var verifiedAt: Long
     var wrongs: String?
-    var id: String?
-    var course: String?
+    var id: String
+    var course: String
     var courseDetail: String?
 }

@@ -19,7 +19,6 @@ import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.extensions.getDp2px
 import eu.brilavel.quizpatente.extensions.glide
 import eu.brilavel.quizpatente.utils.glide.GlideCircleTransformation
-import eu.brilavel.quizpatente.utils.glide.ScaleTargetNullable
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomedImageViewActivity.ZoomableTarget
 
@@ -71,41 +70,9 @@ fun <VIEW : View> displayPersonImage(@Nullable imageUrl: String?, isFemale: Bool
 
         // The custom target passes the result through applyImage instead of Glide's default view
         // handling.
-        target.glide(cleanUrl, placeHolder, transformationCircle = GlideCircleTransformation(), target = UserDrawableTarget(target, placeHolder, cleanUrl, applyImage, sizeInt))
+        target.glide(cleanUrl, placeHolder, bitmapTransformation = GlideCircleTransformation(), into = UserDrawableTarget(target, placeHolder, cleanUrl, applyImage, sizeInt))
     }
 }
-
-/**
- * Glide target applying the loaded person image to the view
- */
-private class UserDrawableTarget<VIEW : View> internal constructor(@NonNull target: VIEW, placeHolder: Drawable?, cleanUrl: String, @param:NonNull @field:NonNull private val applyImage: (VIEW, Drawable?) -> Unit, @param:Px private val sizeInt: Int) : ScaleTargetNullable<Drawable>(target, cleanUrl, placeHolder) {
-
-    override fun onResourceReady(@NonNull resource: Drawable, @Nullable transition: Transition<in Drawable>?) {
-        this.prepareDrawable(resource)
-
-        // If the referenced view is gone, the loaded image is dropped.
-        val prevRef = this.weakRef.get()
-
-        if (prevRef != null) {
-            this.applyImage(prevRef, resource)
-        }
-    }
-
-    /**
-     * The loaded image gets the same square bounds as the placeholder, so a compound drawable
-     * keeps its size on swap.
-     */
-    private fun prepareDrawable(@NonNull resource: Drawable) {
-        if (sizeInt != Int.MIN_VALUE) {
-            resource.setBounds(0, 0, sizeInt, sizeInt)
-        }
-    }
-}
-
-/**
- * Zoomable target showing the person image, with the gender placeholder
- */
-private class ZoomableTargetPerson internal constructor(imageUrl: String?, isFemale: Boolean) : ZoomableTarget(imageUrl, if (isFemale) R.drawable.pic_gender_female else R.drawable.pic_gender_male, null)
 
 /**
  * right puts the drawable in the right slot, otherwise the left. The other three slots are always

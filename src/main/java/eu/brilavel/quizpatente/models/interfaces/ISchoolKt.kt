@@ -50,10 +50,8 @@ fun displaySchoolImage(imageView: ImageView, imageUrl: String?, @DrawableRes pla
     }
 }
 
-/**
- * Zoomable target showing the school image, with its placeholder
- */
-private class ZoomableTargetSchool internal constructor(imageUrl: String?, @DrawableRes placeholder: Int) : ZoomableTarget(imageUrl, placeholder, null)
+@JvmName("parseSchoolCodeOf")
+fun String?.parseSchoolCode(): String? = parseSchoolCode(this)
 
 fun parseSchoolCode(@Nullable schoolCode: String?): String? {
     /**

@@ -58,7 +58,7 @@ interface IVehicle {
         if (drawableId != 0)
             onDrawable(ContextCompat.getDrawable(context,drawableId))
         else
-            context.glide(getImageUrl(vehicleColor), vehicleColor.vehiclePlaceholderDrawableId(), onDrawable = onDrawable)
+            context.glide(getImageUrl(vehicleColor), vehicleColor.vehiclePlaceholderDrawableId(), doOnDrawable = onDrawable)
     }
 
     /**

@@ -81,7 +81,7 @@ fun ImageView.displayVehicleImage(icon: String, @VehicleColor vehicleColor: Int)
         ?.let { drawableId -> setImageResource(drawableId) } ?: this.glide(
         vehicleImageUrl(icon, vehicleColor),
         vehicleColor.vehiclePlaceholderDrawableId(),
-        onDrawable = {
+        doOnDrawable = {
             if (this is ZoomableImageView)
                 this.setImageDrawable(
                     it,

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 /**
  * A sizePx of Int.MIN_VALUE means no fixed size, so the drawable bounds are left as they are.
  */
-private class UserDrawableTarget<VIEW : View>(view: VIEW, private val placeholder: Drawable?,
+internal class UserDrawableTarget<VIEW : View>(view: VIEW, private val placeholder: Drawable?,
                                               private val imageUrl: String,
                                               private val applyImage: (VIEW, Drawable?) -> Unit,
                                               private val sizePx: Int = Int.MIN_VALUE
@@ -27,7 +27,7 @@ private class UserDrawableTarget<VIEW : View>(view: VIEW, private val placeholde
         }
         view.get()?.let {
             // Apply only if the view is still waiting for this image
-            if (it.getTag(R.id.tag_showUserPhoto) == imageUrl) {
+            if (it.getTag(R.id.glideRawImageUrl) == imageUrl) {
                 // A failed load delivers null, and the placeholder is shown instead.
                 applyImage(it, drawable ?: placeholder)
             }

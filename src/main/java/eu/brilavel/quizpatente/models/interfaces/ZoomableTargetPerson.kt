@@ -11,7 +11,7 @@ class ZoomableTargetPerson(
     private val isFemale: Boolean
 ) : Parcelable, ZoomedImageViewActivity.ZoomableTarget {
     override fun loadImage(imageView: ImageView) {
-        imageView.displayPersonImageImageView(imageUrl, isFemale)
+        displayPersonImageImageView(imageView, imageUrl, isFemale)
     }
 
     override fun describeContents(): Int {

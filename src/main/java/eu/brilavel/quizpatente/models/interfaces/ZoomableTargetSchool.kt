@@ -11,7 +11,7 @@ class ZoomableTargetSchool(
     private val placeholder: Int
 ) : Parcelable, ZoomedImageViewActivity.ZoomableTarget {
     override fun loadImage(imageView: ImageView) {
-        imageView.displaySchoolImage(imageUrl, placeholder)
+        displaySchoolImage(imageView, imageUrl, placeholder)
     }
 
     override fun describeContents(): Int {

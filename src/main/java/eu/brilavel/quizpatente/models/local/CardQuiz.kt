@@ -59,8 +59,8 @@ class CardQuiz private constructor(private val allQuestions: ArrayList<SqlQuesti
         afterVerifyKm = CurrentVehicleWrapper.get().kmReward()
         // When no kilometers are earned, nothing is persisted and no sync is started.
         if(afterVerifyKm > 0) {
-            RealmKilometers.update(null, afterVerifyKm, allowInTransaction = false)
-            arg?.let { RealmArgument.update(it, this, allowInTransaction = false) }
+            RealmKilometers.update(amount = afterVerifyKm, sync = false)
+            arg?.let { RealmArgument.update(it, this, sync = false) }
             ApiManager.sync()?.subscribeFull()
         }
     }
@@ -108,13 +108,13 @@ class CardQuiz private constructor(private val allQuestions: ArrayList<SqlQuesti
             // Points never go below zero. For example, 1 point followed by an error gives -1,
             // which is clamped to 0.
             if(totalPoints < 0) totalPoints = 0
-            RealmVehicle.updateLiters(null, -1, true)
+            RealmVehicle.updateLiters(amount = -1, sync = true)
 
             return false
         }
     }
 
-    fun toWrongIdStringList(): String = allQuestions.asSequence().filter { !it.isCorrectAnswer }.toSqlList {"${it.id}"}
+    fun toWrongIdStringList(): String = allQuestions.asSequence().filter { !it.isCorrectAnswer() }.toSqlList {"${it.id}"}
 
     private var timer: CountDownTimerEditable? = null
     fun startTimer(onTick: (Long)->Unit, onFinish: ()->Unit){

@@ -24,7 +24,7 @@ object ChapterUnlockedWrapper : IBehaviorSubjectObserverWrapper<LongSparseArray<
 
     override fun initialize(realm: Realm) {
 
-        CurrentPlayerWrapper.on(null) { thisPlayer ->
+        CurrentPlayerWrapper.on(null as android.app.Activity?) { thisPlayer ->
             thisPlayer?.let { player ->
                 val course = player.course
                 // A player without a course leaves the current value untouched.

@@ -4,7 +4,7 @@ import android.app.Activity
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
 import io.realm.Realm
 
-object CurrentVehicleWrapper : IBehaviorSubjectObserverWrapper<RealmVehicle?>(null) {
+object CurrentVehicleWrapper : IBehaviorSubjectObserverWrapper<RealmVehicle>(null) {
     private var cachedPlayerId: Long? = null
     override fun initialize(realm: Realm) {
         // Select the last chosen vehicle whenever the current player changes

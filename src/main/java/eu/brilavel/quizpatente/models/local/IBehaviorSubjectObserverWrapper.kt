@@ -19,7 +19,7 @@ import io.realm.Realm
  * Holds the latest value in a BehaviorSubject. Subscribers get updates on the main thread, and
  * tracked subscriptions end with their activity or fragment.
  */
-abstract class IBehaviorSubjectObserverWrapper<SUBJECT>(protected val defaultValue: SUBJECT?) {
+abstract class IBehaviorSubjectObserverWrapper<SUBJECT : Any>(protected val defaultValue: SUBJECT?) {
     /**
      * A null default gives a subject with no value, so hasValue() is false until the first onNext.
      */

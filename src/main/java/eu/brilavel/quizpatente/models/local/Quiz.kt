@@ -43,7 +43,7 @@ class Quiz(
                 type = 1,
                 quizParams = dbInstance?.quizParams ?: QuizParams.default()
             )
-            quiz.addAll(elements = SqlQuestion.listMostErrors(quiz.quizParams.getTotalQuestions()))
+            quiz.addAll(elements = SqlQuestion.listMostErrors(quiz.quizParams.totalQuestions))
             return quiz
         }
 
@@ -75,8 +75,8 @@ class Quiz(
                 quizParams = dbInstance?.quizParams ?: QuizParams.default()
             )
             quiz.addAll(elements = SqlQuestion.listByChapters(
-                chapters = pChaptersIDs,
-                questions = quiz.quizParams.getTotalQuestions()
+                chapterIDsSqlList = pChaptersIDs,
+                count = quiz.quizParams.totalQuestions
             ))
             return quiz
         }
@@ -237,10 +237,10 @@ class Quiz(
 
             val defaultRealmInstance = Realm.getDefaultInstance()
             for (question in this) {
-                if (question.isCorrectAnswer) {
+                if (question.isCorrectAnswer()) {
                     ++correctAnswersCount
                     correctAnswersIds.append(question.id).append(',')
-                } else if (question.isNotAnswered || question.isWrongAnswer) {
+                } else if (question.isNotAnswered() || question.isWrongAnswer()) {
                     ++wrongAnswersCount
                     wrongAnswersIds.append(question.id).append(',')
                 }
@@ -263,23 +263,23 @@ class Quiz(
             val rewardKm = kmRewardByCorrectPercentage()
 
             quizVerified = RealmQuizDetails.new(
-                uid = CurrentPlayerWrapper.get().threadSafeUid,
+                playerId = CurrentPlayerWrapper.get().threadSafeUid,
                 errors = wrongAnswersCount,
                 elapsedTime = elapsedTime,
                 wrongIds = wrongAnswersIds.toString(),
                 correctIds = correctAnswersIds.toString(),
-                allIds = allAnswersIds.toString(),
-                quizType = type,
+                orderedAllIds = allAnswersIds.toString(),
+                type = type,
                 km = rewardKm,
-                chaptersIDs = chaptersIDs ?: "",
+                chapters = chaptersIDs ?: "",
                 course = quizParams.course,
-                courseDetail = quizParams.getCourseDetail()
+                courseDetail = quizParams.courseDetail
             )
 
             // We rewards the user with some kilometers...
             // ... but ONLY if the quiz didn't already exist (as in the verification case)
             if (rewardKm > 0) {
-                RealmKilometers.update(km = rewardKm, dialogs = false)
+                RealmKilometers.update(amount = rewardKm, sync = false)
             }
 
             // Now I update user's liters of fuel or better their fuel saving (in a way)
@@ -288,11 +288,11 @@ class Quiz(
                 // A passed quiz adds 1 liter. A failed quiz with more than 10 errors takes 3, and
                 // a failed quiz with 10 or fewer takes 1. For example, 12 errors give -3 and
                 // exactly 10 give -1.
-                isPassed -> QUIZ_LITERS_PASSED // Success!
+                isPassed() -> QUIZ_LITERS_PASSED // Success!
                 wrongAnswersCount > QUIZ_LITERS_BADLIMIT -> QUIZ_LITERS_MORE_THAN_BADLIMIT // Damn!
                 else -> QUIZ_LITERS_NOT_PASSED_MINOR_THAN_BADLIMIT          // Uff...
             }
-            RealmVehicle.updateLiters(liters = fuelGains, dialogs = false)
+            RealmVehicle.updateLiters(amount = fuelGains, sync = false)
 
             ApiManager.sync()?.apply {
                 subscribeFull()
@@ -302,7 +302,7 @@ class Quiz(
 
     fun notAnsweredCount(): Int {
         if (this.size > 0) {
-            return count { question -> question.isNotAnswered }
+            return count { question -> question.isNotAnswered() }
         } else {
             // Before the questions are loaded, unanswered ones are counted from the raw answers,
             // where -1 means not answered.
@@ -317,7 +317,7 @@ class Quiz(
 
     override fun errorCount(): Int {
         unparcelQuestions()
-        return count { question -> question.isWrongAnswer }
+        return count { question -> question.isWrongAnswer() }
     }
 
     // Before the questions are loaded, this reports the count read from the parcel. For example,

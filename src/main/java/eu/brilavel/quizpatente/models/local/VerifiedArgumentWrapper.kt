@@ -31,7 +31,7 @@ object VerifiedArgumentWrapper : IBehaviorSubjectObserverWrapper<LongSparseArray
     private var cachedPlayerId: Long? = null
     private var cachedPlayerCourse: String? = null
     override fun initialize(realm: Realm) {
-        CurrentPlayerWrapper.on(null) { currentPlayer: RealmPlayer? ->
+        CurrentPlayerWrapper.on(null as android.app.Activity?) { currentPlayer: RealmPlayer? ->
             if (currentPlayer != null) {
                 if (currentPlayer.course != null) {
                     val uid = currentPlayer.threadSafeUid
@@ -88,7 +88,7 @@ object VerifiedArgumentWrapper : IBehaviorSubjectObserverWrapper<LongSparseArray
      * Mutates the published map in place and emits once, even if every aid was present; empty
      * input emits nothing.
      */
-    fun onNewUpdateObservedArray(vararg cids_aids: MutableMap.MutableEntry<Int, Array<Long>>) {
+    fun onNewUpdateObservedArray(vararg cids_aids: Map.Entry<Int, Array<Long>>) {
         if (cids_aids.isNotEmpty()) {
             val map: LongSparseArray<HashMap<Long, Byte>?> = get()
             cids_aids.asSequence().forEach { (cid, aids) ->

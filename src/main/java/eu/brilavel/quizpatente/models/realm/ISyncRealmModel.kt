@@ -27,7 +27,7 @@ interface ISyncRealmModel<httpITEM>: IRealmModel<httpITEM> {
 
         fun <realmITEM: ISyncRealmModel<out httpITEM>, httpITEM: IHttpModel<out realmITEM, out httpITEM>>afterUpload(realm: Realm = Realm.getDefaultInstance(), playerId: Long, uploaded: HttpToUpload<out realmITEM, out httpITEM>, syncResponse: HttpToSync<out realmITEM, out httpITEM>, inTransactionAfterTransmitted: ((realmITEM) -> Unit)? = null, inTransactionReceived: ((realmITEM) -> Unit)? = null, updateObserver: UpdateBehaviorSubject<in realmITEM>? = null) {
             // All stamping and inserting happen in one transaction.
-            realm.transaction { realm ->
+            realm.transaction {
                 uploaded.syncedItems.forEach {
                     // Runs before lastSync is overwritten, so the callback still sees the old
                     // value.
@@ -37,7 +37,7 @@ interface ISyncRealmModel<httpITEM>: IRealmModel<httpITEM> {
                     it.lastSync = syncResponse.lastSync
                 }
                 syncResponse.toSync.forEach {
-                    val realmRow = it.toNewRealmItem(db = realm, playerId = playerId)
+                    val realmRow = it.toNewRealmItem(realm = realm, playerId = playerId)
                     inTransactionReceived?.invoke(realmRow)
                     realmRow.lastSync = syncResponse.lastSync
 

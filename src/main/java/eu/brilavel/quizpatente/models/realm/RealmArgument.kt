@@ -53,7 +53,7 @@ open class RealmArgument @Deprecated("Should call <Class>.new(...) instead or re
                 val argument = realm.where(RealmArgument::class.java)
                     .equalTo(IArgument::aid.name, sqlArgument.aid)
                     .equalTo(IArgument::cid.name, sqlArgument.cid)
-                    .equalTo(IArgument::playerId.name, currPlayer.threadSafeUid)
+                    .equalTo(RealmArgument::playerId.name, currPlayer.threadSafeUid)
                     .filterByPlayerDb(currPlayer)
                     .isNotNull(IArgument::cid.name)
                     .findFirst()
@@ -90,7 +90,7 @@ open class RealmArgument @Deprecated("Should call <Class>.new(...) instead or re
                 // Runs in both branches, so the map always ends up with this cid/aid marked
                 // verified.
                 VerifiedArgumentWrapper.addVerifiedArgumentToMap(
-                    cid = sqlArgument.cid, aid = sqlArgument.aid, verified = true
+                    cid = sqlArgument.cid.toLong(), aid = sqlArgument.aid, notify = true
                 )
 
                 if (sync)
@@ -168,7 +168,7 @@ open class RealmArgument @Deprecated("Should call <Class>.new(...) instead or re
 
     // The id is sent as globalId. playerId, lastUpdate and lastSync are not sent.
     override fun toHttpItem() = HttpArgument(
-        globalId = id,
+        id = id,
         aid = aid,
         cid = cid,
         wrongs = wrongs,

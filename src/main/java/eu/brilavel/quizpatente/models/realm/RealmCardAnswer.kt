@@ -50,7 +50,7 @@ open class RealmCardAnswer(
     companion object {
         fun getAnsweredByChapter(cid: Int): RealmResults<RealmCardAnswer> {
             return Realm.getDefaultInstance().where(RealmCardAnswer::class.java)
-                .equalTo("playerId", CurrentPlayerWrapper.get().getThreadSafeUid())
+                .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
                 .equalTo("chapter", cid)
                 .findAll()
         }
@@ -58,7 +58,7 @@ open class RealmCardAnswer(
         val wrongs: Long
             get() {
                 return Realm.getDefaultInstance().where(RealmCardAnswer::class.java)
-                    .equalTo("playerId", CurrentPlayerWrapper.get().getThreadSafeUid())
+                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
                     .equalTo("correct", false)
                     .count()
             }
@@ -66,7 +66,7 @@ open class RealmCardAnswer(
         val corrects: Long
             get() {
                 return Realm.getDefaultInstance().where(RealmCardAnswer::class.java)
-                    .equalTo("playerId", CurrentPlayerWrapper.get().getThreadSafeUid())
+                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
                     .equalTo("correct", true)
                     .count()
             }
@@ -74,21 +74,21 @@ open class RealmCardAnswer(
         fun new(realm: Realm, question: SqlQuestion): RealmCardAnswer {
             // lastUpdate is left to default to createdAt.
             val new = RealmCardAnswer(
-                playerId = CurrentPlayerWrapper.get().getThreadSafeUid(),
-                qid = question.getId(),
+                playerId = CurrentPlayerWrapper.get().threadSafeUid,
+                qid = question.id,
                 createdAt = nowSeconds(),
                 correct = !question.isWrongAnswer()
             )
             // Setting the chapter here keeps this answer out of getQuestionsWithoutCid() and puts
             // it in getAnsweredByChapter(cid).
-            new.chapter = question.getCid()
+            new.chapter = question.cid
             RealmQuestionDetails.new(realm, question)
             return new.toSynced(realm)
         }
 
         fun new(
             realm: Realm,
-            playerId: Long = CurrentPlayerWrapper.get().getThreadSafeUid(),
+            playerId: Long = CurrentPlayerWrapper.get().threadSafeUid,
             createdAt: Long,
             qid: Int,
             correct: Boolean
@@ -103,13 +103,13 @@ open class RealmCardAnswer(
         }
 
         fun toUpload(playerId: Long): HttpToUpload<RealmCardAnswer, HttpCardAnswer> {
-            return ISyncRealmModel.toUpload<RealmCardAnswer>(playerId, RealmCardAnswer::class)
+            return ISyncRealmModel.toUpload(playerId, RealmCardAnswer::class)
         }
 
         fun afterUpload(
             realm: Realm = Realm.getDefaultInstance(),
             playerId: Long,
-            uploaded: HttpToUpload<RealmCardAnswer, HttpCardAnswer>,
+            uploaded: HttpToUpload<out RealmCardAnswer, HttpCardAnswer>,
             syncResponse: HttpToSync<RealmCardAnswer, HttpCardAnswer>
         ) {
             ISyncRealmModel.afterUpload(
@@ -117,7 +117,7 @@ open class RealmCardAnswer(
                 playerId,
                 uploaded,
                 syncResponse,
-                done = {
+                inTransactionReceived = {
                     try {
                         // The wrong flag is the inverse of correct. Any exception here is ignored,
                         // so a failure to record details does not stop the rest of the upload

@@ -123,7 +123,7 @@ constructor(
             val realm = Realm.getDefaultInstance()
             // A chapter that is already unlocked is never charged again. It only gets the
             // confirmation popup.
-            val isAlreadyUnlocked = ChapterUnlockedWrapper.isChapterUnlocked(cid = sqlChapter.id)
+            val isAlreadyUnlocked = ChapterUnlockedWrapper.isChapterUnlocked(cid = sqlChapter.id.toLong())
             if (!isAlreadyUnlocked) {
                 // The record is created only when makePurchase returns true. Otherwise nothing is
                 // stored or shown.
@@ -131,7 +131,7 @@ constructor(
                     new(
                             realm = realm,
                             cid = sqlChapter.id.toLong(),
-                            playerId = currentPlayer.getThreadSafeUid(),
+                            playerId = currentPlayer.threadSafeUid,
                             course = currentPlayer.course ?: "AB",
                             courseDetail = currentPlayer.courseDetail
                     )

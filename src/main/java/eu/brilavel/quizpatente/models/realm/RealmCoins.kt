@@ -125,7 +125,7 @@ open class RealmCoins @Deprecated("Should call <Class>.new(...) instead or remem
                 amount = finalAmount,
                 action = action
             )
-            now.addCoinsKilometers(finalAmount, sync = sync)
+            now.addCoinsKilometers(finalAmount.toLong(), sync = sync)
             // Only gains open the coins screen; spends stay silent.
             if(context != null && finalAmount > 0){
                 val newWindowContext = context.tryBaseContextActivity
@@ -136,7 +136,7 @@ open class RealmCoins @Deprecated("Should call <Class>.new(...) instead or remem
                         this.onNewPurchase(finalAmount)
                     }
                     else
-                        startCoinsActivity(this, finalAmount)
+                        startCoinsActivity(finalAmount)
                 }
             }
             return true

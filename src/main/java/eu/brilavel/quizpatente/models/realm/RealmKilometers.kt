@@ -86,7 +86,7 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
                 0,
                 realm.where(RealmKilometers::class.java)
                     .between("lastUpdate", startDayInSeconds, startDayInSeconds + getDays_s(1))
-                    .equalTo("playerId", CurrentPlayerWrapper.get().getThreadSafeUid())
+                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
                     .sum("amount")?.toInt() ?: 0
             )
         )
@@ -132,12 +132,12 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
         ) {
             // The kilometers record is stored before coins are added for the same amount.
             RealmKilometers.new(
-                playerId = realmPlayer.getThreadSafeUid(),
+                playerId = realmPlayer.threadSafeUid,
                 amount = amount
             )
 
             realmPlayer.addCoinsKilometers(
-                amount = amount, sync = sync
+                amountKilometers = amount.toLong(), sync = sync
             )
         }
 

@@ -100,7 +100,7 @@ open class RealmPurchase() : RealmObject(), IRealmMergeModel {
                     // Only one-time "inapp" items are consumed with the store. Subscriptions are
                     // left as they are.
                     if (this@RealmPurchase.isInApp) {
-                        InAppManager.consumePurchases(arrayOf(token), activity)
+                        InAppManager.consumePurchases(token, cpActivity = activity)
                     }
                     verifyResponse.coinsUnlocked?.let {
                         RealmCoins.update(activity, it.toInt(), 1, true)
@@ -110,7 +110,7 @@ open class RealmPurchase() : RealmObject(), IRealmMergeModel {
                     verifyResponse.schoolCode()?.let {
                         val player = CurrentPlayerWrapper.get()
                         player.transaction { tPlayer ->
-                            tPlayer.pro = true
+                            tPlayer.isPro = 1
                             weakActivity.get()?.let { activity -> tPlayer.setGoldEnabled(activity, true) }
                         }
                         CurrentPlayerWrapper.notifyPlayer(player, true)
@@ -136,17 +136,17 @@ open class RealmPurchase() : RealmObject(), IRealmMergeModel {
     companion object {
         fun proposeQuizPatenteProPurchase(activity: CommonParentActivity) {
             activity.analyticsEvent("requestPurchase", "product" to "QuizPatentePro")
-            ApiManager.store_getStore().subscribeFull { storeData ->
+            ApiManager.store_getStore().subscribeFull(onNext = { storeData ->
                 storeData.findProItem()?.let { item ->
                     item.chooseAlert?.let { proStoreChooser ->
-                        InAppManager.getSubscriptionsInfos(activity, *proStoreChooser.skus.asSequence().mapNotNull { it.sku }.toList().toTypedArray(), { skuDetail ->
+                        InAppManager.getSubscriptionsInfos(activity, *proStoreChooser.skus.asSequence().mapNotNull { it.sku }.toList().toTypedArray(), subscriber = { skuDetail ->
                             item.chooseAlert?.skus?.firstOrNull { it.sku == skuDetail.sku }?.skuDetail = skuDetail
-                        }, {
+                        }, onComplete = {
                             displayQuizPatenteProAlert(activity, proStoreChooser)
                         })
                     }
                 }
-            }
+            })
 
         }
 
@@ -159,17 +159,17 @@ open class RealmPurchase() : RealmObject(), IRealmMergeModel {
 
         fun proposeCoinsPurchase(activity: CommonParentActivity, coinsNeeded: Int, analyticsReference: String) {
             ApiManager.store_getStore()
-                .subscribeFull { storeData ->
+                .subscribeFull(onNext = { storeData ->
                     storeData.findCoinsItem(coinsNeeded)
                             ?.sku
                             ?.also { proposeCoinsPurchase(activity, it, analyticsReference) }
-                }
+                })
 
         }
 
         private fun proposeCoinsPurchase(activity: CommonParentActivity, sku: String, analyticsReference: String) {
             activity.analyticsEvent("coinsPurchaseRequest", "identifier" to sku, "reference" to analyticsReference)
-            InAppManager.getInAppInfos(activity, arrayOf(sku)) { skuDetail -> InAppManager.purchase(activity, skuDetail) }
+            InAppManager.getInAppInfos(activity, sku, subscriber = { skuDetail -> InAppManager.purchase(activity, skuDetail) })
         }
 
         fun proposeMoreCoinsPurchase(activity: CommonParentActivity, analyticsReference: String) {
@@ -188,7 +188,7 @@ open class RealmPurchase() : RealmObject(), IRealmMergeModel {
                     // caller gets false.
                     realmPurchase.purchaseConsumed -> {
                         if (purchase.isInApp) {
-                            InAppManager.consumePurchases(arrayOf(purchase.token), activity)
+                            InAppManager.consumePurchases(purchase.token, cpActivity = activity)
                         }
                         null
                     }

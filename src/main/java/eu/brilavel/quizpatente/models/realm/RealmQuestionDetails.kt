@@ -68,7 +68,7 @@ open class RealmQuestionDetails(
             RealmQuestionDetails(
                 playerId = CurrentPlayerWrapper.get().threadSafeUid,
                 qid = question.id,
-                error = question.isWrongAnswer
+                error = question.isWrongAnswer()
             ).apply { chapter = question.cid }
                 .toSynced(realm)
         }

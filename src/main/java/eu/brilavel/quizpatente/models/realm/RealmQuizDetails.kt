@@ -104,7 +104,7 @@ open class RealmQuizDetails @Deprecated(
             playerId: Long,
             uploaded: HttpToUpload<out RealmQuizDetails, HttpQuizDetails>,
             syncResponse: HttpToSync<out RealmQuizDetails, HttpQuizDetails>,
-        ) = ISyncRealmModel.afterUpload(realm, playerId, uploaded, syncResponse, onEach = { quizDetails: RealmQuizDetails ->
+        ) = ISyncRealmModel.afterUpload(realm, playerId, uploaded, syncResponse, inTransactionReceived = { quizDetails: RealmQuizDetails ->
             val questionsWrongIds =
                 quizDetails.wrongIds.replace("(", "").replace(")", "").split(',').asSequence()
                     .filter { it.isNotBlank() }.mapNotNull { it.toIntOrNull() }
@@ -116,8 +116,8 @@ open class RealmQuizDetails @Deprecated(
                 try {
                     RealmQuestionDetails.new(
                         realm = realm,
-                        questionId = questionId,
-                        wrong = true
+                        qid = questionId,
+                        isWrongAnswer = true
                     )
                 } catch (e: Exception) {
 
@@ -127,8 +127,8 @@ open class RealmQuizDetails @Deprecated(
                 try {
                     RealmQuestionDetails.new(
                         realm = realm,
-                        questionId = questionId,
-                        wrong = false
+                        qid = questionId,
+                        isWrongAnswer = false
                     )
                 } catch (e: Exception) {
 
@@ -254,7 +254,7 @@ open class RealmQuizDetails @Deprecated(
         return quiz
     }
 
-    override val quizType: Int get() = type?.toInt() ?: 0
+    override fun getQuizType(): Int = type?.toInt() ?: 0
 
     override fun errorCount() = errors
 

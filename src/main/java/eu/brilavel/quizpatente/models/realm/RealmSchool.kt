@@ -19,8 +19,8 @@ import io.realm.annotations.RealmClass
 open class RealmSchool @Deprecated(message = "Should call <Class>.new(...) instead or remember to call .toSynced(Realm) after creating it") constructor(
     sid: Long = 0L,
     playerId: Long = 0L,
-    name: String = "",
-    email: String = "",
+    name: String? = "",
+    email: String? = "",
     address: String? = null,
     postalCode: String? = null,
     city: String? = null,
@@ -40,8 +40,8 @@ open class RealmSchool @Deprecated(message = "Should call <Class>.new(...) inste
 ) : RealmObject(), IRealmModel<HttpSchool>, IRealmMergeModel, ISchool {
     override var sid: Long = sid
     override var playerId: Long = playerId
-    override var name: String = name
-    override var email: String = email
+    override var name: String? = name
+    override var email: String? = email
     override var address: String? = address
     override var postalCode: String? = postalCode
     override var city: String? = city
@@ -92,8 +92,8 @@ open class RealmSchool @Deprecated(message = "Should call <Class>.new(...) inste
             description = this.description,
             shortUrl = this.shortUrl,
             images = HttpSchoolImages(
-            cover = this.cover?.let{ arrayOf(it) },
-            logo = this.logo?.let{ arrayOf(it) }
+            H = this.cover?.let{ arrayOf(it) },
+            L = this.logo?.let{ arrayOf(it) }
             ),
             priority = this.priority,
             welcomeMessage = this.welcomeMessage

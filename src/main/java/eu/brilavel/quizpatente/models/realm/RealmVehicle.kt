@@ -110,8 +110,7 @@ constructor(
             cost, availableUntil,
             color = color, availableLiters = availableLiters, deltaAvailableLiters = deltaAvailableLiters,
             lastUpdate = lastUpdate,
-            needSync = true,
-            subscribed = purchasedOn,
+            purchasedOn = purchasedOn,
             lastChoosen = lastChoosen
     )
 
@@ -224,22 +223,22 @@ constructor(
                                     activity.showPopup(
                                             title = activity.getString(R.string.hai_fatto_rifornimento),
                                             message = activity.getString(R.string.hai_aggiunto_xxx_litri_al_veicolo, refilledLiters),
-                                            dismiss = activity.getString(android.R.string.ok)
-                                    ) {
+                                            dismissButton = activity.getString(android.R.string.ok),
+                                    dismissOnClick = {
                                         it.activity<ACTIVITY>()?.let {
                                             refilled(it)
                                         }
-                                    }
+                                    })
                                 } else {
                                     activity.showPopup(
                                             title = R.string.non_hai_rifornito,
                                             message = R.string.non_hai_potuto_rifornire,
-                                            dismiss = android.R.string.ok
-                                    ) {
+                                            dismissButton = android.R.string.ok,
+                                    dismissOnClick = {
                                         it.activity<ACTIVITY>()?.let {
                                             notRefilled(it)
                                         }
-                                    }
+                                    })
                                 }
                             }
                         },
@@ -248,11 +247,11 @@ constructor(
                         },
                         title = CurrentPlayerWrapper.formatWithName(activity, R.string.xxx_sei_rimasto_a_piedi),
                         message = eg_giocatore_sei_rimasto_a_piedi__message(),
-                        dismiss = activity.getString(customDismissText.not(0) ?: R.string.cancel)
-                ) {
+                        dismissButton = activity.getString(customDismissText.not(0) ?: R.string.cancel),
+                dismissOnClick = {
                     // Dismissing the out-of-fuel popup is reported as notRefilled.
                     it.activity<ACTIVITY>()?.let(notRefilled)
-                }
+                })
             }
         }
 
@@ -321,7 +320,7 @@ constructor(
                 activity.showPopup(
                         title = CurrentPlayerWrapper.formatWithName(activity, R.string.ottima_scelta_xxx),
                         message = activity.getString(R.string.selezionato_xxx_gia_in_garage, garageVehicle.name),
-                        dismiss = activity.getString(android.R.string.ok)
+                        dismissButton = activity.getString(android.R.string.ok)
                 )
             } else {
                 if (RealmCoins.makePurchase(activity, httpVehicle.cost, 8)) {
@@ -337,7 +336,7 @@ constructor(
                     activity.showPopup(
                             title = CurrentPlayerWrapper.formatWithName(activity, R.string.complimenti_xxx),
                             message = activity.getString(R.string.hai_comprato_veicolo, httpVehicle.name),
-                            dismiss = activity.getString(android.R.string.ok)
+                            dismissButton = activity.getString(android.R.string.ok)
                     )
                 }
             }
@@ -383,7 +382,7 @@ constructor(
                 it.needReSync = false
                 it.deltaAvailableLiters = 0
                 it.pendingDeltaAvailableLiters = 0
-            }, modelHasNextBehavior = CurrentVehicleWrapper.createUpdateBehaviorSubject({ newCandidate, oldUpdated, inRealmCurrent ->
+            }, updateObserver = CurrentVehicleWrapper.createUpdateBehaviorSubject({ newCandidate, oldUpdated, inRealmCurrent ->
                 oldUpdated?.let {
                     // Replace the observed current vehicle only when the candidate was chosen more
                     // recently. With no tracked vehicle, the Realm one is used, and the same vid

@@ -2,6 +2,7 @@ package eu.brilavel.quizpatente.models.realm
 
 import android.text.format.DateUtils
 import android.widget.TextView
+import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.extensions.activity
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.utils.CountDownTimerEditable
@@ -18,7 +19,7 @@ class RewardVideoCountDownTimer(
         // A garbage-collected view cancels the timer instead of ticking.
         weakTextview.get()?.let {
             // only tick while the view's activity is alive and the view is still bound to this timer
-            if (it.activity?.isDestroyed == false && it.getTag(2131362374) == this)
+            if (it.activity?.isDestroyed == false && it.getTag(R.id.reward_extra_countdownTimer) == this)
                 // Whole seconds only, e.g. 125999 ms gives 125 s, shown as "02:05".
                 onTick(it, millisUntilFinished, DateUtils.formatElapsedTime(millisUntilFinished / 1000))
             else cancel()

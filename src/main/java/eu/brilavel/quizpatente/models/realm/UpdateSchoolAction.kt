@@ -7,7 +7,7 @@ internal object UpdateSchoolAction : (RealmPlayer) -> Unit {
             schoolCode = null
             // deleteFromRealm needs an open Realm write transaction around this call.
             school?.deleteFromRealm()
-            pro = 0
+            isPro = 0
         }
     }
 }

@@ -43,7 +43,7 @@ data class SqlChapter(
     val kmToUnlock: Int,
     val totalArguments: Int = SqlArgument.countByChapter(id),
     var verifiedArgumentsCount: Int = VerifiedArgumentWrapper.countByCid(id),
-    private var _isUnlocked: Boolean = CurrentPlayerWrapper.get().isProBoolean || ChapterUnlockedWrapper.isChapterUnlocked(cid = id)
+    private var _isUnlocked: Boolean = CurrentPlayerWrapper.get().isProBoolean || ChapterUnlockedWrapper.isChapterUnlocked(cid = id.toLong())
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<SqlChapter> {
@@ -68,7 +68,7 @@ data class SqlChapter(
         /**
          * Returns an empty list when DbManager has no instance.
          */
-        fun list(): List<SqlChapter> = DbManager.getInstance()?.use {
+        fun list(): List<SqlChapter> = DbManager.instance?.use {
             select().parseList(Parser)
         } ?: arrayListOf()
 

@@ -118,7 +118,7 @@ class QuizBuilderActivity : CommonParentActivity() {
                                     it.activity?.let {
                                         it.asCPA()?.analyticsEvent("quizStart")
 
-                                        startQuizMinActivity(it)
+                                        it.startQuizMinActivity()
                                         it.finish()
                                     }
                                 }
@@ -129,7 +129,7 @@ class QuizBuilderActivity : CommonParentActivity() {
                                     it.activity?.let {
                                         it.asCPA()?.analyticsEvent("quizStart")
 
-                                        startQuizErroriActivity(it)
+                                        it.startQuizErroriActivity()
                                         it.finish()
                                     }
                                 }
@@ -145,7 +145,7 @@ class QuizBuilderActivity : CommonParentActivity() {
                                     // Both branches set the visibility, so a recycled row never
                                     // keeps the image state of its last chapter.
                                     itemView.findViewById<ImageView>(R.id.li_quizbuilder_chapter_image).apply { visibility = View.VISIBLE }
-                                    itemView.findViewById<ImageView>(R.id.li_quizbuilder_chapter_image).displayChapterImage(item.image)
+                                    displayChapterImage(itemView.findViewById<ImageView>(R.id.li_quizbuilder_chapter_image), item.image)
                                 } else {
                                     itemView.findViewById<ImageView>(R.id.li_quizbuilder_chapter_image).apply { visibility = View.GONE }
                                 }

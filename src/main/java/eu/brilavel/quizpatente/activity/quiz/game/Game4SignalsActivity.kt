@@ -163,7 +163,7 @@ class Game4SignalsActivity : CommonParentActivity() {
 
         CurrentPlayerWrapper.get().onExtragamePlayed()
 
-        startGameSummary(this, currentAddedKm)
+        startGameSummary(currentAddedKm)
 
         finish()
     }
@@ -192,7 +192,7 @@ class Game4SignalsActivity : CommonParentActivity() {
                 this.flash(false)
 
                 // A wrong answer costs one liter and still moves on to a new signal.
-                RealmVehicle.updateLiters(liters = -1, save = true)
+                RealmVehicle.updateLiters(amount = -1, sync = true)
             }
 
             loadNextSignal()
@@ -226,7 +226,7 @@ class Game4SignalsActivity : CommonParentActivity() {
             game.finish()
         }
         // without fuel the answers are disabled and a refill is offered, otherwise the game goes on
-        RealmVehicle.checkLiters(this, disableAnswers, enableAnswers, quitGame)
+        RealmVehicle.checkLiters(this, notAvailable = disableAnswers, refilled = enableAnswers, notRefilled = quitGame)
     }
 
     private fun flash(correct: Boolean) {
@@ -267,3 +267,12 @@ class Game4SignalsActivity : CommonParentActivity() {
         super.onDestroy()
     }
 }
+
+/**
+ * Number of questions in one round of the game.
+ */
+const val QUESTION_COUNT = 10
+/**
+ * Round length in milliseconds: 60000 ms is one minute.
+ */
+const val TIME_MS = 60000

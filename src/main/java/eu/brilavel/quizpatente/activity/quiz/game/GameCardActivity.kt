@@ -191,25 +191,25 @@ class GameCardActivity : CommonParentActivity(), CardStackListener {
             overrideValueAnimatorDurationScale()
             objAnim.startDelay = 500
             objAnim.duration = 500
-            objAnim.autoCancel = true
+            objAnim.setAutoCancel(true)
             objAnim.start()
         })
     }
 
     // Litres
     private fun checkLiters() {
-        RealmVehicle.checkLiters(this, {
+        RealmVehicle.checkLiters(this, notAvailable = {
             // While locked, the timer is paused and the stack is covered by the lock view.
             it.cardquiz?.pauseTimer()
             it.findViewById<ImageButton>(R.id.btn_true).isEnabled = false
             it.findViewById<AllClickableLinearLayout>(R.id.stack_lock).visibility = View.VISIBLE
-        }, {
+        }, refilled = {
             // This is the only place in this class that resumes the timer after onPause has paused
             // it.
             it.cardquiz?.resumeTimer()
             it.findViewById<ImageButton>(R.id.btn_true).isEnabled = true
             it.findViewById<AllClickableLinearLayout>(R.id.stack_lock).visibility = View.GONE
-        }, {
+        }, notRefilled = {
             it.finish()
         })
     }
@@ -228,7 +228,7 @@ class GameCardActivity : CommonParentActivity(), CardStackListener {
 
     override fun onBackPressedAfterPopup() {
         this.showPopup(arrayOf(R.string.esci to { btn: Button ->
-            asCPA(btn.getActivity())?.finish_propagateFinish(100001)
+            btn.getActivity().asCPA()?.finish_propagateFinish(100001)
             analyticsEvent(this, "argumentDetailsQuizEnded", "succeeded" to false)
         }), R.string.quiz_m_pre_result_popup_esci_title, R.string.quiz_m_pre_result_popup_esci_message, R.string.annulla)
     }

@@ -15,7 +15,7 @@ import android.widget.Toast
 import comfortaa.ComfortaaButton
 
 import eu.brilavel.quizpatente.R
-import eu.brilavel.quizpatente.activity.garage.GarageActivity
+import eu.brilavel.quizpatente.activity.vehicles.GarageActivity
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.extensions.activity
 import eu.brilavel.quizpatente.extensions.not
@@ -102,7 +102,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
                     // finishes right after.
                     RealmKilometers.update(CurrentPlayerWrapper.get(), kmReward, true)
                     CurrentPlayerWrapper.get().onExtragamePlayed()
-                    startGameSummary(context, kmReward)
+                    context.startGameSummary(kmReward)
                     context.finish()
                 } else {
                     val signals = SqlSignal.get4signs(context)
@@ -229,7 +229,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
                 flash(false)
                 // Every wrong answer or timeout costs one liter. The next load's checkLiters
                 // reacts if the tank is now empty.
-                RealmVehicle.updateLiters(delta = -1, lostCoins = true)
+                RealmVehicle.updateLiters(amount = -1, sync = true)
                 loadNextSignal(2000L)
             }
         }
@@ -316,14 +316,14 @@ class GameGuessSignalActivity : CommonParentActivity() {
             val sorryTitle = CurrentPlayerWrapper.formatWithName(localContext, R.string.xxx_sei_rimasto_a_piedi)
             val sorryMessage = eg_giocatore_sei_rimasto_a_piedi__message()
             val exitText = localContext.getString(R.string.termina_quiz.not(0) ?: R.string.cancel)
-            val onExitCallback = { btn: Button -> (btn.activity as? GameGuessSignalActivity)?.let(onExit) }
+            val onExitCallback: (Button) -> Unit = { btn -> (btn.activity as? GameGuessSignalActivity)?.let(onExit) }
             // add popup
             localContext.showPopup(arrayOf(
                     // fai rifornimento subito
                     localContext.getString(R.string.fai_rifornimento_subito) to { btn: Button ->
                         (btn.activity as? GameGuessSignalActivity)?.let { ctx ->
                             // refill vehicle, and check results
-                            RealmVehicle.refill(ctx, coins = RealmCoins.coinsForLitersDiscounted())?.let { refilledInLiters ->
+                            RealmVehicle.refill(ctx, coinsPerLiter = RealmCoins.coinsForLitersDiscounted())?.let { refilledInLiters ->
                                 // refilled: show user
                                 ctx.showPopup(arrayOf(),
                                         ctx.getString(R.string.hai_fatto_rifornimento),
@@ -333,7 +333,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
                                 )
                             } ?: run {
                                 // not refilled: show message
-                                ctx.showPopup<GameGuessSignalActivity>(arrayOf(),
+                                ctx.showPopup(arrayOf(),
                                         R.string.non_hai_rifornito,
                                         R.string.non_hai_potuto_rifornire,
                                         android.R.string.ok,

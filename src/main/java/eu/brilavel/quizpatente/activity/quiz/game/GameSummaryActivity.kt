@@ -120,7 +120,7 @@ class GameSummaryActivity : CommonParentActivity() {
 
                     STATUS_KMDONE -> {
                         state = STATUS_DAYLYGOAL
-                        val progress = RealmKilometers.getDailyProgress()
+                        val progress = RealmKilometers.dailyProgress
                         // The daily total already includes this reward, so start is the total
                         // before it.
                         val start = progress - rewardKm

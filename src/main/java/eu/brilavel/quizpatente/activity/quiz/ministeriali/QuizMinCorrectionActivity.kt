@@ -24,6 +24,10 @@ import eu.brilavel.quizpatente.utils.Colors
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 import eu.brilavel.quizpatente.utils.view.recycler.RecyclerViewDividerDecoration
 import eu.brilavel.quizpatente.utils.view.recycler.applyAdapter
+import android.app.Activity
+import android.content.Intent
+import eu.brilavel.quizpatente.models.local.Quiz
+import org.jetbrains.anko.bundleOf
 
 class QuizMinCorrectionActivity : CommonParentActivity() {
 
@@ -48,7 +52,7 @@ class QuizMinCorrectionActivity : CommonParentActivity() {
         // This runs before quiz is handed to the adapter and counted in the header.
         quiz.unparcelQuestions()
 
-        navigationBarColorInt(if (quiz.isPassed) Colors.passedColor else Colors.failColor)
+        navigationBarColorInt(if (quiz.isPassed()) Colors.passedColor else Colors.failColor)
 
         findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(
             RecyclerViewDividerDecoration.Vertical(this))
@@ -67,7 +71,7 @@ class QuizMinCorrectionActivity : CommonParentActivity() {
 
                     BindableAdapter.VhInitBind<SqlQuestion>({ itemView, _, _, _ ->
                         // setup Text + Color
-                        val isQuestionPassed = quiz.isPassed
+                        val isQuestionPassed = quiz.isPassed()
                         val correctAnswers = quiz.correctCount()
                         itemView.setBackgroundColor(if (isQuestionPassed) Colors.passedColor else Colors.failColor)
                         (itemView.findViewById<View>(R.id.correction_emoji) as ComfortaaTextView).text = quiz.resultEmoji()
@@ -117,7 +121,7 @@ class QuizMinCorrectionActivity : CommonParentActivity() {
             })
 
         // App Review propose
-        if (quiz.isPassed) {
+        if (quiz.isPassed()) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
             val nextPropose = prefs.getLong("next_review_proposal", 0)
             val now = System.currentTimeMillis()
@@ -143,4 +147,23 @@ class QuizMinCorrectionActivity : CommonParentActivity() {
             }
         }
     }
+}
+
+/**
+ * Nothing is started when verify() leaves quizVerified null.
+ */
+fun Activity.startQuizMinCorrectionActivity(quiz: Quiz, startInterstitial: Boolean) {
+    quiz.verify()
+    quiz.quizVerified?.let {
+        startQuizMinCorrectionActivity(it, startInterstitial)
+    }
+}
+fun Activity.startQuizMinCorrectionActivity(realmQuiz: RealmQuizDetails, startInterstitial: Boolean) {
+    // Only the id travels in the extras, so the correction screen needs the record stored under
+    // that id.
+    startActivity(Intent(this, QuizMinCorrectionActivity::class.java).putExtras(
+        bundleOf(
+        "startInterstitial" to startInterstitial,
+        "RealmQuizDetails.id" to realmQuiz.id
+    )))
 }

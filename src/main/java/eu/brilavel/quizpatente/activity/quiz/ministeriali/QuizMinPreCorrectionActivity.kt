@@ -44,7 +44,7 @@ class QuizMinPreCorrectionActivity : CommonParentActivity() {
             finish_propagateFinish(100002) }), R.string.quiz_m_pre_result_popup_esci_title, R.string.quiz_m_pre_result_popup_esci_message, R.string.annulla) }
 
         btn_correggi.setOnClickListener { showPopup(arrayOf(R.string.correggi to { _ -> startActivityCorrection() }),
-            R.string.quiz_m_pre_result_popup_correggi_title, R.string.quiz_m_pre_result_popup_correggi_message, R.string.annulla, backgroundRes = Colors.orange) }
+            R.string.quiz_m_pre_result_popup_correggi_title, R.string.quiz_m_pre_result_popup_correggi_message, R.string.annulla, bkgColorInt = Colors.orange) }
 
         // Messaggio e colore
         val notAnswered = quiz.notAnsweredCount()

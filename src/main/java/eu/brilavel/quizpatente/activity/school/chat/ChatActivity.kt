@@ -57,7 +57,7 @@ class ChatActivity : CommonParentActivity(), IPushMessagesCallback {
                         forItemAt(layout, it)
                     } },
                     { if (it == R.layout.li_chatmessage_user) { BindableAdapter.VhInitBind<HttpChatMessage>(
-                            onBind = { itemView, _, _, _ ->
+                            bind = { itemView, _, _, _ ->
                                 item?.let {
                                     val player = CurrentPlayerWrapper.get()
                                     player.loadImageInImageView(itemView.findViewById<ZoomableImageView>(R.id.chatmessage_u_icon))
@@ -68,18 +68,18 @@ class ChatActivity : CommonParentActivity(), IPushMessagesCallback {
                                 }
                             }
                     ) } else { BindableAdapter.VhInitBind<HttpChatMessage>(
-                            onBind = { itemView, _, _, _ ->
+                            bind = { itemView, _, _, _ ->
                                 item?.let {
                                     itemView.findViewById<ComfortaaTextView>(R.id.chatmessage_s_message).apply {
                                         val school = CurrentPlayerWrapper.get().school
-                                        itemView.findViewById<ZoomableImageView>(R.id.chatmessage_s_icon).displaySchoolImage(school?.logo, R.drawable.logo_lng)
+                                        displaySchoolImage(itemView.findViewById<ZoomableImageView>(R.id.chatmessage_s_icon), school?.logo, R.drawable.logo_lng)
                                         text = it.text
                                         itemView.findViewById<ComfortaaTextView>(R.id.chatmessage_s_date).text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format((it.date * 1000).asDate)
                                     }
                                 } ?: let {
                                     // The welcome row leaves the date blank.
                                     CurrentPlayerWrapper.get().school?.takeIf { it.welcomeMessage != null }?.also { school ->
-                                        itemView.findViewById<ZoomableImageView>(R.id.chatmessage_s_icon).displaySchoolImage(school.logo, R.drawable.logo_lng)
+                                        displaySchoolImage(itemView.findViewById<ZoomableImageView>(R.id.chatmessage_s_icon), school.logo, R.drawable.logo_lng)
                                         itemView.findViewById<ComfortaaTextView>(R.id.chatmessage_s_message).text = school.welcomeMessage
                                         itemView.findViewById<ComfortaaTextView>(R.id.chatmessage_s_date).text = ""
                                     }
@@ -119,7 +119,7 @@ class ChatActivity : CommonParentActivity(), IPushMessagesCallback {
         }
         onPushMessageReceived()
         // Opening the chat counts as reading it, so the messages badge is reset.
-        BnvBadgesManager.setValues(messages = 0)
+        BnvBadgesManager.setValues(school = 0)
     }
 
     override fun onResume() {

@@ -43,8 +43,8 @@ class TicketActivity : CommonParentActivity() {
                 {
                     weakThis.get()?.recyclerview?.applyAdapter(
                         it,
-                        viewTypeForPosition = { position -> forItemAt(R.layout.li_ticket, position) },
-                        vhInitBindForPosition = {
+                        pos2ViewTypeItemIndex = { position -> forItemAt(R.layout.li_ticket, position) },
+                        viewType2VhInitBind = {
                             BindableAdapter.VhInitBind(
                                 { itemView, _, _, _ ->
                                     // Tapping a ticket opens the explanation of its question

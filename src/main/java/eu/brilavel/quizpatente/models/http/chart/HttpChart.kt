@@ -20,7 +20,7 @@ class HttpChart(
     /**
      * School-found type 1, against 3 for HttpChartPerson.
      */
-    override fun getSchoolFoundItemType(): Int {
+    override val schoolFoundItemType: Int get() {
         return 1
     }
 }

@@ -21,7 +21,7 @@ class HttpChartCard(
         return 0
     }
 
-    override fun getSchoolFoundItemType(): Int {
+    override val schoolFoundItemType: Int get() {
         return 1
     }
 }

@@ -54,7 +54,7 @@ data class HttpChartPerson(
     fun loadVehicleImage(imageView: ImageView) {
         // Throws NullPointerException if vicon or vcolor is null, so call it only when the server
         // sent both.
-        displayVehicleImage(imageView, vicon!!, vcolor!!)
+        imageView.displayVehicleImage(vicon!!, vcolor!!)
     }
 
     /**
@@ -64,7 +64,7 @@ data class HttpChartPerson(
         return 1
     }
 
-    override fun getSchoolFoundItemType(): Int {
+    override val schoolFoundItemType: Int get() {
         return 3
     }
 }

@@ -19,7 +19,7 @@ data class HttpChatMessage(
     val displayName: String
         get() {
             if (isUserMessage) {
-                return CurrentPlayerWrapper.get().name
+                return CurrentPlayerWrapper.get().name ?: ""
             }
             return CurrentPlayerWrapper.get().school?.name ?: "Autoscuola"
         }

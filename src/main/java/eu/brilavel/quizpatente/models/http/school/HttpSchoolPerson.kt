@@ -14,13 +14,13 @@ data class HttpSchoolPerson(
     @Json(name = "fbid") override var fbid:String? = null,
     @Json(name = "isPro") override var isPro:Int?
 ): BnvRankingFragment.RankingItem, BnvSchoolFragment.SchoolItem, IPerson {
-    override val rankingItemType: Int get() = 6
+    override fun getRankingItemType(): Int = 6
     override val schoolItemType: Int get() = 2
     /**
      * image stays private, so callers read it only through getImageUrl, which returns it
      * unchanged, null included.
      */
-    override fun getImageUrl(): String? = image
+    override val imageUrl: String? get() = image
 
     /**
      * Declared in the body, so it is left out of the data class equals, hashCode, copy and

@@ -8,13 +8,9 @@ data class HttpSchoolState(
     @Json(name = "messagesCount") var messagesCount: Int,
     @Json(name = "ticketCount") var ticketCount: Int
 ): BnvSchoolFragment.SchoolItem {
-    private var name: String? = null
+    override val name: String? = null
 
     override val schoolItemType: Int get() = 3
-
-    override fun getName(): String? {
-        return name
-    }
 
     /**
      * Overridden because the generated data-class equality compares arrays by reference; here

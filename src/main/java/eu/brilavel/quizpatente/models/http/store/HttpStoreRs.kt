@@ -76,25 +76,25 @@ class HttpStoreRs(
                 // or arraycopy throws ArrayStoreException.
                 System.arraycopy(free, 0, retList, idx, free.size)
                 idx += free.size
-                retList[idx - 1].setLastOfSection(true)
+                retList[idx - 1].isLastOfSection = true
             } else if (idx > 0) {
-                retList[idx - 1].setLastOfSection(true)
+                retList[idx - 1].isLastOfSection = true
             }
             if (extra.isNotEmpty()) {
                 retList[idx++] = StoreListSection(R.string.pacchetti_extra)
                 System.arraycopy(extra, 0, retList, idx, extra.size)
                 idx += extra.size
-                retList[idx - 1].setLastOfSection(true)
+                retList[idx - 1].isLastOfSection = true
             }
             if (coins.isNotEmpty()) {
                 retList[idx++] = StoreListSection(R.string.compra_piu_quizcoins)
                 System.arraycopy(coins, 0, retList, idx, coins.size)
                 idx += coins.size
-                retList[idx - 1].setLastOfSection(true)
+                retList[idx - 1].isLastOfSection = true
             }
             retList[idx++] = StoreListSection(R.string.restore_purchases)
             retList[idx] = StoreListRestorePurchases
-                .apply { setLastOfSection(true) }
+                .apply { isLastOfSection = true }
 
             storeList = retList
         }
@@ -223,7 +223,7 @@ class HttpStoreRs(
         initialize()
         // Extra is searched first, so a pro item there wins.
         return extra.asSequence().plus(coins.asSequence()).plus(free.asSequence())
-            .firstOrNull { it.isProItem }
+            .firstOrNull { it.isProItem() }
     }
 
     fun findCoinsItem(coinsNeeded: Int): HttpStoreItem? {
@@ -232,16 +232,16 @@ class HttpStoreRs(
         // when there are no coin items.
         return coins.asSequence()
             .filter {
-                it.isCoinsItem && it.coins >= coinsNeeded
+                it.isCoinsItem() && it.coins >= coinsNeeded
             }
-            .minBy {
+            .minByOrNull {
                 it.coins
             }
             ?: coins.asSequence()
                 .filter {
-                    it.isCoinsItem
+                    it.isCoinsItem()
                 }
-                .maxBy {
+                .maxByOrNull {
                     it.coins
                 }
     }

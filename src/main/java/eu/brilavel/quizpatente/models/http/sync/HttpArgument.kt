@@ -23,5 +23,5 @@ data class HttpArgument(
 ): IArgument, IHttpModel<RealmArgument, HttpArgument> {
 
     override fun toNewRealmItem(realm: Realm, playerId: Long) =
-        RealmArgument.new(realm, id, playerId, aid, cid, wrongs, verifiedAt, course, courseDetail)
+        RealmArgument.new_(realm, id, playerId, aid, cid, wrongs, verifiedAt, course, courseDetail)
 }

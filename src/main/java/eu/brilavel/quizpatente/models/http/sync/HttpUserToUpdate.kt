@@ -19,5 +19,5 @@ class HttpUserToUpdate(
      * parameter, so callers cannot set it.
      */
     @Json(name = "deviceToken")
-    val deviceToken = OneSignalManager.getUserId()
+    val deviceToken = OneSignalManager.userId
 }

@@ -15,10 +15,10 @@ class HttpEmailLoginRq(
 
     @Json(name = "f") override val f: String = "emailLogin"
 
-    @Json(name = "password") val password: String = passwordClear.hash(salted = true)
+    @Json(name = "password") val password: String = passwordClear.hash(sha512 = true)
 
     /**
      * The school code is read when the request is built, not when it is sent.
      */
-    @Json(name = "code") val code: String = CurrentPlayerWrapper.get().threadSafeSchoolCode
+    @Json(name = "code") val code: String? = CurrentPlayerWrapper.get().threadSafeSchoolCode
 }

@@ -21,12 +21,12 @@ class HttpEmailRegisterRq(
     /**
      * As with login, only this salted hash is serialized, never passwordClear.
      */
-    @Json(name = "password") val password: String = passwordClear.hash(salted = true)
+    @Json(name = "password") val password: String = passwordClear.hash(sha512 = true)
 
     /**
      * Captured from the current player at construction time.
      */
-    @Json(name = "code") val code: String = CurrentPlayerWrapper.get().threadSafeSchoolCode
+    @Json(name = "code") val code: String? = CurrentPlayerWrapper.get().threadSafeSchoolCode
 
     /**
      * marketing and research are plain parameters, not properties, so they reach the JSON only

@@ -18,7 +18,7 @@ class HttpFbRq(
     /**
      * The school code is captured when the request is built, not when it is sent.
      */
-    @Json(name = "code") val code: String = CurrentPlayerWrapper.get().threadSafeSchoolCode
+    @Json(name = "code") val code: String? = CurrentPlayerWrapper.get().threadSafeSchoolCode
 
     /**
      * The bare consent parameters are not fields, so they are serialized only here, under

@@ -11,5 +11,5 @@ class HttpTokenLoginRq() : DeviceParamsRequest() {
 
     @Json(name = "f") override val f: String = "tokenLogin"
 
-    @Json(name = "code") val code: String = CurrentPlayerWrapper.get().threadSafeSchoolCode
+    @Json(name = "code") val code: String? = CurrentPlayerWrapper.get().threadSafeSchoolCode
 }

@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import eu.brilavel.quizpatente.extensions.inflater
 
-typealias VhInit<ITEM> = (
-        BindableAdapter.VH<ITEM>, //holder: VH<ITEM>,
+typealias VhInit<ITEM> = BindableAdapter.VH<ITEM>.( //holder: VH<ITEM>,
         View,               //itemView: View,
         Int,                //layout: Int,
         LayoutInflater,     //inflater: LayoutInflater,
         ViewGroup) -> Unit  //parent: ViewGroup
-typealias VhBind<ITEM> = (
-        BindableAdapter.VH<ITEM>, //holder: VH<ITEM>,
+typealias VhBind<ITEM> = BindableAdapter.VH<ITEM>.( //holder: VH<ITEM>,
         View,               //itemView: View,
         Int,                //position: Int,
         Int?,               //itemIndex: Int?,
@@ -28,7 +26,7 @@ typealias VhBind<ITEM> = (
 class BindableAdapter<ITEM: Any> : RecyclerView.Adapter<BindableAdapter.VH<ITEM>> {
     //options
     private val itemsList   : List<ITEM>?
-    private val itemsArray  : Array<ITEM>?
+    private val itemsArray  : Array<out ITEM>?
     private val extraItems  : () -> Int
     private val pos2ViewTypeItemIndex: BindableAdapter<ITEM>.(position: Int) -> ViewTypeItemIndex
     private val viewType2VhInitBind: BindableAdapter<ITEM>.(viewType: Int) -> VhInitBind<ITEM>
@@ -53,7 +51,7 @@ class BindableAdapter<ITEM: Any> : RecyclerView.Adapter<BindableAdapter.VH<ITEM>
 
     //constructor-2: array
     constructor(
-            pItems   : Array<ITEM>,
+            pItems   : Array<out ITEM>,
             pExtraItems: ()->Int = { 0 },
             pPos2ViewTypeItemIndex: BindableAdapter<ITEM>.(position: Int) -> ViewTypeItemIndex,
             pViewType2VhInitBind: BindableAdapter<ITEM>.(viewType: Int) -> VhInitBind<ITEM>,
@@ -92,6 +90,8 @@ class BindableAdapter<ITEM: Any> : RecyclerView.Adapter<BindableAdapter.VH<ITEM>
      */
     fun Int.forItemAt(itemIndex: Int?) = ViewTypeItemIndex(this, itemIndex)
     fun Int.forNoItem()                = ViewTypeItemIndex(this)
+    @JvmName("forItemAtLayout") fun forItemAt(layout: Int, itemIndex: Int?) = ViewTypeItemIndex(layout, itemIndex)
+    @JvmName("forNoItemLayout") fun forNoItem(layout: Int)                  = ViewTypeItemIndex(layout)
 
     /**
      * extraItems is re-evaluated on every call. For example, 10 items plus one extra row gives 11.

@@ -1,16 +1,19 @@
-// Stand-in for Play Billing: the client; billing is not available here, so nothing is offered or bought.
+// Stand-in for Play Billing: the client connects and lists the products asked for, but nothing can be paid here: every purchase flow ends unpaid, as if cancelled.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BillingClient {
 
     public static final class BillingResponseCode {
         public static final int OK = 0;
-        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int USER_CANCELED = 1;
 
         private BillingResponseCode() {
         }
@@ -25,10 +28,13 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
         private Builder() {
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
@@ -37,11 +43,15 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient();
+            return new BillingClient(listener);
         }
     }
 
-    private BillingClient() {
+    private final PurchasesUpdatedListener listener;
+    private boolean ready;
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
@@ -49,19 +59,25 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE));
+        ready = true;
+        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE),
-                Collections.<ProductDetails>emptyList());
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.products) {
+            found.add(new ProductDetails(product.productId, product.productType));
+        }
+        listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
     }
 
+    /** The flow opens and closes without a payment: the listener hears USER_CANCELED and no purchase. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
+        return new BillingResult(BillingResponseCode.OK);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing: what a purchase flow would buy; no flow ever starts here.
+// Stand-in for Play Billing: what a purchase flow would buy; the flow never takes a payment here.
 package com.android.billingclient.api;
 
 import java.util.List;

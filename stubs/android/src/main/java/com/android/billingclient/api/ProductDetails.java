@@ -1,6 +1,7 @@
-// Stand-in for Play Billing: a product's details; no product is ever offered here.
+// Stand-in for Play Billing: a product's details, as listed for the id asked for; subscriptions have one offer.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class ProductDetails {
@@ -18,9 +19,11 @@ public final class ProductDetails {
     }
 
     private final String productId;
+    private final String productType;
 
-    private ProductDetails(String productId) {
+    ProductDetails(String productId, String productType) {
         this.productId = productId;
+        this.productType = productType;
     }
 
     public String getProductId() {
@@ -28,6 +31,7 @@ public final class ProductDetails {
     }
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
-        return null;
+        return BillingClient.ProductType.SUBS.equals(productType)
+                ? Collections.singletonList(new SubscriptionOfferDetails("offer-" + productId)) : null;
     }
 }

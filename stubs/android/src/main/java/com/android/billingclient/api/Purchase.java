@@ -14,22 +14,27 @@ public final class Purchase {
         }
     }
 
+    private int purchaseState = PurchaseState.UNSPECIFIED_STATE;
+    private List<String> products = Collections.emptyList();
+    private String orderId;
+    private String purchaseToken = "";
+
     private Purchase() {
     }
 
     public int getPurchaseState() {
-        return PurchaseState.UNSPECIFIED_STATE;
+        return purchaseState;
     }
 
     public List<String> getProducts() {
-        return Collections.emptyList();
+        return products;
     }
 
     public String getOrderId() {
-        return null;
+        return orderId;
     }
 
     public String getPurchaseToken() {
-        return "";
+        return purchaseToken;
     }
 }

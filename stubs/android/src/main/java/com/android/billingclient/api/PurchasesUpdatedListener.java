@@ -1,4 +1,4 @@
-// Stand-in for Play Billing: told about purchases; none is ever made here.
+// Stand-in for Play Billing: told how a purchase flow ended; here it always ends unpaid.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing: the products a details query asks for.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
@@ -8,23 +9,33 @@ public final class QueryProductDetailsParams {
     public static final class Product {
 
         public static final class Builder {
+            private String productId;
+            private String productType;
+
             private Builder() {
             }
 
             public Builder setProductId(String productId) {
+                this.productId = productId;
                 return this;
             }
 
             public Builder setProductType(String productType) {
+                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product();
+                return new Product(productId, productType);
             }
         }
 
-        private Product() {
+        final String productId;
+        final String productType;
+
+        private Product(String productId, String productType) {
+            this.productId = productId;
+            this.productType = productType;
         }
 
         public static Builder newBuilder() {
@@ -33,19 +44,25 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Builder {
+        private List<Product> productList = Collections.emptyList();
+
         private Builder() {
         }
 
         public Builder setProductList(List<Product> productList) {
+            this.productList = productList;
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams();
+            return new QueryProductDetailsParams(productList);
         }
     }
 
-    private QueryProductDetailsParams() {
+    final List<Product> products;
+
+    private QueryProductDetailsParams(List<Product> products) {
+        this.products = products;
     }
 
     public static Builder newBuilder() {

@@ -34,6 +34,11 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
+    /** The old synchronous form (legacy): same as setDefaultsAsync(resourceId). */
+    fun setDefaults(@XmlRes resourceId: Int) {
+        setDefaultsAsync(resourceId)
+    }
+
     fun setDefaultsAsync(values: Map<String, Any>): Task<Void> {
         values.forEach { (k, v) -> defaults[k] = v.toString() }
         return Tasks.forResult(null)

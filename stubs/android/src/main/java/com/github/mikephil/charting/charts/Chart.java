@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 import com.github.mikephil.charting.animation.Easing;
@@ -11,9 +12,13 @@ import com.github.mikephil.charting.data.ChartData;
 
 public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
-    private final Description description = new Description();
+    private Description description = new Description();
     private final Legend legend = new Legend();
     private float dragDecelerationFrictionCoef = 0.9f;
+    private String noDataText = "No chart data available.";
+    private float extraTopOffset, extraBottomOffset, extraLeftOffset, extraRightOffset;
+    private float minOffset = 15f;
+    private boolean highlightPerTapEnabled = true;
 
     public Chart(Context context) { super(context); }
     public Chart(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -22,10 +27,29 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public T getData() { return data; }
     public void setData(T data) { this.data = data; }
     public Description getDescription() { return description; }
+    public void setDescription(Description description) { this.description = description; }
+    public String getNoDataText() { return noDataText; }
+    public void setNoDataText(String text) { noDataText = text; }
+    public void setNoDataTextColor(int color) {}
+    public void setNoDataTextTypeface(Typeface typeface) {}
+    public float getExtraTopOffset() { return extraTopOffset; }
+    public void setExtraTopOffset(float offset) { extraTopOffset = offset; }
+    public float getExtraBottomOffset() { return extraBottomOffset; }
+    public void setExtraBottomOffset(float offset) { extraBottomOffset = offset; }
+    public float getExtraLeftOffset() { return extraLeftOffset; }
+    public void setExtraLeftOffset(float offset) { extraLeftOffset = offset; }
+    public float getExtraRightOffset() { return extraRightOffset; }
+    public void setExtraRightOffset(float offset) { extraRightOffset = offset; }
+    public float getMinOffset() { return minOffset; }
+    public void setMinOffset(float offset) { minOffset = offset; }
+    public boolean isHighlightPerTapEnabled() { return highlightPerTapEnabled; }
+    public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTapEnabled = enabled; }
     public Legend getLegend() { return legend; }
     public float getDragDecelerationFrictionCoef() { return dragDecelerationFrictionCoef; }
     public void setDragDecelerationFrictionCoef(float coef) { dragDecelerationFrictionCoef = coef; }
     public void animateY(int durationMillis, Easing.EasingFunction easing) {}
+    public void animateY(int durationMillis) {}
+    public void animateXY(int durationMillisX, int durationMillisY) {}
     /** Only null (no highlight) is passed here. */
     public void highlightValues(Object[] highs) {}
 }

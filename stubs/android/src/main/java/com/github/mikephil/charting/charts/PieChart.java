@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import com.github.mikephil.charting.data.PieData;
 
@@ -21,6 +22,9 @@ public class PieChart extends Chart<PieData> {
     public void setHoleRadius(float percent) { holeRadius = percent; }
     public void setHoleColor(int color) {}
     public void setTransparentCircleRadius(float percent) {}
+    public void setEntryLabelColor(int color) {}
+    public void setEntryLabelTypeface(Typeface typeface) {}
+    public void setCenterTextTypeface(Typeface typeface) {}
     public float getRotationAngle() { return rotationAngle; }
     public void setRotationAngle(float angle) { rotationAngle = angle; }
 }

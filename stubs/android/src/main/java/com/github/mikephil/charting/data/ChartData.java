@@ -8,6 +8,8 @@ import java.util.List;
 public abstract class ChartData<T extends DataSet<?>> {
     private final List<T> dataSets;
     private float valueTextSize = 10f;
+    private boolean highlightEnabled = true;
+    private boolean drawValues = true;
 
     @SafeVarargs
     public ChartData(T... dataSets) { this.dataSets = Arrays.asList(dataSets); }
@@ -16,4 +18,8 @@ public abstract class ChartData<T extends DataSet<?>> {
     public void setValueFormatter(ValueFormatter formatter) { for (T set : dataSets) set.setValueFormatter(formatter); }
     public void setValueTextSize(float size) { valueTextSize = size; }
     public float getValueTextSize() { return valueTextSize; }
+    public boolean isHighlightEnabled() { return highlightEnabled; }
+    public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
+    public void setDrawValues(boolean enabled) { drawValues = enabled; }
+    public boolean isDrawValuesEnabled() { return drawValues; }
 }

@@ -7,4 +7,8 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(LoadAdError error) {
     }
+
+    /** The old (≤19) form of the failure callback, with the error code only. */
+    public void onAdFailedToLoad(int errorCode) {
+    }
 }

@@ -41,8 +41,9 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.onAdFailedToLoad(
-                    new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "Nessun annuncio disponibile"));
+            if (adListener == null) return;
+            adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "Nessun annuncio disponibile"));
+            adListener.onAdFailedToLoad(LoadAdError.ERROR_CODE_NO_FILL);
         });
     }
 }

@@ -15,14 +15,17 @@ public class GoogleMap {
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
     public interface OnMapLoadedCallback { void onMapLoaded(); }
     public interface CancelableCallback { void onFinish(); void onCancel(); }
+    public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
 
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
+    private boolean myLocationEnabled;
 
     GoogleMap() {}
 
     public CameraPosition getCameraPosition() { return cameraPosition; }
     public void moveCamera(CameraUpdate update) { cameraPosition = update.position; }
+    public void animateCamera(CameraUpdate update) { moveCamera(update); }
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         moveCamera(update);
         if (callback != null) callback.onFinish();
@@ -41,6 +44,9 @@ public class GoogleMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {}
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {}
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {}
+    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
     }

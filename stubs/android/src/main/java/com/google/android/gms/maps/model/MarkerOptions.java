@@ -7,6 +7,9 @@ public final class MarkerOptions {
 
     public MarkerOptions position(LatLng latLng) { position = latLng; return this; }
     public MarkerOptions icon(BitmapDescriptor descriptor) { icon = descriptor; return this; }
+    public MarkerOptions draggable(boolean draggable) { return this; }
+    public MarkerOptions title(String title) { return this; }
+    public MarkerOptions snippet(String snippet) { return this; }
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }
 }

@@ -1,0 +1,72 @@
+package com.calrolin.quizpatente.auth
+
+import com.calrolin.quizpatente.AppDriver
+import com.calrolin.quizpatente.activities.HomeActivity
+import com.calrolin.quizpatente.activities.RegistrationActivity
+import com.calrolin.quizpatente.utils.managers.OnboardingManager
+import com.calrolin.quizpatente.utils.managers.UserManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+
+    /** J1: the onboarding steps, then a licence chosen from the server's list opens the registration. */
+    @Test
+    fun chooseLicence() {
+        val server = AuthUi.startServer()
+        try {
+            val onboarding = AppDriver.next(AppDriver.launch())
+            AuthUi.tap(onboarding, "Continua")
+            AuthUi.tap(onboarding, "Continua")
+            AuthUi.waitFor(onboarding, "Patente AM")
+            AuthUi.tap(onboarding, "Patente AM")
+            AuthUi.tap(onboarding, "Continua")
+            val registration = AppDriver.next(onboarding)
+            assertTrue(registration is RegistrationActivity)
+            assertEquals(4, OnboardingManager.instance.loadOnboarding(registration)!!.courseId)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** J1 "skip" and J2: without a licence the guest gets the first course, and the home screen opens. */
+    @Test
+    fun skipThenContinueAsGuest() {
+        val server = AuthUi.startServer()
+        try {
+            val onboarding = AppDriver.next(AppDriver.launch())
+            AuthUi.tap(onboarding, "Salta")
+            val registration = AppDriver.next(onboarding)
+            AuthUi.tap(registration, "Continua come ospite")
+            val home = AppDriver.next(registration)
+            assertTrue(home is HomeActivity)
+            val user = UserManager.instance.loadUser(home)!!
+            assertEquals(0, user.type)
+            assertEquals("Patente B", user.course?.formattedLabel)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** J8: a user who has not set the consents gets bottomSheets.BottomSheetPrivacy on the home screen. */
+    @Test
+    fun setConsentsOnHome() {
+        val server = AuthUi.startServer()
+        try {
+            val home = AuthUi.guestAtHome(server, consents = false)
+            AuthUi.waitFor(home, "Autoscuole")
+            AuthUi.tap(home, "Non acconsento")
+            AuthUi.tap(home, "Salva")
+            assertTrue("La tua privacy" !in AuthUi.texts(home))
+            AuthUi.until("the consents stored") {
+                AuthUi.call(server, UserManager.instance.loadUser(home), "GET", "extras/privacy-settings/check") == """{"needToSet":false}"""
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}

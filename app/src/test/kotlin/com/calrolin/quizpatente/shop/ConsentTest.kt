@@ -1,0 +1,53 @@
+package com.calrolin.quizpatente.shop
+
+import androidx.appcompat.app.AppCompatActivity
+import com.calrolin.quizpatente.R
+import com.calrolin.quizpatente.fragments.school.SchoolAdsFragment
+import com.calrolin.quizpatente.shop.ShopKit.shows
+import com.calrolin.quizpatente.shop.ShopKit.tap
+import com.calrolin.quizpatente.shop.ShopKit.texts
+import com.calrolin.quizpatente.shop.ShopKit.until
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J9: with a consent configuration, a new user chooses between the Pro trial and ads before using the tabs. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentTest {
+    private val server = ShopKit.startServer()
+
+    @Before
+    fun consentConfigured() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("user_centrics_settings_id" to "cmp-settings"))
+        ShopKit.user(server)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun tabsEnabled(home: AppCompatActivity) = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu.findItem(R.id.navigation_shop).isEnabled
+
+    @Test
+    fun theTrialLeadsToTheDrivingSchools() {
+        val home = ShopKit.home() as AppCompatActivity
+        tap(home, "Inizia la prova gratuita")
+        until("school ads; shown: ${texts(home)}") {
+            home.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is SchoolAdsFragment && shows(home, "Autoscuola")
+        }
+        assertFalse(tabsEnabled(home))
+    }
+
+    @Test
+    fun adsAnswerTheConsentAndFreeTheTabs() {
+        val home = ShopKit.home() as AppCompatActivity
+        until("choice; shown: ${texts(home)}") { shows(home, "Continua gratis con la pubblicità") }
+        assertFalse(tabsEnabled(home))
+        tap(home, "Continua gratis con la pubblicità")
+        until("tabs; shown: ${texts(home)}") { tabsEnabled(home) && !shows(home, "Inizia la prova gratuita") }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Realm Java: io.realm.FieldAttribute.
+package io.realm;
+
+public enum FieldAttribute {
+    INDEXED, PRIMARY_KEY, REQUIRED
+}
