@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,8 +37,14 @@ final class ContestApi {
 
 	private static JsonObject active(StubServer s) throws IOException {
 		JsonObject contest = s.data("contest.json").getAsJsonObject();
-		if (!contest.get("active").getAsBoolean()) throw new StubServer.ApiError(404, -1000, "Nessun concorso attivo");
+		if (!open(contest)) throw new StubServer.ApiError(404, -1000, "Nessun concorso attivo");
 		return contest;
+	}
+
+	/** Whether the contest of data/contest.json is on: active, and before its ends_at (an ISO instant) if it has one. */
+	static boolean open(JsonObject contest) {
+		JsonElement end = contest.get("ends_at");
+		return contest.get("active").getAsBoolean() && (end == null || end.isJsonNull() || Instant.now().isBefore(Instant.parse(end.getAsString())));
 	}
 
 	/** Requirement "register": a registered user; "subscribe": entered with the form; goals: km driven against their target. */

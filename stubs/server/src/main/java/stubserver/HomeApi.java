@@ -133,7 +133,7 @@ final class HomeApi {
 
 	/** The home card of the contest of data/contest.json (ContestApi) while it is active, else null. */
 	private static JsonObject contest(JsonObject contest) {
-		if (!contest.get("active").getAsBoolean()) return null;
+		if (!ContestApi.open(contest)) return null;
 		JsonObject content = contest.getAsJsonObject("content"), launcher = new JsonObject(), card = new JsonObject();
 		launcher.add("image", content.get("image"));
 		launcher.add("title", content.get("title"));

@@ -40,8 +40,11 @@ final class LegacyApi {
 		SETS.put("answers", new String[]{"id_quiz"});
 	}
 
+	/** Sets that legacy's client reads and writes under its field name instead of the annotated one (legacy.md §3.2). */
+	private static final Map<String, String> CLIENT_NAMES = Map.of("answers", "answer");
+
 	/** An error answered in the envelope. */
-	private static final class Failure extends RuntimeException {
+	static final class Failure extends RuntimeException {
 		final int code;
 
 		Failure(int code, String message) {
@@ -51,7 +54,7 @@ final class LegacyApi {
 	}
 
 	/** A synced row and the server's sync stamp of its last change. */
-	private record Row(long stamp, JsonObject body) {
+	record Row(long stamp, JsonObject body) {
 	}
 
 	private final StubServer server;
@@ -75,12 +78,12 @@ final class LegacyApi {
 		});
 	}
 
-	private interface Answer {
+	interface Answer {
 		JsonObject get() throws Exception;
 	}
 
 	/** The answer in the envelope, or the error as data = {result: "error", error, code}. */
-	private static JsonObject envelope(Answer answer) throws Exception {
+	static JsonObject envelope(Answer answer) throws Exception {
 		JsonObject body;
 		try {
 			body = answer.get();
@@ -94,7 +97,7 @@ final class LegacyApi {
 		return body;
 	}
 
-	private static JsonObject result(String result, String error, Integer code) {
+	static JsonObject result(String result, String error, Integer code) {
 		JsonObject data = new JsonObject();
 		data.addProperty("result", result);
 		data.addProperty("error", error);
@@ -102,7 +105,7 @@ final class LegacyApi {
 		return data;
 	}
 
-	private static Map<String, String> query(StubServer.Call call) {
+	static Map<String, String> query(StubServer.Call call) {
 		Map<String, String> q = new HashMap<>();
 		String raw = call.exchange.getRequestURI().getRawQuery();
 		if (raw != null) {
@@ -115,7 +118,7 @@ final class LegacyApi {
 	}
 
 	/** The legacy user whose token the Authorization header carries (raw, no "Bearer"). */
-	private JsonObject user(StubServer.Call call) throws Exception {
+	JsonObject user(StubServer.Call call) throws Exception {
 		String token = call.header("Authorization");
 		for (JsonElement e : server.data("legacy-users.json").getAsJsonArray()) {
 			JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
@@ -133,15 +136,19 @@ final class LegacyApi {
 		body.add("uid", userData.get("uid"));
 		body.add("token", userData.get("token"));
 		body.add("userData", userData);
-		// the current vehicle is the one chosen last
+		JsonObject gameData = new JsonObject();
+		gameData.add("vehicle", vehicle(account));
+		body.add("gameData", gameData);
+		return body;
+	}
+
+	/** The user's current vehicle: the one chosen last. */
+	JsonObject vehicle(JsonObject account) {
 		JsonObject vehicle = null;
 		for (Row row : state(account).get("vehicles").values()) {
 			if (vehicle == null || row.body.get("lastChoosen").getAsLong() > vehicle.get("lastChoosen").getAsLong()) vehicle = row.body;
 		}
-		JsonObject gameData = new JsonObject();
-		gameData.add("vehicle", vehicle);
-		body.add("gameData", gameData);
-		return body;
+		return vehicle;
 	}
 
 	/** HttpUser with the totals of the user's coins and kilometers. */
@@ -159,7 +166,7 @@ final class LegacyApi {
 	}
 
 	/** The user's synced rows; at first use, those of the sample data (stamp 1, older than any sync). */
-	private Map<String, Map<String, Row>> state(JsonObject account) {
+	Map<String, Map<String, Row>> state(JsonObject account) {
 		return rows.computeIfAbsent(account.getAsJsonObject("user").get("uid").getAsLong(), uid -> {
 			Map<String, Map<String, Row>> sets = new HashMap<>();
 			for (String set : SETS.keySet()) {
@@ -195,7 +202,8 @@ final class LegacyApi {
 		long stamp = ++clock;
 		JsonObject data = new JsonObject();
 		for (String set : SETS.keySet()) {
-			JsonObject upload = request.getAsJsonObject(set);
+			// legacy's client (Moshi without its Kotlin adapter) names the card answers after its field, "answer"
+			JsonObject upload = request.has(set) ? request.getAsJsonObject(set) : request.getAsJsonObject(CLIENT_NAMES.get(set));
 			Map<String, Row> stored = state(account).get(set);
 			Set<String> sent = new HashSet<>();
 			for (JsonElement e : upload.getAsJsonArray("toSync")) {
@@ -222,6 +230,7 @@ final class LegacyApi {
 			answer.addProperty("lastSync", stamp);
 			answer.add("toSync", toSync);
 			data.add(set, answer);
+			if (CLIENT_NAMES.containsKey(set)) data.add(CLIENT_NAMES.get(set), answer);
 		}
 		// no store offers or school messages are kept for legacy's users
 		JsonObject notifications = new JsonObject();

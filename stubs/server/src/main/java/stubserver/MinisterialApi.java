@@ -127,7 +127,7 @@ final class MinisterialApi {
 	}
 
 	/** A new quiz of the user with these questions: {id, questions}. */
-	private JsonObject handOut(JsonObject user, int type, JsonArray topics, JsonArray ids) throws IOException {
+	JsonObject handOut(JsonObject user, int type, JsonArray topics, JsonArray ids) throws IOException {
 		long id = quizzes.size() + 1;
 		JsonObject quiz = new JsonObject(), out = new JsonObject();
 		quiz.addProperty("id", id);

@@ -90,12 +90,13 @@ final class SchoolsApi {
 		s.route("GET", "/v5/quizzes/teacher/courses/(\\d+)/pending/(\\d+)", c -> {
 			JsonObject school = mine(s.accounts.user(c)), teacherQuiz = QuizApi.find(area(school).get("teacher_quizzes"), Integer.parseInt(c.path.group(2)));
 			if (teacherQuiz == null) throw new StubServer.ApiError(404, -135, "Quiz non disponibile");
-			List<Integer> ids = new ArrayList<>();
+			JsonArray ids = new JsonArray();
 			for (JsonElement e : bank().getAsJsonArray("questions")) {
 				JsonObject q = e.getAsJsonObject();
-				if (teacherQuiz.get("type").getAsInt() != 1 || teacherQuiz.getAsJsonArray("arguments").contains(q.get("chapter_id"))) ids.add(q.get("id").getAsInt());
+				if (ids.size() < teacherQuiz.get("total_questions").getAsInt() && (teacherQuiz.get("type").getAsInt() != 1 || teacherQuiz.getAsJsonArray("arguments").contains(q.get("chapter_id")))) ids.add(q.get("id"));
 			}
-			return quiz(teacherQuiz.get("id").getAsLong(), ids.subList(0, Math.min(ids.size(), teacherQuiz.get("total_questions").getAsInt())));
+			// handed out as a ministerial quiz, so that its answers are saved and scored like one
+			return s.ministerial.handOut(s.accounts.user(c), teacherQuiz.get("type").getAsInt(), teacherQuiz.has("arguments") ? teacherQuiz.getAsJsonArray("arguments") : new JsonArray(), ids);
 		});
 		s.route("GET", "/v5/schools/messages", c -> {
 			JsonObject user = s.accounts.user(c);

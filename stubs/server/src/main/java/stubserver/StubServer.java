@@ -85,6 +85,8 @@ public final class StubServer {
 	final Accounts accounts = new Accounts(this);
 	/** Program app's shop, trial and free rewards (J9, J23); HomeApi's rewards/redeem hands it the shop's rewards. */
 	final StoreApi store = new StoreApi(this);
+	/** Also hands out the school area's teacher quizzes (SchoolsApi), saved and scored as its own. */
+	MinisterialApi ministerial;
 
 	private StubServer(int port, Path dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -96,14 +98,15 @@ public final class StubServer {
 		route("GET", "/v5/users/data", accounts::user);
 		new AuthApi(this); // program app: sign-up, log-in, password recovery, privacy consents (J3–J8)
 		new HomeApi(this, new QuizApi(this), store); // program app: home, daily goal, quick quizzes, schools nearby (J10–J13)
-		new MinisterialApi(this); // program app: ministerial, topic and error quizzes, stats, explanations, tickets (J14–J16, J19)
+		ministerial = new MinisterialApi(this); // program app: ministerial, topic and error quizzes, stats, explanations, tickets (J14–J16, J19)
 		new GarageApi(this); // program app: garage, vehicles (J22)
 		new TheoryApi(this, new RankingApi(this)); // program app: theory, chapter unlock, leaderboards (J17, J18, J20)
 		new SchoolsApi(this); // program app: find and connect to a driving school, the school area, messages, tickets (J24–J26)
 		new ContestApi(this); // program app: contest (J27)
 		new BillsApi(this); // program app: bills, checkout page, receipts (J28)
 		new ProfileApi(this); // program app: delete account, push token, problem report, course change (J29, J30)
-		new LegacyApi(this); // program legacy, API v2 and its question database (legacy.md §3)
+		new LegacyHomeApi(this, new LegacyApi(this)); // program legacy, API v2 and its question database (legacy.md §3); home feed's chart and vehicles (J3)
+		new LegacyLearnApi(this); // program legacy: videos of the theory arguments (J7)
 
 		server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
 		server.createContext("/", this::dispatch);

@@ -36,7 +36,7 @@ class StartTest {
         File(folder.root, "app-settings.json").writeText(
             """{"in_maintenance":{"is_active":true,"image":null,"title":"Manutenzione","text":"Torniamo presto"}}"""
         )
-        val server = AppDriver.startServer(folder.root.toPath())
+        val server = AppDriver.startServer(folder.root)
         try {
             val next = AppDriver.next(AppDriver.launch())
             assertTrue(next is MaintenanceActivity)

@@ -1,15 +1,14 @@
 package com.calrolin.quizpatente.auth
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.calrolin.quizpatente.AppDriver
-import com.calrolin.quizpatente.activities.HomeActivity
+import com.calrolin.quizpatente.AppDriver.texts
+import com.calrolin.quizpatente.AppDriver.until
 import com.calrolin.quizpatente.models.onboarding.Onboarding
 import com.calrolin.quizpatente.models.user.User
 import com.calrolin.quizpatente.utils.managers.OnboardingManager
@@ -18,12 +17,10 @@ import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.google.gson.Gson
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
-import sun.misc.Unsafe
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -31,16 +28,8 @@ import java.time.Duration
 /** What a person does on the registration screens: read, tap, type; also on the dialogs and sheets over them. */
 object AuthUi {
 
-    /**
-     * Starts the stub server with [AppDriver.startServer] and lets Retrofit answer on the main thread, as
-     * on a device: Retrofit 2.9 takes its Android platform (callbacks through the main looper) only when
-     * java.vm.name is "Dalvik", which Robolectric's JVM is not, so the platform object is swapped in.
-     */
+    /** Starts the stub server with [AppDriver.startServer]. */
     fun startServer(): StubServer {
-        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM")
-        val android = Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), android)
         // Facebook can't be reached here: the SDK's Graph calls fail at once instead of going out.
         FacebookSdk.setFacebookDomain("facebook.invalid:offline")
         return AppDriver.startServer()
@@ -69,11 +58,7 @@ object AuthUi {
         if (consents) call(server, guest, "PUT", "users/privacy", """[{"id":2,"allowed":false},{"id":3,"allowed":false}]""")
         OnboardingManager.instance.saveOnboarding(app, Onboarding(1, 1))
         UserManager.instance.saveUser(app, guest)
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
-        return AppDriver.start(Intent(app, HomeActivity::class.java))
+        return AppDriver.home()
     }
 
     /** The roots on screen: the activity's window and every dialog (sheet, alert) showing over it. */
@@ -85,10 +70,6 @@ object AuthUi {
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
-
-    /** The texts on screen, dialogs included. */
-    fun texts(activity: Activity): List<String> =
-        roots(activity).flatMap { root -> views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() } }
 
     /** Taps the text (or the icon described so), topmost sheet first: the nearest view around it that answers a tap. */
     fun tap(activity: Activity, text: String) {
@@ -130,15 +111,5 @@ object AuthUi {
         until("\"$text\" on screen") { texts(activity).any { it.contains(text) } }
     } catch (e: AssertionError) {
         throw AssertionError("${e.message}; it shows ${texts(activity)}")
-    }
-
-    /** Lets the main looper run until [done] holds. */
-    fun until(what: String, timeout: Duration = Duration.ofSeconds(20), done: () -> Boolean) {
-        val end = System.nanoTime() + timeout.toNanos()
-        while (!done()) {
-            if (System.nanoTime() > end) throw AssertionError("never: $what")
-            AppDriver.idle(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 }

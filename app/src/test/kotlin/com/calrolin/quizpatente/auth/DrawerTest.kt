@@ -47,7 +47,7 @@ class DrawerTest {
             AuthUi.waitFor(home, "Comunicazioni")
             AuthUi.tap(home, "Acconsento")
             AuthUi.tap(home, "Salva")
-            assertTrue("La tua privacy" !in AuthUi.texts(home))
+            assertTrue("La tua privacy" !in AppDriver.texts(home))
             val user = UserManager.instance.loadUser(home)!!
             assertEquals(guest.uid, user.uid)
             assertEquals("sara.gialli@example.it", user.email)
@@ -72,7 +72,7 @@ class DrawerTest {
             AuthUi.type(home, "Email", "mario.rossi@example.it")
             AuthUi.type(home, "Password", "patente2024")
             AuthUi.tap(home, "Accedi")
-            AuthUi.until("the account stored") { UserManager.instance.loadUser(home)!!.type != 0 }
+            AppDriver.until("the account stored") { UserManager.instance.loadUser(home)!!.type != 0 }
             val user = UserManager.instance.loadUser(home)!!
             assertEquals("mario.rossi@example.it", user.email)
             assertEquals(350, user.currentCoinsAmount)
@@ -94,8 +94,8 @@ class DrawerTest {
             AuthUi.waitFor(home, "paolo.blu@example.it")
             AuthUi.acceptAll(home)
             AuthUi.tap(home, "Registrati")
-            AuthUi.until("the account stored") { UserManager.instance.loadUser(home)!!.type != 0 }
-            assertTrue("Registrati" !in AuthUi.texts(home))
+            AppDriver.until("the account stored") { UserManager.instance.loadUser(home)!!.type != 0 }
+            assertTrue("Registrati" !in AppDriver.texts(home))
             val user = UserManager.instance.loadUser(home)!!
             assertEquals(guest.uid, user.uid)
             assertEquals("paolo.blu@example.it", user.email)

@@ -23,7 +23,7 @@ class GoogleTest {
             val registration = AuthUi.registration()
             AuthUi.tap(registration, "Continua con Google")
             AuthUi.waitFor(registration, "luca.neri@example.it")
-            assertTrue("Luca Neri" in AuthUi.texts(registration))
+            assertTrue("Luca Neri" in AppDriver.texts(registration))
             AuthUi.acceptAll(registration)
             AuthUi.tap(registration, "Registrati")
             val home = AppDriver.next(registration)

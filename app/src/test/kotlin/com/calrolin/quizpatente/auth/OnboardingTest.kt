@@ -61,8 +61,8 @@ class OnboardingTest {
             AuthUi.waitFor(home, "Autoscuole")
             AuthUi.tap(home, "Non acconsento")
             AuthUi.tap(home, "Salva")
-            assertTrue("La tua privacy" !in AuthUi.texts(home))
-            AuthUi.until("the consents stored") {
+            assertTrue("La tua privacy" !in AppDriver.texts(home))
+            AppDriver.until("the consents stored") {
                 AuthUi.call(server, UserManager.instance.loadUser(home), "GET", "extras/privacy-settings/check") == """{"needToSet":false}"""
             }
         } finally {

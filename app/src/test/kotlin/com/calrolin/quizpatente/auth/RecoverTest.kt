@@ -1,5 +1,6 @@
 package com.calrolin.quizpatente.auth
 
+import com.calrolin.quizpatente.AppDriver
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ class RecoverTest {
             AuthUi.waitFor(registration, "Ti sei registrato con Facebook: accedi da lì")
             AuthUi.tap(registration, "Indietro")
             AuthUi.waitFor(registration, "Hai dimenticato la password?")
-            assertTrue("Controlla la tua email" !in AuthUi.texts(registration))
+            assertTrue("Controlla la tua email" !in AppDriver.texts(registration))
         } finally {
             server.stop()
         }

@@ -1,8 +1,9 @@
 package com.calrolin.quizpatente.home
 
+import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.R
-import com.calrolin.quizpatente.home.HomeKit.shows
-import com.calrolin.quizpatente.home.HomeKit.tap
+import com.calrolin.quizpatente.AppDriver.shows
+import com.calrolin.quizpatente.AppDriver.tap
 import android.view.View
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,21 +24,21 @@ class DailyGoalRewardTest {
     @Test
     fun reachedGoalIsRewardedOnce() {
         File(folder.root, "home.json").writeText("""{"daily_goal_km":10,"daily_goal_coins":50,"coins_per_right_answer":1}""")
-        val server = HomeKit.startServer(folder.root)
+        val server = AppDriver.startServer(folder.root)
         try {
             val user = HomeKit.guest(server)
-            HomeKit.http(server, user, "PUT", "quizzes/true-false/save", """{"course_id":1,"question_id":101,"user_answer":true}""")
-            val home = HomeKit.home()
+            AppDriver.http(server, user, "PUT", "quizzes/true-false/save", """{"course_id":1,"question_id":101,"user_answer":true}""")
+            val home = AppDriver.home()
             tap(home, "Riscatta il premio")
-            HomeKit.until("the three rewards") { shows(home, "Scegli uno dei tre premi") }
+            AppDriver.until("the three rewards") { shows(home, "Scegli uno dei tre premi") }
             home.findViewById<View>(R.id.reward1).performClick()
-            HomeKit.until("the prize; shown: ${HomeKit.all(home)}") { shows(home, "+50 QuizCoin") }
+            AppDriver.until("the prize; shown: ${AppDriver.texts(home)}") { shows(home, "+50 QuizCoin") }
             // 100 coins to start, 1 for the right answer, 50 for the goal
-            HomeKit.until("coins saved") { "\"current_coins_amount\":151" in HomeKit.http(server, user, "GET", "users/data") }
+            AppDriver.until("coins saved") { "\"current_coins_amount\":151" in AppDriver.http(server, user, "GET", "users/data") }
             tap(home, "Salta")
-            HomeKit.until("home again") { shows(home, "Quiz veloce") }
+            AppDriver.until("home again") { shows(home, "Quiz veloce") }
             assertFalse(shows(home, "Riscatta il premio"))
-            assertTrue(HomeKit.http(server, user, "POST", "rewards/redeem", "reward_name=daily-goal").contains("\"error_code\":-5"))
+            assertTrue(AppDriver.http(server, user, "POST", "rewards/redeem", "reward_name=daily-goal").contains("\"error_code\":-5"))
         } finally {
             server.stop()
         }
@@ -45,13 +46,13 @@ class DailyGoalRewardTest {
 
     @Test
     fun goalNotReachedGivesNoReward() {
-        val server = HomeKit.startServer()
+        val server = AppDriver.startServer()
         try {
             val user = HomeKit.guest(server)
-            val home = HomeKit.home()
-            HomeKit.until("daily goal card") { shows(home, "Rispondi ai quiz per raggiungere l'obiettivo e vincere un premio") }
+            val home = AppDriver.home()
+            AppDriver.until("daily goal card") { shows(home, "Rispondi ai quiz per raggiungere l'obiettivo e vincere un premio") }
             assertFalse(shows(home, "Riscatta il premio"))
-            assertTrue(HomeKit.http(server, user, "POST", "rewards/redeem", "reward_name=daily-goal").contains("\"error_code\":-5"))
+            assertTrue(AppDriver.http(server, user, "POST", "rewards/redeem", "reward_name=daily-goal").contains("\"error_code\":-5"))
         } finally {
             server.stop()
         }

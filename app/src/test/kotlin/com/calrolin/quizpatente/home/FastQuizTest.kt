@@ -1,7 +1,8 @@
 package com.calrolin.quizpatente.home
 
-import com.calrolin.quizpatente.home.HomeKit.shows
-import com.calrolin.quizpatente.home.HomeKit.tap
+import com.calrolin.quizpatente.AppDriver
+import com.calrolin.quizpatente.AppDriver.shows
+import com.calrolin.quizpatente.AppDriver.tap
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,19 +25,19 @@ class FastQuizTest {
             """[{"id":1,"chapter_id":1,"text":"Il semaforo rosso impone di fermarsi.","image":null,"correct_answer":true,"comment":{"text":"Con il rosso ci si ferma.","image":null}},
                {"id":2,"chapter_id":1,"text":"Il casco è facoltativo in ciclomotore.","image":null,"correct_answer":false,"comment":{"text":"Il casco è obbligatorio.","image":null}}]"""
         )
-        val server = HomeKit.startServer(folder.root)
+        val server = AppDriver.startServer(folder.root)
         try {
             val user = HomeKit.guest(server)
-            val home = HomeKit.home()
+            val home = AppDriver.home()
             tap(home, "Quiz veloce")
-            HomeKit.until("first card") { shows(home, "Il semaforo rosso impone di fermarsi.") }
+            AppDriver.until("first card") { shows(home, "Il semaforo rosso impone di fermarsi.") }
             tap(home, "Vero")
-            HomeKit.until("first card answered and gone") { !shows(home, "Il semaforo rosso impone di fermarsi.") }
+            AppDriver.until("first card answered and gone") { !shows(home, "Il semaforo rosso impone di fermarsi.") }
             tap(home, "Vero")
-            HomeKit.until("explanation of the wrong answer") { shows(home, "Il casco è obbligatorio.") }
-            assertTrue(HomeKit.all(home).containsAll(listOf("Risposta sbagliata", "La tua risposta", "Vero", "Risposta giusta", "Falso")))
+            AppDriver.until("explanation of the wrong answer") { shows(home, "Il casco è obbligatorio.") }
+            assertTrue(AppDriver.texts(home).containsAll(listOf("Risposta sbagliata", "La tua risposta", "Vero", "Risposta giusta", "Falso")))
             // two answers saved: 2 kW spent, one right answer drove 10 km and earned 1 coin
-            val saved = HomeKit.http(server, user, "GET", "users/data")
+            val saved = AppDriver.http(server, user, "GET", "users/data")
             assertTrue(saved, listOf("\"current_km_amount\":10", "\"current_coins_amount\":101", "\"available_liters\":18").all { it in saved })
         } finally {
             server.stop()
@@ -45,15 +46,15 @@ class FastQuizTest {
 
     @Test
     fun noKwLeftOpensTheRefillSheetInsteadOfSaving() {
-        val server = HomeKit.startServer()
+        val server = AppDriver.startServer()
         try {
             val user = HomeKit.guest(server)
-            HomeKit.store(HomeKit.http(server, user, "PUT", "vehicle/kw/decrease", "quantity=20"))
-            val home = HomeKit.home()
+            HomeKit.store(AppDriver.http(server, user, "PUT", "vehicle/kw/decrease", "quantity=20"))
+            val home = AppDriver.home()
             tap(home, "Quiz veloce")
             tap(home, "Vero")
-            HomeKit.until("refill sheet") { shows(home, "Ricarica al 100% con 20 QuizCoin") }
-            assertFalse(HomeKit.http(server, user, "GET", "users/data").contains("\"current_km_amount\":10"))
+            AppDriver.until("refill sheet") { shows(home, "Ricarica al 100% con 20 QuizCoin") }
+            assertFalse(AppDriver.http(server, user, "GET", "users/data").contains("\"current_km_amount\":10"))
         } finally {
             server.stop()
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.R
-import com.calrolin.quizpatente.home.HomeKit.shows
-import com.calrolin.quizpatente.home.HomeKit.tap
+import com.calrolin.quizpatente.AppDriver.shows
+import com.calrolin.quizpatente.AppDriver.tap
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,21 +24,21 @@ class SignGamesTest {
 
     @Test
     fun guessTheSignSavesEachAnswerThenTheResultAndAsksForAReview() {
-        val server = HomeKit.startServer()
+        val server = AppDriver.startServer()
         try {
             val user = HomeKit.guest(server)
-            val home = HomeKit.home()
+            val home = AppDriver.home()
             tap(home, "Indovina il segnale")
             for (i in 0 until 10) {
-                HomeKit.until("question ${i + 1}") { shows(home, "Domanda ${i + 1}") }
+                AppDriver.until("question ${i + 1}") { shows(home, "Domanda ${i + 1}") }
                 tap(home, signs[if (i < 9) i else 0]) // the last one wrong
             }
-            HomeKit.until("the result; shown: ${HomeKit.all(home)}") { shows(home, "+ 90 km") }
-            assertTrue(HomeKit.all(home).toString(), HomeKit.all(home).containsAll(listOf("9", "Risposte giuste", "1", "Risposte sbagliate", "90/100")))
-            val saved = HomeKit.http(server, user, "GET", "users/data")
+            AppDriver.until("the result; shown: ${AppDriver.texts(home)}") { shows(home, "+ 90 km") }
+            assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).containsAll(listOf("9", "Risposte giuste", "1", "Risposte sbagliate", "90/100")))
+            val saved = AppDriver.http(server, user, "GET", "users/data")
             assertTrue(saved, "\"current_km_amount\":90" in saved && "\"available_liters\":10" in saved)
             tap(home, "Chiudi")
-            HomeKit.until("home again") { shows(home, "Quiz veloce") }
+            AppDriver.until("home again") { shows(home, "Quiz veloce") }
             AppDriver.idle(Duration.ofSeconds(11))
             val reviews = RuntimeEnvironment.getApplication().getSharedPreferences("reviewRequestDatesSharedPreferences", Context.MODE_PRIVATE)
             assertTrue(reviews.getLong("LAST_REVIEW_TIME", 0) > 0)
@@ -49,17 +49,17 @@ class SignGamesTest {
 
     @Test
     fun fourSignsEndsWhenTheTimeRunsOut() {
-        val server = HomeKit.startServer()
+        val server = AppDriver.startServer()
         try {
             HomeKit.guest(server)
-            val home = HomeKit.home()
+            val home = AppDriver.home()
             tap(home, "Quattro segnali")
-            HomeKit.until("question 1") { shows(home, "Domanda 1") && shows(home, signs[0]) }
+            AppDriver.until("question 1") { shows(home, "Domanda 1") && shows(home, signs[0]) }
             home.findViewById<View>(R.id.btnFourSigns1).performClick()
-            HomeKit.until("question 2") { shows(home, "Domanda 2") }
+            AppDriver.until("question 2") { shows(home, "Domanda 2") }
             AppDriver.idle(Duration.ofSeconds(60))
-            HomeKit.until("the result") { shows(home, "+ 10 km") }
-            assertTrue(HomeKit.all(home).containsAll(listOf("1", "0", "10/100")))
+            AppDriver.until("the result") { shows(home, "+ 10 km") }
+            assertTrue(AppDriver.texts(home).containsAll(listOf("1", "0", "10/100")))
         } finally {
             server.stop()
         }

@@ -1,12 +1,13 @@
 package com.calrolin.quizpatente.shop
 
+import com.calrolin.quizpatente.AppDriver
 import androidx.appcompat.app.AppCompatActivity
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.fragments.school.SchoolAdsFragment
-import com.calrolin.quizpatente.shop.ShopKit.shows
-import com.calrolin.quizpatente.shop.ShopKit.tap
-import com.calrolin.quizpatente.shop.ShopKit.texts
-import com.calrolin.quizpatente.shop.ShopKit.until
+import com.calrolin.quizpatente.AppDriver.shows
+import com.calrolin.quizpatente.AppDriver.tap
+import com.calrolin.quizpatente.AppDriver.texts
+import com.calrolin.quizpatente.AppDriver.until
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /** J9: with a consent configuration, a new user chooses between the Pro trial and ads before using the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
-    private val server = ShopKit.startServer()
+    private val server = AppDriver.startServer()
 
     @Before
     fun consentConfigured() {
@@ -34,7 +35,7 @@ class ConsentTest {
 
     @Test
     fun theTrialLeadsToTheDrivingSchools() {
-        val home = ShopKit.home() as AppCompatActivity
+        val home = AppDriver.home() as AppCompatActivity
         tap(home, "Inizia la prova gratuita")
         until("school ads; shown: ${texts(home)}") {
             home.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) is SchoolAdsFragment && shows(home, "Autoscuola")
@@ -44,7 +45,7 @@ class ConsentTest {
 
     @Test
     fun adsAnswerTheConsentAndFreeTheTabs() {
-        val home = ShopKit.home() as AppCompatActivity
+        val home = AppDriver.home() as AppCompatActivity
         until("choice; shown: ${texts(home)}") { shows(home, "Continua gratis con la pubblicità") }
         assertFalse(tabsEnabled(home))
         tap(home, "Continua gratis con la pubblicità")

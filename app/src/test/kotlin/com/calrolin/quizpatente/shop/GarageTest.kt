@@ -1,13 +1,13 @@
 package com.calrolin.quizpatente.shop
 
-import android.view.ViewGroup
 import com.calrolin.quizpatente.AppDriver
+import android.view.ViewGroup
 import com.calrolin.quizpatente.R
-import com.calrolin.quizpatente.shop.ShopKit.http
-import com.calrolin.quizpatente.shop.ShopKit.shows
-import com.calrolin.quizpatente.shop.ShopKit.tap
-import com.calrolin.quizpatente.shop.ShopKit.texts
-import com.calrolin.quizpatente.shop.ShopKit.until
+import com.calrolin.quizpatente.AppDriver.http
+import com.calrolin.quizpatente.AppDriver.shows
+import com.calrolin.quizpatente.AppDriver.tap
+import com.calrolin.quizpatente.AppDriver.texts
+import com.calrolin.quizpatente.AppDriver.until
 import com.calrolin.quizpatente.utils.managers.UserManager
 import com.google.gson.JsonParser
 import org.junit.After
@@ -22,12 +22,12 @@ import org.robolectric.RuntimeEnvironment
 /** J22: the garage a person opens from the top bar's kW. */
 @RunWith(RobolectricTestRunner::class)
 class GarageTest {
-    private val server = ShopKit.startServer()
+    private val server = AppDriver.startServer()
 
     @After
     fun stop() = server.stop()
 
-    private fun garage() = ShopKit.home().also {
+    private fun garage() = AppDriver.home().also {
         until("home") { shows(it, "Obiettivo giornaliero") }
         it.findViewById<ViewGroup>(R.id.kWLayout).performClick()
         until("garage; shown: ${texts(it)}") { texts(it).any { t -> t.startsWith("Hai ") } }
@@ -43,7 +43,7 @@ class GarageTest {
         tap(home, "Ricarica il tuo mezzo")
         tap(home, "+5 kW")
         until("refilled; shown: ${texts(home)}") { shows(home, "15 / 20 kW") && shows(home, "95") }
-        ShopKit.click(home, R.id.btnClose)
+        AppDriver.click(home, R.id.btnClose)
 
         tap(home, "Scooter")
         (ShopKit.view(home, R.id.colorsRV) as ViewGroup).getChildAt(1).performClick() // blue

@@ -12,11 +12,11 @@ import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.fragments.school.SchoolAdsFragment
 import com.calrolin.quizpatente.home.HomeKit
-import com.calrolin.quizpatente.shop.ShopKit.http
-import com.calrolin.quizpatente.shop.ShopKit.shows
-import com.calrolin.quizpatente.shop.ShopKit.tap
-import com.calrolin.quizpatente.shop.ShopKit.texts
-import com.calrolin.quizpatente.shop.ShopKit.until
+import com.calrolin.quizpatente.AppDriver.http
+import com.calrolin.quizpatente.AppDriver.shows
+import com.calrolin.quizpatente.AppDriver.tap
+import com.calrolin.quizpatente.AppDriver.texts
+import com.calrolin.quizpatente.AppDriver.until
 import com.calrolin.quizpatente.utils.managers.BillingManager
 import com.google.gson.JsonParser
 import org.junit.After
@@ -36,12 +36,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeKit.FusedLocation::class], instrumentedPackages = ["com.google.android.gms.internal.location"])
 class StoreTest {
-    private val server = ShopKit.startServer()
+    private val server = AppDriver.startServer()
 
     @After
     fun stop() = server.stop()
 
-    private fun shop() = ShopKit.home().also {
+    private fun shop() = AppDriver.home().also {
         it.findViewById<android.view.View>(R.id.navigation_shop).performClick()
         until("shop; shown: ${texts(it)}") { shows(it, "100 QuizCoin") }
     }
@@ -61,7 +61,7 @@ class StoreTest {
         tap(home, "Guarda un video") // no ad loads here, so the program's own video plays instead
         until("fallback video; shown: ${texts(home)}") { shows(home, "Scopri QuizPatente Pro") }
         AppDriver.idle(Duration.ofSeconds(9))
-        ShopKit.click(home, R.id.countdownLabel)
+        AppDriver.click(home, R.id.countdownLabel)
         until("reward sheet; shown: ${texts(home)}") { shows(home, "+10 QuizCoin") }
         assertEquals(125, ShopKit.coins(server, user))
         tap(home, "Salta")
@@ -101,7 +101,7 @@ class StoreTest {
     @Test
     fun aPaidPurchaseIsVerifiedAndUnlocksPro() {
         val user = ShopKit.user(server, "anna@example.com")
-        val home = ShopKit.home()
+        val home = AppDriver.home()
         // Play Billing cannot be paid here: the test alone makes a paid purchase and hands it to the program.
         val purchase = Purchase::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         mapOf("purchaseState" to Purchase.PurchaseState.PURCHASED, "products" to listOf("eu.brilavel.quizpatente.v3.extra.quizpatentepro.1m.1"),

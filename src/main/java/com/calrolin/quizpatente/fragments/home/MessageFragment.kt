@@ -123,7 +123,7 @@ class MessageFragment: Fragment(), RetrofitQuizPatente.OnGetMessages, RetrofitQu
                     val r = Rect()
                     rootView.getWindowVisibleDisplayFrame(r)
 
-                    binding.messageList.scrollToPosition(chat.size - 1)
+                    binding.messageList.smoothScrollToPosition(chat.size - 1)
 
                 }
             }

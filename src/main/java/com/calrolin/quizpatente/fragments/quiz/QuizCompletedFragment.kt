@@ -88,7 +88,6 @@ class QuizCompletedFragment : Fragment(), RetrofitQuizPatente.OnSaveTheoryQuizRe
         binding.card.visibility = View.INVISIBLE
         analyticsManager = AnalyticsManager.getInstance()
         customMessage = CustomMessageView(requireActivity())
-        customMessage = CustomMessageView(requireActivity())
 
         //Back Handled
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {

@@ -204,10 +204,11 @@ constructor(
 
         inline fun <reified ACTIVITY : CommonParentActivity> checkLiters(activity: ACTIVITY, vehicle: RealmVehicle = CurrentVehicleWrapper.get(), requested: Int = 1,
                                                           customDismissText: Int = 0,
-                                                          available: (ACTIVITY) -> Unit = {},
-                                                          notAvailable: (ACTIVITY) -> Unit = {}, noinline refilled: (ACTIVITY) -> Unit = {}, noinline notRefilled: (ACTIVITY) -> Unit = {}) {
-            // available and notAvailable run at once and stay inline. refilled and notRefilled are
-            // noinline because the popup callbacks capture them.
+                                                          notAvailable: (ACTIVITY) -> Unit = {}, noinline refilled: (ACTIVITY) -> Unit = {}, noinline notRefilled: (ACTIVITY) -> Unit = {},
+                                                          noinline available: (ACTIVITY) -> Unit = refilled) {
+            // available and notAvailable run at once; available is by default what refilled does (a
+            // trailing lambda is available). refilled and notRefilled are noinline because the popup
+            // callbacks capture them.
             if (vehicle.availableLiters >= requested) {
                 available(activity)
             } else {

@@ -1,0 +1,52 @@
+package eu.brilavel.quizpatente.sync
+
+import android.content.Intent
+import eu.brilavel.quizpatente.LegacyDriver
+import eu.brilavel.quizpatente.activity.MainActivity
+import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
+import eu.brilavel.quizpatente.models.realm.RealmCoins
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.Duration
+
+/** L24: progress kept in sync with the server (POST v2/sync) and the forced question-database update (legacy.md J24). */
+@RunWith(RobolectricTestRunner::class)
+class SyncTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun syncBringsServerProgressAndNewerDatabaseIsDownloaded() {
+        var server = LegacyDriver.startServer()
+        try {
+            LegacyDriver.storeAccount(501, "legacy-token-giulia-501")
+            LegacyDriver.toMain(LegacyDriver.launch())
+            // the walkthrough's end syncs: the server's rows come down, the local ones are stamped
+            val coins = { Realm.getDefaultInstance().where(RealmCoins::class.java).findAll() }
+            repeat(200) { if (coins().size < 2) { LegacyDriver.idle(Duration.ofMillis(100)); Thread.sleep(50) } }
+            assertEquals(setOf(10, 5), coins().map { it.amount }.toSet())
+            assertTrue(coins().all { (it.lastSync ?: 0) > 0 })
+            assertEquals(120L, CurrentPlayerWrapper.get().currentKilometers)
+            assertEquals(15L, CurrentPlayerWrapper.get().currentCoins)
+
+            // the backend publishes version 3 of the AB/IT questions: MainActivity sends the user to download it
+            server.stop()
+            val sample = javaClass.getResource("/data/legacy-databases.json")!!.readText()
+            folder.root.resolve("legacy-databases.json").writeText(sample.replaceFirst("\"version\": 2", "\"version\": 3"))
+            server = LegacyDriver.startServer(folder.root.toPath())
+            val main = LegacyDriver.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+            val download = LegacyDriver.next(main)
+            assertEquals("Wt040DbDownloadActivity", download.javaClass.simpleName)
+            assertTrue(download.intent.getBooleanExtra("UPDATING_DB", false))
+        } finally {
+            server.stop()
+        }
+    }
+}
