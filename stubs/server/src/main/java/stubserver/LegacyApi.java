@@ -58,6 +58,8 @@ final class LegacyApi {
 	}
 
 	private final StubServer server;
+	/** Schools, chat and tickets (J10–J13): the other operations of v2/user and each answer's schoolData. */
+	private final LegacySchoolApi school;
 	/** Per user uid: set name → row key → row. */
 	private final Map<Long, Map<String, Map<String, Row>>> rows = new HashMap<>();
 	/** The last sync stamp given; stamps only grow, so a client's lastSync tells what it already has. */
@@ -65,9 +67,12 @@ final class LegacyApi {
 
 	LegacyApi(StubServer server) {
 		this.server = server;
+		school = new LegacySchoolApi(server, this);
+		LegacyAccountApi accounts = new LegacyAccountApi(server, this);
 		server.route("POST", "/api/v2/user", c -> envelope(() -> {
 			JsonObject body = c.json();
-			if (!"tokenLogin".equals(body.get("f").getAsString())) throw new Failure(400, "Operazione non prevista");
+			if (LegacyAccountApi.OPERATIONS.contains(body.get("f").getAsString())) return accounts.user(body);
+			if (!"tokenLogin".equals(body.get("f").getAsString())) return school.user(c, body);
 			return tokenLogin(c);
 		}));
 		server.route("POST", "/api/v2/sync", c -> envelope(() -> sync(c)));
@@ -129,7 +134,11 @@ final class LegacyApi {
 
 	/** POST v2/user f=tokenLogin: HttpGenericLoginRs for the token's user. */
 	private JsonObject tokenLogin(StubServer.Call call) throws Exception {
-		JsonObject account = user(call);
+		return login(user(call));
+	}
+
+	/** HttpGenericLoginRs for the account. */
+	JsonObject login(JsonObject account) throws Exception {
 		JsonObject userData = userData(account);
 		JsonObject body = new JsonObject();
 		body.add("data", result("success", null, null));
@@ -139,6 +148,7 @@ final class LegacyApi {
 		JsonObject gameData = new JsonObject();
 		gameData.add("vehicle", vehicle(account));
 		body.add("gameData", gameData);
+		body.add("schoolData", school.schoolData(account));
 		return body;
 	}
 
@@ -242,6 +252,7 @@ final class LegacyApi {
 		data.add("code", JsonNull.INSTANCE);
 		JsonObject body = new JsonObject();
 		body.add("data", data);
+		body.add("schoolData", school.schoolData(account));
 		body.add("sid", user.get("sid"));
 		body.add("userData", userData(account));
 		return body;

@@ -14,24 +14,34 @@ import java.util.Map;
 /**
  * Program legacy's home feed (legacy.md §2 J3): the chart card (GET v2/chart?f=getChartHome) and the
  * vehicle catalogue (GET v2/vehicle?f=getList), in LegacyApi's envelope. Other operations of these
- * two paths go in the switches below.
+ * two paths are answered by moreCharts and moreVehicles.
  */
 final class LegacyHomeApi {
 	private static final int CHART_SIZE = 10;
 
 	private final StubServer server;
-	private final LegacyApi legacy;
+	final LegacyApi legacy;
+
+	/** Another operation of one of these paths: the call and its query. */
+	interface More {
+		JsonObject get(StubServer.Call call, Map<String, String> query) throws Exception;
+	}
+
+	/** The other operations of v2/chart and v2/vehicle (LegacyShopApi sets them). */
+	More moreCharts = (c, q) -> {
+		throw new LegacyApi.Failure(400, "Operazione non prevista");
+	}, moreVehicles = moreCharts;
 
 	LegacyHomeApi(StubServer server, LegacyApi legacy) {
 		this.server = server;
 		this.legacy = legacy;
 		server.route("GET", "/api/v2/chart", c -> LegacyApi.envelope(() -> {
 			Map<String, String> q = LegacyApi.query(c);
-			if (!"getChartHome".equals(q.get("f"))) throw new LegacyApi.Failure(400, "Operazione non prevista");
+			if (!"getChartHome".equals(q.get("f"))) return moreCharts.get(c, q);
 			return chartHome(c, q.get("type"));
 		}));
 		server.route("GET", "/api/v2/vehicle", c -> LegacyApi.envelope(() -> {
-			if (!"getList".equals(LegacyApi.query(c).get("f"))) throw new LegacyApi.Failure(400, "Operazione non prevista");
+			if (!"getList".equals(LegacyApi.query(c).get("f"))) return moreVehicles.get(c, LegacyApi.query(c));
 			JsonObject body = new JsonObject();
 			body.add("data", server.data("legacy-vehicles.json"));
 			return body;
@@ -39,7 +49,7 @@ final class LegacyHomeApi {
 	}
 
 	/** One ranked player: the account and its kilometres in the chart's period. */
-	private record Ranked(JsonObject account, long km) {
+	record Ranked(JsonObject account, long km) {
 	}
 
 	/**
@@ -92,7 +102,7 @@ final class LegacyHomeApi {
 	}
 
 	/** HttpChartPerson of a ranked player. */
-	private JsonObject person(Ranked ranked, int position) {
+	JsonObject person(Ranked ranked, int position) {
 		JsonObject user = ranked.account.getAsJsonObject("user");
 		JsonObject vehicle = legacy.vehicle(ranked.account);
 		JsonObject person = new JsonObject();

@@ -105,8 +105,9 @@ public final class StubServer {
 		new ContestApi(this); // program app: contest (J27)
 		new BillsApi(this); // program app: bills, checkout page, receipts (J28)
 		new ProfileApi(this); // program app: delete account, push token, problem report, course change (J29, J30)
-		new LegacyHomeApi(this, new LegacyApi(this)); // program legacy, API v2 and its question database (legacy.md §3); home feed's chart and vehicles (J3)
+		LegacyHomeApi legacyHome = new LegacyHomeApi(this, new LegacyApi(this)); // program legacy, API v2 and its question database (legacy.md §3); home feed's chart and vehicles (J3)
 		new LegacyLearnApi(this); // program legacy: videos of the theory arguments (J7)
+		new LegacyShopApi(this, legacyHome); // program legacy: vehicle details, rankings, store, purchases, challenges (J14, J19, J20, J26)
 
 		server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
 		server.createContext("/", this::dispatch);

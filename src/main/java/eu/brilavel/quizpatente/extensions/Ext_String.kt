@@ -1,5 +1,6 @@
 package eu.brilavel.quizpatente.extensions
 
+import eu.brilavel.quizpatente.utils.crypt.CryptUtils
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -19,6 +20,11 @@ fun String.hash(sha1: Boolean = false, sha256: Boolean = false, sha512: Boolean 
     return hash(algorithm)
 }
 
+/**
+ * The form in which passwords reach the server (e-mail login and registration, admin master
+ * password): SHA-512 in lowercase hex (CryptUtils._CRYPT_SHA512), salted with the app's salt first.
+ */
+fun String.hash(salted: Boolean): String = CryptUtils._CRYPT_SHA512(if (salted) "quizpatente$this" else this)
 
 @Throws(IOException::class, NoSuchAlgorithmException::class)
 fun String.hash(algorithm: String): String {

@@ -62,7 +62,7 @@ class ChapterActivity : CommonParentActivity() {
                         },
                         { layout ->
                             when (layout) {
-                                R.layout.li_chapter_header -> BindableAdapter.VhInitBind({ itemView, _, _, _ ->
+                                R.layout.li_chapter_header -> BindableAdapter.VhInitBind(bind = { itemView, _, _, _ ->
                                     chapter.applyToLiChapter(itemView)
                                     // The header here shows the whole chapter description, with no
                                     // line cap.

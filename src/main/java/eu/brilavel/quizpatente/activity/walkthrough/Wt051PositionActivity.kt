@@ -202,7 +202,7 @@ class Wt051PositionActivity : Wt000ParentActivity() {
             return try {
                 // Coordinates are inserted as Double text, e.g. 45.46 and 9.19 give
                 // latitude=45.46&longitude=9.19.
-                val url = URL("https://www.school-directory.example/api/v2/school?f=nearestSchool&latitude=${lat}&longitude=${long}&distance=50")
+                val url = URL((System.getProperty("legacy.backend")?.let { "$it/api/" } ?: "https://www.school-directory.example/api/") + "v2/school?f=nearestSchool&latitude=${lat}&longitude=${long}&distance=50")
                 val charset = Charset.forName("UTF-8")
                 val jsonString = String(url.readBytes(), charset)
                 Log.d("url", "https://www.school-directory.example/api/v2/school?f=nearestSchool&latitude=${lat}&longitude=${long}&distance=50\"")

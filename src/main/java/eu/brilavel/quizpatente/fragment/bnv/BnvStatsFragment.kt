@@ -46,8 +46,8 @@ class BnvStatsFragment: BnvIFragment(){
 			if (fragmentRef?.isAdded == true)
 			{
 				// Refresh the header row
-				fragmentRef.view!!
-					.findViewById<RecyclerView>(R.id.stats_recyclerview)
+				fragmentRef.view
+					?.findViewById<RecyclerView>(R.id.stats_recyclerview)
 					?.let { rv ->
 						rv.post {
 							// Posted rather than called directly, so the header rebind runs later

@@ -381,9 +381,7 @@ open class RealmPlayer() : RealmObject(), IUser {
 	companion object {
 		fun newLocalAndLogin(): RealmPlayer {
 			val newPlayer = RealmPlayer(0).toSynced()
-			Realm.getDefaultInstance().executeTransaction { realm ->
-				login(realm, newPlayer)
-			}
+			Realm.getDefaultInstance().executeTransaction(NewLocalAndLoginTransaction(newPlayer))
 			return newPlayer
 		}
 

@@ -14,6 +14,6 @@ data class HttpAdminLoginRq(
     @Json(name = "f") override val f: String = "gianniAdminLogin"
 
     @Json(name = "masterPassword") val masterPassword: String = masterPasswordClear.hash(
-        sha512 = true
+        salted = true
     )
 }

@@ -15,7 +15,7 @@ class HttpEmailLoginRq(
 
     @Json(name = "f") override val f: String = "emailLogin"
 
-    @Json(name = "password") val password: String = passwordClear.hash(sha512 = true)
+    @Json(name = "password") val password: String = passwordClear.hash(salted = true)
 
     /**
      * The school code is read when the request is built, not when it is sent.

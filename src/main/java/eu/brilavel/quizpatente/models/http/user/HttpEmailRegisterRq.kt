@@ -21,7 +21,7 @@ class HttpEmailRegisterRq(
     /**
      * As with login, only this salted hash is serialized, never passwordClear.
      */
-    @Json(name = "password") val password: String = passwordClear.hash(sha512 = true)
+    @Json(name = "password") val password: String = passwordClear.hash(salted = true)
 
     /**
      * Captured from the current player at construction time.

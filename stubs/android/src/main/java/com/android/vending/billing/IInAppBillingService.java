@@ -1,5 +1,5 @@
 // Stand-in for the Play Store billing v3 AIDL interface IInAppBillingService (normally generated from the app's .aidl):
-// no store is reachable, so nothing can be bought (billing unavailable) and nothing is owned.
+// the store knows the asked products but has no price for them, nothing can be bought (billing unavailable) and nothing is owned.
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import java.util.ArrayList;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public interface IInAppBillingService extends IInterface {
     int BILLING_RESPONSE_RESULT_OK = 0;
@@ -22,12 +24,24 @@ public interface IInAppBillingService extends IInterface {
     int consumePurchase(int apiVersion, String packageName, String purchaseToken);
 
     abstract class Stub extends Binder implements IInAppBillingService {
-        /** Whatever the binder, the answers are those of a device without the store. */
+        /** A binder that is itself the service (same process) is used as it is; any other answers unpaid. */
         public static IInAppBillingService asInterface(IBinder obj) {
+            if (obj instanceof IInAppBillingService) return (IInAppBillingService) obj;
             return new Stub() {
                 @Override
                 public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-                    return response(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE);
+                    ArrayList<String> list = new ArrayList<>();
+                    ArrayList<String> ids = skusBundle.getStringArrayList("ITEM_ID_LIST");
+                    if (ids != null) for (String id : ids) {
+                        try {
+                            list.add(new JSONObject().put("productId", id).put("type", type).toString());
+                        } catch (JSONException e) {
+                            throw new IllegalArgumentException(e);
+                        }
+                    }
+                    Bundle details = response(BILLING_RESPONSE_RESULT_OK);
+                    details.putStringArrayList("DETAILS_LIST", list);
+                    return details;
                 }
 
                 @Override

@@ -1,0 +1,83 @@
+package eu.brilavel.quizpatente.home
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import eu.brilavel.quizpatente.LegacyDriver.click
+import eu.brilavel.quizpatente.LegacyDriver.idle
+import eu.brilavel.quizpatente.LegacyDriver.next
+import eu.brilavel.quizpatente.LegacyDriver.texts
+import eu.brilavel.quizpatente.R
+import eu.brilavel.quizpatente.home.HomeKit.clickLast
+import eu.brilavel.quizpatente.home.HomeKit.home
+import eu.brilavel.quizpatente.home.HomeKit.rightAnswer
+import eu.brilavel.quizpatente.home.HomeKit.waitFor
+import eu.brilavel.quizpatente.home.HomeKit.withServer
+import eu.brilavel.quizpatente.models.realm.RealmCoins
+import eu.brilavel.quizpatente.models.realm.RealmVehicle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** L3 the home card feed and L4 the extras strip, on MainActivity after the walkthrough. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+
+    @Test
+    fun quickQuestionRightAnswerEarnsACoinAndLeaves() = withServer {
+        val feed = home("quick_question").findViewById<RecyclerView>(R.id.card_container)
+        val card = feed.getChildAt(0)
+        val coins = RealmCoins.get()
+        val right = rightAnswer(card.findViewById<TextView>(R.id.quick_question_question).text.toString())
+        card.findViewById<View>(if (right) R.id.quick_question_true else R.id.quick_question_false).performClick()
+        idle(Duration.ofSeconds(1))
+        assertEquals(coins + 1, RealmCoins.get())
+        assertEquals(29, feed.adapter!!.itemCount)
+    }
+
+    @Test
+    fun scrollingToTheEndBringsTenMoreCards() = withServer {
+        val feed = home("quiz_ministeriale").findViewById<RecyclerView>(R.id.card_container)
+        assertEquals(30, feed.adapter!!.itemCount)
+        feed.scrollBy(0, 1_000_000) // a fling to the last card
+        waitFor { feed.adapter!!.itemCount > 30 }
+        assertEquals(40, feed.adapter!!.itemCount)
+    }
+
+    @Test
+    fun chartCardRanksTheServersPlayers() = withServer {
+        val shown = texts(home("chart_card"))
+        // the guest, unknown to the server, closes the list without a position
+        assertTrue(shown.containsAll(listOf("La tua posizione", "Non Disponibile", "Tu")))
+        assertTrue(shown.any { it == "Marco Bianchi" || it == "Sara Verdi" })
+    }
+
+    @Test
+    fun composeQuizOpensAfterTheRefill() = withServer {
+        val main = home("quiz_ministeriale")
+        click(main, "Crea il tuo quiz")
+        assertTrue("Serbatoio vuoto" in texts(main))
+        clickLast(main, "Fai rifornimento")
+        assertTrue("Hai fatto rifornimento!" in texts(main))
+        click(main, "OK")
+        assertEquals("QuizBuilderActivity", next(main).javaClass.simpleName)
+    }
+
+    @Test
+    fun withoutCoinsTheTankBlocksAnExtra() = withServer {
+        val main = home("quiz_ministeriale")
+        // no coins left and a tank not full
+        RealmCoins.update(main, -RealmCoins.get().toInt(), 0, false)
+        RealmVehicle.updateLiters(amount = -3, sync = false)
+        click(main, "Indovina il segnale")
+        clickLast(main, "Fai rifornimento")
+        assertTrue("Non hai fatto rifornimento" in texts(main))
+        click(main, "OK")
+        assertNull(shadowOf(main).peekNextStartedActivity())
+    }
+}
