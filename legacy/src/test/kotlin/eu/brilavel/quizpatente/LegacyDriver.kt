@@ -7,7 +7,10 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import eu.brilavel.quizpatente.manager.ApiManager
+import eu.brilavel.quizpatente.manager.TtsManager
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
+import eu.brilavel.quizpatente.utils.mutable.MutableLong
 import eu.brilavel.quizpatente.utils.crypt.CryptUtils
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,10 +40,13 @@ object LegacyDriver {
     /**
      * Launches the activity of the manifest's launcher intent, as at a process start: legacy's
      * current player lives in an object that outlives a test here, so it is read again from this
-     * application's (fresh) Realm, as QpApplication does at start.
+     * application's (fresh) Realm, as QpApplication does at start; no sync of an earlier test (its
+     * server gone) still counts as running, and no speech engine of an earlier test is kept.
      */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        (ApiManager::class.java.getDeclaredField("pendingSync").apply { isAccessible = true }.get(ApiManager) as MutableLong).value = 0
+        TtsManager::class.java.getDeclaredField("ttsEngine").apply { isAccessible = true }.set(TtsManager, null)
         CurrentPlayerWrapper.notifyNoPlayer(false)
         CurrentPlayerWrapper.initialize(Realm.getDefaultInstance())
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)

@@ -30,6 +30,7 @@ class TheoryTest {
             see(home, "La carreggiata", "2 Domande", "Da verificare", "Il marciapiede", "Da leggere")
             tap(home, "La carreggiata")
             see(home, "Da verificare", "Verifica la tua preparazione")
+            settle()
             assertTrue(texts(home).any { it.startsWith("La carreggiata è la parte della strada") })
             val video = home.findViewById<WebView>(R.id.webViewYouTube)
             assertTrue(shadowOf(video).lastLoadDataWithBaseURL.data.contains("youtube.com/embed/carreggiata-corsie"))
@@ -50,9 +51,7 @@ class TheoryTest {
             tap(home, "Chiudi")
             see(home, "Argomento verificato")
             assertTrue(AppDriver.http(server, user, "GET", "users/data").contains("\"current_km_amount\":20"))
-            // the screen asks for the paragraph twice (on open and from the user's live data): both answers land before going back
-            Thread.sleep(300)
-            AppDriver.idle(Duration.ofMillis(100))
+            settle()
             home.findViewById<View>(R.id.btnBack).performClick() // to the paragraphs; one without questions is marked as read
             tap(home, "Il marciapiede")
             tap(home, "Ho letto l'argomento")
@@ -60,5 +59,12 @@ class TheoryTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The paragraph screen asks for its details twice (on open and from the user's live data), and each
+     *  answer shows its first tab again: both answers land before the next tap. */
+    private fun settle() {
+        Thread.sleep(500)
+        AppDriver.idle(Duration.ofMillis(100))
     }
 }

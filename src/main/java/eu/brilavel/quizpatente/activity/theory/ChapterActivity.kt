@@ -124,7 +124,7 @@ class ChapterActivity : CommonParentActivity() {
                                 arguments.forEachIndexed{ i, argument ->
                                     if(aid != null && argument.aid == aid && !argument.isVerified){
                                         argument.isVerified = true
-                                        if(i + 1 < arguments.size) {
+                                        if(i + 1 <= arguments.size) {
                                             // Argument i sits at row i + 1 because row 0 is the
                                             // header.
                                             recyclerview.adapter?.notifyItemChanged(i + 1)

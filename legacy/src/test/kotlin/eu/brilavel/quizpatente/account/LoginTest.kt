@@ -1,0 +1,86 @@
+package eu.brilavel.quizpatente.account
+
+import android.view.View
+import android.widget.CheckBox
+import eu.brilavel.quizpatente.LegacyDriver.idle
+import eu.brilavel.quizpatente.LegacyDriver.next
+import eu.brilavel.quizpatente.R
+import eu.brilavel.quizpatente.activity.profile.EmailLoginActivity
+import eu.brilavel.quizpatente.activity.profile.startFbCompleteActivity
+import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
+import eu.brilavel.quizpatente.models.realm.RealmCoins
+import eu.brilavel.quizpatente.models.realm.RealmPlayer
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** L16: e-mail login, registration, password recovery and Facebook login (legacy.md J16). */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest : AccountKit() {
+
+    private fun send(login: android.app.Activity, email: String, password: String, choice: String) {
+        type(login, R.id.email, email)
+        type(login, R.id.password, password)
+        login.findViewById<View>(R.id.btn_action).performClick()
+        tap(login, choice)
+    }
+
+    @Test
+    fun emailLoginKeepsTheGuestsProgress() {
+        guest()
+        val login = open(EmailLoginActivity::class.java)
+        send(login, "luca.neri@example.it", "patente2024", "Unisci i progressi")
+        restartedAs(login, "Luca")
+        assertEquals("Accesso effettuato come Luca", ShadowToast.getTextOfLatestToast())
+        assertEquals(504L, CurrentPlayerWrapper.get().threadSafeUid)
+        // merging keeps the guest on the device (not merging deletes it); Luca's own coins come with the sync
+        val coins = { Realm.getDefaultInstance().where(RealmCoins::class.java).equalTo("playerId", 504L).findAll().map { it.amount }.sorted() }
+        until({ "coins ${coins()}" }) { coins() == listOf(10, 20) }
+        assertEquals(1L, Realm.getDefaultInstance().where(RealmPlayer::class.java).equalTo("uid", 0L).count())
+    }
+
+    @Test
+    fun wrongPasswordOffersRecovery() {
+        guest()
+        val login = open(EmailLoginActivity::class.java)
+        send(login, "luca.neri@example.it", "sbagliata", "Usa solo l'account")
+        shows(login, "Password errata")
+        tap(login, "Password dimenticata?")
+        shows(login, "Ti abbiamo inviato un'email per reimpostare la password.")
+        assertEquals("Ospite", CurrentPlayerWrapper.get().name)
+    }
+
+    @Test
+    fun registrationRefusesAUsedEmailThenMakesTheAccount() {
+        guest()
+        val login = open(EmailLoginActivity::class.java)
+        tap(login, "Non ho un account")
+        type(login, R.id.name, "Elena")
+        type(login, R.id.password2, "segreta1")
+        send(login, "luca.neri@example.it", "segreta1", "Usa solo l'account")
+        shows(login, "Questa e-mail è già registrata")
+        tap(login, "OK")
+        idle(Duration.ofSeconds(1))
+        send(login, "elena.blu@example.it", "segreta1", "Usa solo l'account")
+        restartedAs(login, "Elena")
+        assertTrue(CurrentPlayerWrapper.get().threadSafeUid > 504)
+    }
+
+    @Test
+    fun facebookLoginIsCompletedByTheUser() {
+        guest()
+        val login = open(EmailLoginActivity::class.java)
+        // Facebook's SDK answers with a token, the first name and the e-mail: the app opens FbCompleteActivity
+        login.startFbCompleteActivity(false, "fb-token-anna", "Anna", "anna.gialli@example.it", false)
+        val complete = next(login)
+        complete.findViewById<CheckBox>(R.id.fb_servizi).performClick()
+        complete.findViewById<View>(R.id.fb_btn_fb).performClick()
+        restartedAs(complete, "Anna")
+        assertEquals("10001", CurrentPlayerWrapper.get().fbid)
+    }
+}
