@@ -3,6 +3,7 @@ package eu.brilavel.quizpatente
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -59,7 +60,12 @@ object LegacyDriver {
         val name = ownActivity(intent) ?: throw AssertionError("not an activity of legacy: $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        // as on a device, the extras reach the activity through a parcel: a copy, not the caller's objects
+        val parcel = Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val delivered = Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+        val activity = Robolectric.buildActivity(type, delivered).setup().get()
         idle(Duration.ZERO)
         return activity
     }

@@ -61,7 +61,7 @@ class TheoryTest : LearnKit() {
         idle(Duration.ofSeconds(1))
         click(chapter, "Sblocca con 10 QuizCoins")
         idle(Duration.ofSeconds(1))
-        assertTrue(texts(chapter).contains("Hai sbloccato il capitolo 2"))
+        assertTrue(texts(chapter).containsAll(listOf("Hai sbloccato il capitolo 2", "Inizia il quiz del capitolo")))
         // ... and are then too few for chapter 3
         click(main, "Capitolo 3")
         chapter = next(main)
