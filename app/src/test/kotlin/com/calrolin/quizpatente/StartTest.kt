@@ -1,8 +1,10 @@
 package com.calrolin.quizpatente
 
+import com.calrolin.quizpatente.activities.HomeActivity
 import com.calrolin.quizpatente.activities.MaintenanceActivity
 import com.calrolin.quizpatente.activities.OnboardingActivity
 import com.calrolin.quizpatente.activities.SplashActivity
+import com.calrolin.quizpatente.home.HomeKit
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +28,17 @@ class StartTest {
             val next = AppDriver.next(splash)
             assertTrue(next is OnboardingActivity)
             assertTrue(AppDriver.texts(next).containsAll(listOf("Continua", "Salta")))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun storedUserGoesFromSplashToHome() {
+        val server = AppDriver.startServer()
+        try {
+            HomeKit.guest(server)
+            assertTrue(AppDriver.next(AppDriver.launch()) is HomeActivity) // the launch interstitial fails to load
         } finally {
             server.stop()
         }
