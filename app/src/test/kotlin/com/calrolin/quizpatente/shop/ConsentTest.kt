@@ -8,24 +8,27 @@ import com.calrolin.quizpatente.AppDriver.shows
 import com.calrolin.quizpatente.AppDriver.tap
 import com.calrolin.quizpatente.AppDriver.texts
 import com.calrolin.quizpatente.AppDriver.until
+import com.calrolin.quizpatente.models.home.Consensus
+import com.calrolin.quizpatente.utils.managers.ConsensusSkipManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** J9: with a consent configuration, a new user chooses between the Pro trial and ads before using the tabs. */
+/** J9: with the shipped consent configuration, a new user chooses between the Pro trial and ads before using the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
     private val server = AppDriver.startServer()
 
     @Before
     fun consentConfigured() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("user_centrics_settings_id" to "cmp-settings"))
         ShopKit.user(server)
+        // the choice between the trial and ads is still to be made
+        ConsensusSkipManager.getInstance().saveConsensusSkip(RuntimeEnvironment.getApplication(), Consensus(false))
     }
 
     @After
@@ -45,7 +48,7 @@ class ConsentTest {
 
     @Test
     fun adsAnswerTheConsentAndFreeTheTabs() {
-        val home = AppDriver.home() as AppCompatActivity
+        val home = AppDriver.next(AppDriver.launch()) as AppCompatActivity
         until("choice; shown: ${texts(home)}") { shows(home, "Continua gratis con la pubblicità") }
         assertFalse(tabsEnabled(home))
         tap(home, "Continua gratis con la pubblicità")

@@ -2,6 +2,7 @@ package com.calrolin.quizpatente.shop
 
 import android.app.Activity
 import android.view.View
+import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.AppDriver.views
 import com.calrolin.quizpatente.AppDriver.http
 import com.calrolin.quizpatente.models.user.User
@@ -15,12 +16,11 @@ import stubserver.StubServer
 object ShopKit {
 
     /** A guest (or, with [email], a registered user) made at the server, who has answered the privacy
-     *  consents, stored as the program stores it. */
+     *  consents and chosen ads over the trial (J8, J9 done), stored as the program stores it. */
     fun user(server: StubServer, email: String? = null): User {
         val user = store(if (email == null) http(server, null, "POST", "users/register-guest", """{"course_id":1,"language_id":1}""")
             else http(server, null, "POST", "users/signup", """{"email":"$email","fullname":"Anna Neri","password_sha512":"00","course_id":1,"language_id":1}"""))
-        val ids = Regex(""""id":\s*(\d+)""").findAll(http(server, user, "GET", "privacy/items")).map { it.groupValues[1] }
-        http(server, user, "PUT", "users/privacy", ids.joinToString(",", "[", "]") { """{"id":$it,"allowed":false}""" })
+        AppDriver.consent(server, user)
         return user
     }
 

@@ -47,7 +47,7 @@ class StoreTest : ShopKit() {
         click(main, "Premio del giorno")
         val reward = next(main)
         val page = reward.findViewById<WebView>(R.id.reward_webview)
-        assertTrue(shadowOf(page).lastLoadedUrl.endsWith("/7"))
+        assertTrue(shadowOf(page).lastLoadedUrl.endsWith("/reward/7"))
         // the page, once the reward is earned, sends the app to patente://reward/20
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "patente://reward/20")
         assertEquals(coins + 20, RealmCoins.get())
