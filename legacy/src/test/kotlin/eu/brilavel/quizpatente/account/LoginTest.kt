@@ -7,6 +7,7 @@ import eu.brilavel.quizpatente.LegacyDriver.next
 import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.activity.profile.EmailLoginActivity
 import eu.brilavel.quizpatente.activity.profile.startFbCompleteActivity
+import eu.brilavel.quizpatente.home.HomeKit.serverSets
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmPlayer
@@ -33,14 +34,18 @@ class LoginTest : AccountKit() {
     @Test
     fun emailLoginKeepsTheGuestsProgress() {
         guest()
+        val coins = { uid: Long -> Realm.getDefaultInstance().where(RealmCoins::class.java).equalTo("playerId", uid).findAll().map { it.lastUpdate to it.amount } }
+        val guestCoins = coins(0L)
         val login = open(EmailLoginActivity::class.java)
         send(login, "luca.neri@example.it", "patente2024", "Unisci i progressi")
         restartedAs(login, "Luca")
         assertEquals("Accesso effettuato come Luca", ShadowToast.getTextOfLatestToast())
         assertEquals(504L, CurrentPlayerWrapper.get().threadSafeUid)
-        // merging keeps the guest on the device (not merging deletes it); Luca's own coins come with the sync
-        val coins = { Realm.getDefaultInstance().where(RealmCoins::class.java).equalTo("playerId", 504L).findAll().map { it.amount }.sorted() }
-        until({ "coins ${coins()}" }) { coins() == listOf(10, 20) }
+        // the guest's coins become Luca's and the sync uploads them; Luca's own coins (10, 20) come down
+        val onServer = { serverSets(server, "legacy-token-luca-504")["coins"].asJsonObject["toSync"].asJsonArray.map { it.asJsonObject.run { get("date").asLong to get("amount").asInt } } }
+        until({ "server ${onServer()}, guest $guestCoins" }) { onServer().containsAll(guestCoins) }
+        until({ "coins ${coins(504L)}" }) { coins(504L).map { it.second }.sorted() == listOf(10, 10, 20) }
+        // merging keeps the guest player on the device (not merging deletes it)
         assertEquals(1L, Realm.getDefaultInstance().where(RealmPlayer::class.java).equalTo("uid", 0L).count())
     }
 

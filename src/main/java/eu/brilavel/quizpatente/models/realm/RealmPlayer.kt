@@ -398,6 +398,8 @@ open class RealmPlayer() : RealmObject(), IUser {
 						val yesterdayOrServerIfEarlier = upgradePlayer.loggedAt.takeIf { it.time < yesterday.time }
 								?: yesterday
 						upgradePlayer.loggedAt = yesterdayOrServerIfEarlier
+						// The guest's records move to the server's uid, so the sync after the login uploads them.
+						ParseAndLoginPlayerAction(upgradePlayer, responseLogin)(this)
 					}
 					RealmPlayer(upgradePlayer, responseLogin.userData).toSynced()
 				} else {
