@@ -40,9 +40,6 @@ final class LegacyApi {
 		SETS.put("answers", new String[]{"id_quiz"});
 	}
 
-	/** Sets that legacy's client reads and writes under its field name instead of the annotated one (legacy.md §3.2). */
-	private static final Map<String, String> CLIENT_NAMES = Map.of("answers", "answer");
-
 	/** An error answered in the envelope. */
 	static final class Failure extends RuntimeException {
 		final int code;
@@ -212,8 +209,7 @@ final class LegacyApi {
 		long stamp = ++clock;
 		JsonObject data = new JsonObject();
 		for (String set : SETS.keySet()) {
-			// legacy's client (Moshi without its Kotlin adapter) names the card answers after its field, "answer"
-			JsonObject upload = request.has(set) ? request.getAsJsonObject(set) : request.getAsJsonObject(CLIENT_NAMES.get(set));
+			JsonObject upload = request.getAsJsonObject(set);
 			Map<String, Row> stored = state(account).get(set);
 			Set<String> sent = new HashSet<>();
 			for (JsonElement e : upload.getAsJsonArray("toSync")) {
@@ -240,7 +236,6 @@ final class LegacyApi {
 			answer.addProperty("lastSync", stamp);
 			answer.add("toSync", toSync);
 			data.add(set, answer);
-			if (CLIENT_NAMES.containsKey(set)) data.add(CLIENT_NAMES.get(set), answer);
 		}
 		// no store offers or school messages are kept for legacy's users
 		JsonObject notifications = new JsonObject();

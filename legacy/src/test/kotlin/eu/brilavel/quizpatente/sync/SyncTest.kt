@@ -1,8 +1,17 @@
 package eu.brilavel.quizpatente.sync
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import eu.brilavel.quizpatente.LegacyDriver
+import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.activity.MainActivity
+import eu.brilavel.quizpatente.home.HomeKit.home
+import eu.brilavel.quizpatente.home.HomeKit.rightAnswer
+import eu.brilavel.quizpatente.home.HomeKit.serverSets
+import eu.brilavel.quizpatente.home.HomeKit.waitFor
+import eu.brilavel.quizpatente.home.HomeKit.withServer
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import io.realm.Realm
@@ -48,5 +57,23 @@ class SyncTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun cardAnswersToTwoQuestionsAreTwoRowsOnTheServer() = withServer { server ->
+        val token = "legacy-token-giulia-501"
+        val feed = home("quick_question", token).findViewById<RecyclerView>(R.id.card_container)
+        // the right answer to the top card earns a coin (and a sync) and takes the card away; until two questions are answered
+        val answered = HashSet<String>()
+        while (answered.size < 2) {
+            val card = feed.getChildAt(0)
+            val question = card.findViewById<TextView>(R.id.quick_question_question).text.toString()
+            card.findViewById<View>(if (rightAnswer(question)) R.id.quick_question_true else R.id.quick_question_false).performClick()
+            answered += question
+            LegacyDriver.idle(Duration.ofSeconds(1))
+        }
+        val rows = { serverSets(server, token)["answers"].asJsonObject["toSync"].asJsonArray.map { it.asJsonObject["id_quiz"].asInt } }
+        waitFor { rows().size == 2 }
+        assertEquals(2, rows().toSet().size)
     }
 }

@@ -8,8 +8,8 @@ import eu.brilavel.quizpatente.models.realm.RealmCardAnswer
 import io.realm.Realm
 
 class HttpCardAnswer(
-    @Json(name="id_quiz") var qid: Int = 0,
-    @Json(name="created_at") var createdAt: Long,
+    @field:Json(name="id_quiz") var qid: Int = 0,
+    @field:Json(name="created_at") var createdAt: Long,
     @Json(name="correct") var correct: Int = 0,  // 1 = correct, 0 = not correct
     @Json(name="type") var type: Int
 ): IHttpModel<RealmCardAnswer, HttpCardAnswer> {

@@ -10,7 +10,7 @@ import eu.brilavel.quizpatente.models.realm.RealmChapterUnlocked
 import io.realm.Realm
 
 data class HttpChapterUnlocked(
-    @Json(name = "id") override var cid: Long,
+    @field:Json(name = "id") override var cid: Long,
     @Json(name = "unlockedAt") override var unlockedAt: Long,
     @Transient override var unlocked: Boolean,
     @Json(name = "lastSync") var lastSync: Long,

@@ -50,7 +50,7 @@ class HttpSyncRq(
      * The Kotlin name is answer, but the JSON key is "answers". Renaming either one changes the
      * request the server receives.
      */
-    @Json(name = "answers")
+    @field:Json(name = "answers")
     var answer =with(cardAnswer) { syncData }
     @Json(name = "chapters")
     var chapters = chapters.syncData

@@ -53,7 +53,7 @@ class HttpSyncRsData(
     /**
      * The Kotlin name is answer, but the JSON key is "answers", matching the request model.
      */
-    @Json(name = "answers")
+    @field:Json(name = "answers")
     val answer = answer as HttpToSync<RealmCardAnswer, HttpCardAnswer>
 }
 //endregion DATA MODELS

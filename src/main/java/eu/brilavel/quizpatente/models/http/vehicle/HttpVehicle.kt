@@ -31,7 +31,7 @@ data class HttpVehicle(
         @Json(name = "purchasedOn") var purchasedOn : Long = 0L,
         @Json(name = "lastChoosen") override var lastChoosen : Long = 0L,
         @Json(name = "lastSync") var lastSync : Long = 0L,
-        @Json(name = "type") var classificationType : Int? = 0) : IVehicle, Parcelable, IHttpModel<RealmVehicle, HttpVehicle> {
+        @field:Json(name = "type") var classificationType : Int? = 0) : IVehicle, Parcelable, IHttpModel<RealmVehicle, HttpVehicle> {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
