@@ -13,6 +13,7 @@ import eu.brilavel.quizpatente.manager.TtsManager
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.utils.mutable.MutableLong
 import eu.brilavel.quizpatente.utils.crypt.CryptUtils
+import hotchemi.android.rate.AppRate
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.realm.Realm
@@ -42,10 +43,14 @@ object LegacyDriver {
      * Launches the activity of the manifest's launcher intent, as at a process start: legacy's
      * current player lives in an object that outlives a test here, so it is read again from this
      * application's (fresh) Realm, as QpApplication does at start; no sync of an earlier test (its
-     * server gone) still counts as running, and no speech engine of an earlier test is kept.
+     * server gone) still counts as running, and no speech engine of an earlier test is kept. AppRate
+     * keeps its instance in a static too: bound to this application, it counts this process's start.
      */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        val rate = AppRate.with(app)
+        val rateContext = AppRate::class.java.getDeclaredField("context").apply { isAccessible = true }
+        if (rateContext.get(rate) !== app.applicationContext) { rateContext.set(rate, app.applicationContext); rate.monitor() }
         (ApiManager::class.java.getDeclaredField("pendingSync").apply { isAccessible = true }.get(ApiManager) as MutableLong).value = 0
         TtsManager::class.java.getDeclaredField("ttsEngine").apply { isAccessible = true }.set(TtsManager, null)
         CurrentPlayerWrapper.notifyNoPlayer(false)

@@ -36,6 +36,7 @@ import eu.brilavel.quizpatente.manager.ScheduledNotificationsManager
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.utils.Colors
 import eu.brilavel.quizpatente.utils.view.NoShiftComfortaaBottomNavigationView
+import hotchemi.android.rate.AppRate
 
 import unnamed.eg_aspetta_xxx
 import unnamed.eg_invalid_datetime
@@ -211,6 +212,9 @@ class MainActivity : CommonParentPermissionActivity() {
 
         //Load from Intent
         onNewIntent(intent)
+
+        // The rating prompt, under the conditions QpApplication gives AppRate
+        AppRate.showRateDialogIfMeetsConditions(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
