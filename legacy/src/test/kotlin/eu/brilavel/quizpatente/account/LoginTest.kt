@@ -9,6 +9,7 @@ import eu.brilavel.quizpatente.activity.profile.EmailLoginActivity
 import eu.brilavel.quizpatente.activity.profile.startFbCompleteActivity
 import eu.brilavel.quizpatente.home.HomeKit.serverSets
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
+import eu.brilavel.quizpatente.models.realm.RealmCardAnswer
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmPlayer
 import io.realm.Realm
@@ -36,6 +37,7 @@ class LoginTest : AccountKit() {
         guest()
         val coins = { uid: Long -> Realm.getDefaultInstance().where(RealmCoins::class.java).equalTo("playerId", uid).findAll().map { it.lastUpdate to it.amount } }
         val guestCoins = coins(0L)
+        Realm.getDefaultInstance().executeTransaction { RealmCardAnswer.new(it, 0L, 1_700_000_000L, 7, true) }
         val login = open(EmailLoginActivity::class.java)
         send(login, "luca.neri@example.it", "patente2024", "Unisci i progressi")
         restartedAs(login, "Luca")
@@ -44,6 +46,8 @@ class LoginTest : AccountKit() {
         // the guest's coins become Luca's and the sync uploads them; Luca's own coins (10, 20) come down
         val onServer = { serverSets(server, "legacy-token-luca-504")["coins"].asJsonObject["toSync"].asJsonArray.map { it.asJsonObject.run { get("date").asLong to get("amount").asInt } } }
         until({ "server ${onServer()}, guest $guestCoins" }) { onServer().containsAll(guestCoins) }
+        // and so does the guest's answer to question 7
+        until({ "answers at the server" }) { serverSets(server, "legacy-token-luca-504")["answers"].asJsonObject["toSync"].asJsonArray.any { it.asJsonObject["id_quiz"].asInt == 7 } }
         until({ "coins ${coins(504L)}" }) { coins(504L).map { it.second }.sorted() == listOf(10, 10, 20) }
         // merging keeps the guest player on the device (not merging deletes it)
         assertEquals(1L, Realm.getDefaultInstance().where(RealmPlayer::class.java).equalTo("uid", 0L).count())

@@ -12,6 +12,7 @@ class ParseAndLoginPlayerAction(private val currentPlayer: RealmPlayer, private 
         // Moves every record of the current player to the logged-in user id
         sequenceOf(
                 RealmArgument::class,
+                RealmCardAnswer::class,
                 RealmChapterUnlocked::class,
                 RealmCoins::class,
                 RealmKilometers::class,

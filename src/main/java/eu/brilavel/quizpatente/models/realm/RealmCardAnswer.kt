@@ -151,7 +151,7 @@ open class RealmCardAnswer(
     }
 
     override fun createCopy(realm: Realm, newPlayerId: Long): IRealmMergeModel {
-        val new = RealmCardAnswer(playerId = playerId, lastUpdate = lastUpdate)
+        val new = RealmCardAnswer(playerId = newPlayerId, qid = qid, lastUpdate = lastUpdate)
         new.createdAt = createdAt
         new.correct = correct
         new.chapter = chapter
