@@ -29,6 +29,8 @@ final class MinisterialApi {
 	private static final Map<Integer, String> NAMES = Map.of(1, "Quiz per argomenti", 2, "Simulazione d'esame", 5, "Ripasso errori");
 	private static final String AUDIO = "/media/question-audio.wav";
 	private final StubServer s;
+	/** The quick games' progress: the day's km and goal (QuizApi.dailyGoal). */
+	private final QuizApi quick;
 	/** By id: id, uid, type, topics, date, max_errors, question ids; once saved, answers (id → answer) and km. */
 	private final Map<Long, JsonObject> quizzes = new LinkedHashMap<>();
 	/** uid → question id → last answer right */
@@ -41,8 +43,9 @@ final class MinisterialApi {
 		}
 	}
 
-	MinisterialApi(StubServer s) {
+	MinisterialApi(StubServer s, QuizApi quick) {
 		this.s = s;
+		this.quick = quick;
 		s.route("GET", "/v5/quizzes/courses/(\\d+)/topics", this::topics);
 		s.route("POST", "/v5/quizzes/ministerial/courses/(\\d+)/type/(\\d+)", c -> {
 			JsonObject user = s.accounts.user(c), body = c.json();
@@ -70,6 +73,7 @@ final class MinisterialApi {
 		});
 		s.route("PUT", "/v5/quizzes/ministerial/(\\d+)/save", c -> {
 			JsonObject user = s.accounts.user(c), quiz = quiz(user, c.path.group(1)), given = new JsonObject();
+			QuizApi.Progress p = quick.of(c); // known before this quiz's km are added: they count as today's
 			if (quiz.has("answers")) throw new StubServer.ApiError(409, -140, "Risultato già salvato");
 			for (JsonElement e : c.json().getAsJsonArray("answers")) {
 				JsonObject a = e.getAsJsonObject();
@@ -82,18 +86,13 @@ final class MinisterialApi {
 			int km = score.right() * user.getAsJsonObject("vehicle").get("km_per_liter").getAsInt();
 			quiz.addProperty("km", km);
 			user.addProperty("current_km_amount", user.get("current_km_amount").getAsInt() + km);
-			JsonObject result = new JsonObject(), goal = new JsonObject(), saved = new JsonObject();
+			JsonObject result = new JsonObject(), saved = new JsonObject();
 			result.addProperty("correct_answers", score.right());
 			result.addProperty("wrong_answers", score.answered() - score.right());
 			result.addProperty("total_questions", score.total());
-			int today = 0, target = s.data("home.json").getAsJsonObject().get("daily_goal_km").getAsInt();
-			for (JsonObject q : saved(user)) if (q.get("date").getAsString().equals(LocalDate.now().toString())) today += q.get("km").getAsInt();
-			goal.addProperty("completed", today);
-			goal.addProperty("target", target);
-			goal.addProperty("can_be_achieved", today >= target);
 			saved.addProperty("added_km_amount", km);
 			saved.add("new_total_km_amount", user.get("current_km_amount"));
-			saved.add("daily_goal", goal);
+			saved.add("daily_goal", quick.dailyGoal(p));
 			saved.add("quiz_result", result);
 			return saved;
 		});

@@ -97,8 +97,9 @@ public final class StubServer {
 		route("POST", "/v5/users/register-guest", c -> accounts.create(0, c.json()));
 		route("GET", "/v5/users/data", accounts::user);
 		new AuthApi(this); // program app: sign-up, log-in, password recovery, privacy consents (J3–J8)
-		new HomeApi(this, new QuizApi(this), store); // program app: home, daily goal, quick quizzes, schools nearby (J10–J13)
-		ministerial = new MinisterialApi(this); // program app: ministerial, topic and error quizzes, stats, explanations, tickets (J14–J16, J19)
+		QuizApi quick = new QuizApi(this);
+		new HomeApi(this, quick, store); // program app: home, daily goal, quick quizzes, schools nearby (J10–J13)
+		ministerial = new MinisterialApi(this, quick); // program app: ministerial, topic and error quizzes, stats, explanations, tickets (J14–J16, J19)
 		new GarageApi(this); // program app: garage, vehicles (J22)
 		new TheoryApi(this, new RankingApi(this)); // program app: theory, chapter unlock, leaderboards (J17, J18, J20)
 		new SchoolsApi(this); // program app: find and connect to a driving school, the school area, messages, tickets (J24–J26)

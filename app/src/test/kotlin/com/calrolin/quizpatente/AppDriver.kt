@@ -1,5 +1,6 @@
 package com.calrolin.quizpatente
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import com.calrolin.quizpatente.activities.HomeActivity
@@ -18,18 +20,22 @@ import com.calrolin.quizpatente.utils.managers.UserManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import sun.misc.Unsafe
+import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** Drives program app under Robolectric the way a person would: from the launcher, screen by screen. */
 object AppDriver {
@@ -39,6 +45,7 @@ object AppDriver {
      * fresh process's state: the managers' singletons and FileProvider's roots of an earlier test are gone,
      * and Retrofit answers on the main thread as on a device (Retrofit 2.9 takes its Android platform only
      * when java.vm.name is "Dalvik", which Robolectric's JVM is not, so the platform object is swapped in).
+     * The camera films nothing until [camera] gives it a picture.
      */
     fun startServer(dataDir: File? = null): StubServer {
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
@@ -53,12 +60,24 @@ object AppDriver {
                 }
             }
         }
+        System.clearProperty(ProcessCameraProvider.PICTURE)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         setStatic(Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM"),
             Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
         val server = StubServer.start(0, dataDir?.toPath())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("api_endpoint" to server.baseUrl()))
         return server
+    }
+
+    /** Grants the CAMERA permission and puts before the camera a picture (a PNG file) of a QR code holding [text]. */
+    fun camera(text: String) {
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val picture = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until code.width) for (y in 0 until code.height) picture.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+        val file = File.createTempFile("qrcode", ".png").apply { deleteOnExit() }
+        ImageIO.write(picture, "png", file)
+        System.setProperty(ProcessCameraProvider.PICTURE, file.path)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
 
     /** Creates the manifest's content providers, as Android does at process start, then launches

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.AppDriver.click
 import com.calrolin.quizpatente.AppDriver.http
@@ -17,7 +16,6 @@ import com.calrolin.quizpatente.AppDriver.texts
 import com.calrolin.quizpatente.AppDriver.until
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.activities.SplashActivity
-import com.calrolin.quizpatente.fragments.bills.ScanBillFragment
 import com.calrolin.quizpatente.profile.ProfileKit.pick
 import com.calrolin.quizpatente.profile.ProfileKit.type
 import org.junit.After
@@ -46,8 +44,8 @@ class BillsTest {
     @After
     fun stop() = server.stop()
 
-    /** Home → bills → tariff and payment type → the payer's data (all but [skip]) → "Vai al pagamento". */
-    private fun fillTheForm(home: Activity, skip: Int? = null) {
+    /** Home → bills → tariff and payment type → the payer's data (all but [skip]; born in Milan, or in [abroad]) → "Vai al pagamento". */
+    private fun fillTheForm(home: Activity, skip: Int? = null, abroad: String? = null) {
         tap(home, "Paga un bollettino")
         tap(home, "Compila il bollettino")
         until("tariffs") { home.findViewById<View>(R.id.tariff_layout).hasOnClickListeners() }
@@ -66,11 +64,17 @@ class BillsTest {
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 0, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         click(home, R.id.sex_layout)
         pick("Femmina")
-        click(home, R.id.province_layout)
-        pick("Milano")
-        until("cities") { home.findViewById<View>(R.id.city_layout).hasOnClickListeners() }
-        click(home, R.id.city_layout)
-        pick("Milano")
+        if (abroad != null) {
+            click(home, R.id.country_layout)
+            pick(abroad)
+            type(home, R.id.birth_place_edit_text, "Parigi")
+        } else {
+            click(home, R.id.province_layout)
+            pick("Milano")
+            until("cities") { home.findViewById<View>(R.id.city_layout).hasOnClickListeners() }
+            click(home, R.id.city_layout)
+            pick("Milano")
+        }
         tap(home, "Vai al pagamento")
     }
 
@@ -111,13 +115,10 @@ class BillsTest {
     @Test
     fun payABillFromItsQrCode() {
         ProfileKit.user(server)
-        val home = ProfileKit.home() as AppCompatActivity
+        AppDriver.camera("PAGOPA|002|301000000000012345|97532760580|1020") // the bill's code
+        val home = ProfileKit.home()
         tap(home, "Paga un bollettino")
         tap(home, "Inquadra il codice QR")
-        until("scanner") { shows(home, "Inquadra il codice QR del bollettino") }
-        // what the camera would read from the bill
-        (home.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as ScanBillFragment)
-            .onQrCodeRead("PAGOPA|002|301000000000012345|97532760580|1020")
         until("summary; shown: ${texts(home)}") { shows(home, "Ministero delle Infrastrutture e dei Trasporti") }
         assertTrue(texts(home).containsAll(listOf("301000000000012345", "10,20 €", "1,50 €", "11,70 €")))
         type(home, R.id.payment_edit_text, "Anna Neri")
@@ -126,6 +127,15 @@ class BillsTest {
         tap(home, "Vai al pagamento")
         val result = open(checkout(home, "Annulla"))
         until("result; shown: ${texts(result)}") { shows(result, "Pagamento non riuscito") }
+    }
+
+    @Test
+    fun aPayerBornAbroadReachesTheCheckout() {
+        ProfileKit.user(server)
+        val home = ProfileKit.home()
+        fillTheForm(home, abroad = "FRANCIA")
+        val back = checkout(home, "Paga")
+        assertTrue(back.data.toString(), back.data.toString().startsWith("quizpatenteapp://paymentsuccess/"))
     }
 
     @Test

@@ -104,12 +104,11 @@ class SchoolAreaTest {
         AppDriver.until("'$text' sent") { shows(home, text) }
     }
 
-    /** Opens the check-in sheet, hands it the QR code as the camera would, and confirms. */
+    /** Points the camera at the classroom's QR code, opens the check-in sheet, and confirms once the code is read. */
     private fun checkIn(home: Activity, code: String) {
+        AppDriver.camera(code)
         tap(home, "Registra la presenza")
         AppDriver.until("the QR sheet") { SchoolKit.shown<BottomSheetRegister>(home) != null }
-        val sheet = SchoolKit.shown<BottomSheetRegister>(home)!!
-        BottomSheetRegister::class.java.methods.first { it.name.startsWith("onQrCodeRead") }.invoke(sheet, code)
         tap(home, "Conferma presenza")
     }
 }

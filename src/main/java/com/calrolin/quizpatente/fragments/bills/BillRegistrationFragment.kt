@@ -130,7 +130,9 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
                 // Errors reuse the failure route, so the two URLs are identical.
                 val errorUrl =
                     "${IntentFiltersEnum.SCHEMA.value}://${IntentFiltersEnum.PAYMENT_FAILURE.value}/[QP-PAYMENT-ID]"
-                val birthplace = selectedCity.code
+                // A payer born abroad sends no city and province: their pickers are hidden.
+                val bornInItaly = selectedCountry.code == "III"
+                val birthplace = if (bornInItaly) selectedCity.code else null
                 val birthplaceCountry = selectedCountry.code
                 // Sent as "2000-01-15" for the same date.
                 val birthdate =
@@ -146,7 +148,7 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
                 val genderCode = selectedSex.first().toString()
                 val givenName = binding.nameEditText.text.toString()
                 val familyName = binding.surnameEditText.text.toString()
-                val countryOfResidenceCountry = selectedProvince.code
+                val countryOfResidenceCountry = if (bornInItaly) selectedProvince.code else null
                 // Uses the same uppercase-and-trim form as the validator so the sent value matches
                 // the one checked.
                 val fiscalCode =

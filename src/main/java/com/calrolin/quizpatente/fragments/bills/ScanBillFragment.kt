@@ -15,6 +15,7 @@ import com.calrolin.quizpatente.databinding.FragmentScanBillBinding
 import com.calrolin.quizpatente.models.bills.PostBillsResponse
 import com.calrolin.quizpatente.utils.CustomMessageView
 import com.calrolin.quizpatente.utils.Helper
+import com.calrolin.quizpatente.utils.QrCodeScanner
 import com.calrolin.quizpatente.utils.managers.UserManager
 
 /**
@@ -27,6 +28,7 @@ class ScanBillFragment : Fragment(), RetrofitQuizPatente.OnPostBills {
     private lateinit var btnBack: ImageView
     private lateinit var customMessage: CustomMessageView
     private lateinit var retrofitQuizPatente: RetrofitQuizPatente
+    private val scanner = QrCodeScanner(this, ::onQrCodeRead)
 
     /**
      * Stays empty when no user is stored, and the request is still sent with it.
@@ -53,6 +55,7 @@ class ScanBillFragment : Fragment(), RetrofitQuizPatente.OnPostBills {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.loader.visibility = View.GONE
+        scanner.start(binding.cameraPreview)
 
         btnBack.setOnClickListener {
             context?.let {

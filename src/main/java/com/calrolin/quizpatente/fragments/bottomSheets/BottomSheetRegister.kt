@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.databinding.LayoutRegisterBinding
+import com.calrolin.quizpatente.utils.QrCodeScanner
 import com.calrolin.quizpatente.utils.managers.UserManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -18,6 +19,7 @@ class BottomSheetRegister : BottomSheetDialogFragment() {
     private lateinit var binding: LayoutRegisterBinding
     private var dismissListener: BottomSheetDismissListener? = null
     private var code: String? = null
+    private val scanner = QrCodeScanner(this, ::onQrCodeRead)
 
     interface BottomSheetDismissListener {
         fun onBottomSheetDismissed(code: String)
@@ -43,6 +45,7 @@ class BottomSheetRegister : BottomSheetDialogFragment() {
         // Waiting for a code: the spinner runs and there is nothing to save yet.
         binding.progressBar.visibility = View.VISIBLE
         binding.btnSave.visibility = View.GONE
+        scanner.start(binding.previewView)
 
         binding.btnClose.setOnClickListener {
             dismissAllowingStateLoss()

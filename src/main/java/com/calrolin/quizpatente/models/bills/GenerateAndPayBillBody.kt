@@ -3,8 +3,9 @@ package com.calrolin.quizpatente.models.bills
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson writes these fields under the snake_case names given. Only foreignBirthCity may be null,
- * and tariffCode goes out as a JSON number while every other field is a string.
+ * Gson writes these fields under the snake_case names given. Only foreignBirthCity, and for a payer
+ * born abroad cityCode and provinceCode, may be null, and tariffCode goes out as a JSON number while
+ * every other field is a string.
  */
 data class GenerateAndPayBillBody(
     @SerializedName("callback_on_failure")
@@ -14,7 +15,7 @@ data class GenerateAndPayBillBody(
     @SerializedName("callback_on_interruption")
     val callbackOnInterruption: String,
     @SerializedName("city_code")
-    val cityCode: String,
+    val cityCode: String?,
     @SerializedName("country_code")
     val countryCode: String,
     @SerializedName("date_of_birth")
@@ -27,7 +28,7 @@ data class GenerateAndPayBillBody(
     @SerializedName("payment_type_code")
     val paymentTypeCode: String,
     @SerializedName("province_code")
-    val provinceCode: String,
+    val provinceCode: String?,
     val surname: String,
     @SerializedName("tariff_code")
     val tariffCode: Int,

@@ -1,12 +1,18 @@
-// Stand-in for CameraX's PreviewView: a plain FrameLayout (no camera here).
+// Stand-in for CameraX's PreviewView: a plain FrameLayout whose surface provider the preview use case keeps (nothing
+// is drawn: the camera stand-in's frames go to the analysis only).
 package androidx.camera.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
+    private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {};
+
     public PreviewView(Context context) { super(context); }
     public PreviewView(Context context, AttributeSet attrs) { super(context, attrs); }
     public PreviewView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+
+    public Preview.SurfaceProvider getSurfaceProvider() { return surfaceProvider; }
 }
