@@ -14,12 +14,9 @@ class CameraSelector private constructor() {
     }
 }
 
-/** Keeps the surface provider (a PreviewView's); nothing is drawn on it. */
+/** Takes a surface provider (a PreviewView's); nothing is drawn on it. */
 class Preview private constructor() : UseCase() {
-    private var surfaceProvider: SurfaceProvider? = null
-
     fun setSurfaceProvider(provider: SurfaceProvider?) {
-        surfaceProvider = provider
     }
 
     interface SurfaceProvider
@@ -48,7 +45,7 @@ class ImageAnalysis private constructor() : UseCase() {
     }
 }
 
-/** A YUV_420_888 frame: plane 0 has one luminance byte per pixel, planes 1 and 2 the colour at half size. */
+/** A frame whose plane 0 has one luminance byte per pixel (the colour planes are left out). */
 class ImageProxy internal constructor(
     val width: Int,
     val height: Int,
@@ -57,5 +54,5 @@ class ImageProxy internal constructor(
 ) : AutoCloseable {
     override fun close() = onClose()
 
-    class PlaneProxy internal constructor(val buffer: ByteBuffer, val rowStride: Int, val pixelStride: Int)
+    class PlaneProxy internal constructor(val buffer: ByteBuffer, val rowStride: Int)
 }

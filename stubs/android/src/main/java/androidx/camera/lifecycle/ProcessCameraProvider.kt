@@ -22,17 +22,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.imageio.ImageIO
 
 class ProcessCameraProvider private constructor() {
-    private val bound = ArrayList<Binding>()
-
     /** Films for the use cases while [owner] is started; they are unbound when it is destroyed. Main thread only. */
     fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase) {
         val binding = Binding(owner, useCases.filterIsInstance<ImageAnalysis>())
-        bound.add(binding)
         owner.lifecycle.addObserver(binding)
         binding.run()
     }
-
-    fun unbindAll() = bound.toList().forEach { it.stop() }
 
     /** One frame every [FRAME_MS] on the main looper, handed to each analysis whose last frame is closed. */
     private inner class Binding(val owner: LifecycleOwner, val analyses: List<ImageAnalysis>) : LifecycleEventObserver, Runnable {
@@ -40,13 +35,10 @@ class ProcessCameraProvider private constructor() {
         private val open = analyses.associateWith { AtomicBoolean() }
 
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-            if (event == Lifecycle.Event.ON_DESTROY) stop()
-        }
-
-        fun stop() {
-            bound.remove(this)
-            owner.lifecycle.removeObserver(this)
-            main.removeCallbacks(this)
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                owner.lifecycle.removeObserver(this)
+                main.removeCallbacks(this)
+            }
         }
 
         override fun run() {
@@ -82,7 +74,7 @@ class ProcessCameraProvider private constructor() {
             override fun cancel(mayInterruptIfRunning: Boolean) = false
         }
 
-        /** The picture as a frame: its luminance, and neutral colour planes; null when it can't be read. */
+        /** The picture as a frame of its luminance; null when it can't be read. */
         private fun frame(file: File, onClose: () -> Unit): ImageProxy? {
             val picture = try { ImageIO.read(file) } catch (e: IOException) { null } ?: return null
             val (width, height) = picture.width to picture.height
@@ -91,8 +83,7 @@ class ProcessCameraProvider private constructor() {
                 val rgb = picture.getRGB(x, y)
                 luma[y * width + x] = ((299 * (rgb shr 16 and 255) + 587 * (rgb shr 8 and 255) + 114 * (rgb and 255)) / 1000).toByte()
             }
-            val chroma = { ImageProxy.PlaneProxy(ByteBuffer.wrap(ByteArray((width + 1) / 2 * ((height + 1) / 2)) { 128.toByte() }), (width + 1) / 2, 1) }
-            return ImageProxy(width, height, arrayOf(ImageProxy.PlaneProxy(ByteBuffer.wrap(luma), width, 1), chroma(), chroma()), onClose)
+            return ImageProxy(width, height, arrayOf(ImageProxy.PlaneProxy(ByteBuffer.wrap(luma), width)), onClose)
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's PreviewView: a plain FrameLayout whose surface provider the preview use case keeps (nothing
+// Stand-in for CameraX's PreviewView: a plain FrameLayout handing a surface provider to the preview use case (nothing
 // is drawn: the camera stand-in's frames go to the analysis only).
 package androidx.camera.view;
 
