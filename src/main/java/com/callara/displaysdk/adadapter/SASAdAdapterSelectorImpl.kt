@@ -21,6 +21,7 @@ import com.callara.displaysdk.util.SASLog
 import com.callara.displaysdk.vast.SASVastErrorHandler
 import com.callara.displaysdk.vast.SASVastErrorHandlerImpl
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 /**
@@ -144,7 +145,7 @@ class SASAdAdapterSelectorImpl(
                     val start = System.currentTimeMillis()
 
                     // loadAd suspends until the ad is loaded and rendered. Returning normally
-                    // means success, and any exception moves on to the next ad.
+                    // means success, and any exception but a cancellation moves on to the next ad.
                     adapter.loadAd(
                         context,
                         ad,
@@ -209,6 +210,8 @@ class SASAdAdapterSelectorImpl(
                         }', but this class can not be found. Please be sure your SDK is up-to-date."
                     )
                 )
+            } catch (cancellationException: CancellationException) {
+                throw cancellationException
             } catch (exception: Exception) {
                 errorHandler(ad, exception)
             }
