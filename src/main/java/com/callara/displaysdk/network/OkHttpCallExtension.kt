@@ -34,7 +34,11 @@ internal suspend fun Call.executeSuspend(): String? {
         }
 
         override fun onResponse(call: Call, response: Response) = runBlocking {
-            response.body?.string()?.let { responseString = it }
+            try {
+                response.body?.string()?.let { responseString = it }
+            } catch (e: IOException) {
+                ioException = e
+            }
             rendezVous.send(Unit)
         }
     })
