@@ -78,6 +78,9 @@ class HomeActivity : AppCompatActivity(), BottomSheetUnlock.OnCoinChangeListener
 	private var privacyCheckTime: String = formatter.format(time.time)
 	var ghostOverClicked = false
 	private var floorAdManager: AdManager? = null
+	private var floorAdRefreshStopped = false
+	private var privacyDialogPending = false
+	private var proUnlockedDialogPending = false
 
 	private var previousAvailableLiters: Int = 0
 	private var previousCoinsAmount = 0
@@ -428,11 +431,20 @@ class HomeActivity : AppCompatActivity(), BottomSheetUnlock.OnCoinChangeListener
 			// same container.
 			floorAdManager?.stopRefresh()
 			floorAdManager = AdManager()
+			floorAdRefreshStopped = false
 			floorAdManager?.showBannerAd(
 				this, binding.adContainer, binding.adLayout, binding.adShimmer, "floor"
 			)
 		}
 		ghostOverClicked = false
+		if (privacyDialogPending) {
+			privacyDialogPending = false
+			showDialogPrivacy()
+		}
+		if (proUnlockedDialogPending) {
+			proUnlockedDialogPending = false
+			showDialogProUnlocked()
+		}
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
@@ -634,8 +646,8 @@ class HomeActivity : AppCompatActivity(), BottomSheetUnlock.OnCoinChangeListener
 		// minute.
 		if (formattedDate >= privacyCheckTime) {
 			retrofitQuizPatente.getPrivacySettingsCheck(user?.authToken)
-			// Expects a logged user with a non-null authToken, because the !! throws otherwise.
-			retrofitQuizPatente.getUser(user?.authToken!!)
+			// The user is fetched only when an authToken is present.
+			user?.authToken?.let { retrofitQuizPatente.getUser(it) }
 		}
 	}
 
@@ -862,8 +874,16 @@ class HomeActivity : AppCompatActivity(), BottomSheetUnlock.OnCoinChangeListener
 		// stopped whenever the banner is hidden.
 		if (user?.pro == false && fragmentName !in fragmentsWithoutActivityFloorAd) {
 			binding.adLayout.visibility = VISIBLE
+			if (floorAdRefreshStopped) {
+				floorAdRefreshStopped = false
+				floorAdManager = AdManager()
+				floorAdManager?.showBannerAd(
+					this, binding.adContainer, binding.adLayout, binding.adShimmer, "floor"
+				)
+			}
 		} else {
 			floorAdManager?.stopRefresh()
+			floorAdRefreshStopped = floorAdManager != null
 			binding.adLayout.visibility = GONE
 		}
 	}
@@ -944,11 +964,19 @@ class HomeActivity : AppCompatActivity(), BottomSheetUnlock.OnCoinChangeListener
 	}
 
 	private fun showDialogPrivacy() {
+		if (supportFragmentManager.isStateSaved) {
+			privacyDialogPending = true
+			return
+		}
 		val privacyBottomSheet = BottomSheetPrivacy()
 		privacyBottomSheet.show(supportFragmentManager, privacyBottomSheet.tag)
 	}
 
 	private fun showDialogProUnlocked() {
+		if (supportFragmentManager.isStateSaved) {
+			proUnlockedDialogPending = true
+			return
+		}
 		val proUnlockedBottomSheet = BottomSheetProUnlocked()
 		proUnlockedBottomSheet.show(supportFragmentManager, proUnlockedBottomSheet.tag)
 	}
