@@ -45,7 +45,7 @@ class AnswerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnswerViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_answer, parent,false)
         val holder = AnswerViewHolder(itemView)
-        if (viewType == TYPE_AD) {
+        if (viewType == TYPE_AD && !isPro) {
             AdManager().showBannerAd(activity, holder.adContainer, holder.adLayout, holder.adShimmer, "adaptive")
         }
         return AnswerViewHolder(itemView)
