@@ -55,6 +55,9 @@ class ChaptersAdapter(
         // unlocked == false, so a null value gets the progress layout but no checkbox.
         if (isSelection && item.unlocked == true) {
             holder.selectChapter.visibility = View.VISIBLE
+            holder.selectChapter.setImageResource(
+                if (item.selected) R.drawable.icon_checkbox_fill else R.drawable.icon_checkbox_empty
+            )
         } else {
             holder.selectChapter.visibility = View.GONE
         }
