@@ -127,7 +127,7 @@ class CoursesAdapter(
                 if (course.isSelected) {
                     animateRotation(holder.arrowImageView, arrowRotation, 0f, 150)
                     // arrowRotation is one field shared by every row and holds the last angle set:
-                    // 0° when expanded and 90° when collapsed. The next animation starts from it.
+                    // 0° when expanded and 90° when collapsed. Expanding animates from it.
                     arrowRotation = 0f
 
                     holder.licenseRV.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class CoursesAdapter(
                         innerAdapter.setOnItemClickListener(itemClickListener!!)
                     }
                 } else {
-                    animateRotation(holder.arrowImageView, arrowRotation, 90f, 150)
+                    animateRotation(holder.arrowImageView, holder.arrowImageView.rotation, 90f, 150)
                     arrowRotation = 90f
 
                     holder.licenseRV.visibility = View.GONE
