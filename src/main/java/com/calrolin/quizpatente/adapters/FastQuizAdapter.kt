@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +49,14 @@ class FastQuizAdapter(
      * Coroutines launched here run on the main thread under this job.
      */
     private val job: CompletableJob = Job()
+
+    init {
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+        })
+    }
+
+    private var userObserverAdded = false
 
 
     override val coroutineContext: CoroutineContext
@@ -106,6 +116,14 @@ class FastQuizAdapter(
             holder.btnFalse.isEnabled = true
             holder.btnTrue.isEnabled = true
         } else {
+            holder.crossFalse.visibility = View.GONE
+            holder.tickFalse.visibility = View.GONE
+            holder.tickTrue.visibility = View.GONE
+            holder.crossTrue.visibility = View.GONE
+            holder.textTrue.visibility = View.VISIBLE
+            holder.textFalse.visibility = View.VISIBLE
+            holder.btnFalse.setBackgroundResource(R.drawable.background_white_stroke_blue_note_radius_all_8)
+            holder.btnTrue.setBackgroundResource(R.drawable.background_white_stroke_blue_note_radius_all_8)
             holder.shimmerButtons.visibility = View.VISIBLE
             holder.normalButtons.visibility = View.GONE
         }
@@ -169,13 +187,16 @@ class FastQuizAdapter(
 
     private fun answer(holder: FastQuizViewHolder, answer: Boolean, item: Question) {
 
-        // Adds an observer on every tap. A non-null value reloads the cached user, possibly before
-        // or after the check below reads it.
-        UserManager.getInstance().userLiveData.observe(lifecycleOwner, Observer {
-            if (it != null) {
-                user = userManager.loadUser(context)
-            }
-        })
+        // Adds an observer on the first tap only. A non-null value reloads the cached user, possibly
+        // before or after the check below reads it.
+        if (!userObserverAdded) {
+            userObserverAdded = true
+            UserManager.getInstance().userLiveData.observe(lifecycleOwner, Observer {
+                if (it != null) {
+                    user = userManager.loadUser(context)
+                }
+            })
+        }
 
         val availableLiters = user?.vehicle?.availableLiters
 
@@ -205,7 +226,7 @@ class FastQuizAdapter(
         notifyItemRemoved(index)
         // Items after the removed one shift up by one, so they are rebound with their new
         // positions.
-        notifyItemRangeChanged(index, questions.size)
+        notifyItemRangeChanged(index, questions.size - index)
     }
 
     /**
