@@ -97,7 +97,7 @@ class PriceAdapter(
         item.data?.let { priceData ->
             holder.month.visibility = View.GONE
 
-            setBackgroundColor("${item.appearance?.cellBackgroundColor}", holder.itemPriceLayout)
+            item.appearance?.cellBackgroundColor?.let { setBackgroundColor("$it", holder.itemPriceLayout) }
 
             holder.priceMonth.text = priceData.header?.let { getStyledText(it) }
             holder.priceTitle.text = getStyledText("${priceData.content}")
