@@ -43,8 +43,8 @@ class RankingAdapter(private val scores: ArrayList<Score>, private val context: 
         holder.name.text = "${score.name} ${score.surname}"
         holder.km.text = "${score.km} km"
         // The vehicle image loads only when both vehicle and its image are non-null. Otherwise the
-        // ImageView is not touched on this bind.
-        score.vehicle?.image?.let { Glide.with(context).load(it).into(holder.vehicle) }
+        // ImageView is cleared on this bind.
+        Glide.with(context).load(score.vehicle?.image).into(holder.vehicle)
 
         //Font style
         if (UserManager.getInstance().isDyslexiaFontEnabled(context)) {
