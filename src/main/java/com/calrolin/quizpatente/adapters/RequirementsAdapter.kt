@@ -35,6 +35,7 @@ class RequirementsAdapter(private val requirements: ArrayList<Requirement>, priv
     inner class RequirementsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //Other
         val missionBox: LinearLayout = itemView.findViewById(R.id.missionBox)
+        val defaultMissionBackground = missionBox.background
         val totalBar: LinearLayout = itemView.findViewById(R.id.totalBar)
         val missionText: TextView = itemView.findViewById(R.id.missionText)
         val iconDone: ImageView = itemView.findViewById(R.id.iconDone)
@@ -79,6 +80,9 @@ class RequirementsAdapter(private val requirements: ArrayList<Requirement>, priv
                 holder.requirementTitle.text = requirement.title.toString()
                 holder.btnLayout.visibility = View.GONE
             } else {
+                holder.missionBox.background = holder.defaultMissionBackground
+                holder.iconDone.visibility = View.GONE
+                holder.btnLayout.visibility = View.VISIBLE
                 holder.missionText.text = "Missione ${requirement.index}"
                 holder.requirementTitle.text = requirement.title.toString()
                 holder.requirementText.text = requirement.text.toString()
@@ -121,6 +125,10 @@ class RequirementsAdapter(private val requirements: ArrayList<Requirement>, priv
             // An open goal shows its text and image. A finished one hides them and shows the done
             // styling instead.
             if (!goal.accomplished) { //Checking if the player needs to complete the goal
+                holder.missionBox.background = holder.defaultMissionBackground
+                holder.iconDone.visibility = View.GONE
+                holder.requirementText.visibility = View.VISIBLE
+                holder.requirementImage.visibility = View.VISIBLE
                 holder.missionText.text = "Missione ${goal.index}"
                 holder.requirementTitle.text = goal.title.toString()
                 holder.requirementText.text = goal.text.toString()
