@@ -91,9 +91,10 @@ class SchoolAdapter(
             currentItem.address.street + " - " + currentItem.address.city
 
         // A distance of 0 hides the label instead of showing "0 km".
-        if (currentItem.distance != 0)
-        holder.schoolDistance.text = currentItem.distance.toString() + " km"
-        else holder.schoolDistance.visibility = View.GONE
+        if (currentItem.distance != 0) {
+            holder.schoolDistance.text = currentItem.distance.toString() + " km"
+            holder.schoolDistance.visibility = View.VISIBLE
+        } else holder.schoolDistance.visibility = View.GONE
 
         holder.schoolLayout.setOnClickListener {
             itemClickListener.onItemClickListener(currentItem)
