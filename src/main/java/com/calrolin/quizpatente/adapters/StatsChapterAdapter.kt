@@ -149,6 +149,12 @@ class StatsChapterAdapter(
     private fun setProgressBar(holder: StatsChapterViewHolder, item: Topic) {
         holder.answerProgressBar.weightSum = startingSize.toFloat()
 
+        // Clear the green segment first; the branches below set it again when needed.
+        val correctParams =
+            holder.progressBarCorrect.getLayoutParams() as LinearLayout.LayoutParams
+        correctParams.weight = 0f
+        holder.progressBarCorrect.layoutParams = correctParams
+
         // With no correct answers, only the red segment is drawn. It is rounded on the left alone
         // while part of the bar stays empty.
         if (item.correctAnswers == 0 && item.wrongAnswers < startingSize) {
