@@ -71,6 +71,10 @@ class StoreAdapter(private val items: ArrayList<Item>, private val context: Cont
 
         holder.storeTitle.text = item.title
         holder.storeSubtitle.text = item.description
+        holder.itemStoreLayout.alpha = 1f
+        holder.timeLayout.visibility = View.GONE
+        holder.layoutShimmer.visibility = View.GONE
+        holder.itemStoreLayout.visibility = View.VISIBLE
 
         // The row is disabled only while seconds remain. A null or zero value leaves it enabled,
         // and both branches run because recycled views keep old state.
