@@ -61,6 +61,9 @@ class TopicsAdapter(
         holder.chapterTitle.text = "Capitolo " + topic.chapterNumber
         // A null unlocked counts as locked and hides the checkbox.
         if (isSelection && topic.unlocked == true) holder.selectChapter.visibility = View.VISIBLE else holder.selectChapter.visibility = View.GONE
+        if (topic.selected) holder.selectChapter.setImageResource(
+            R.drawable.icon_checkbox_fill
+        ) else holder.selectChapter.setImageResource(R.drawable.icon_checkbox_empty)
         holder.chapterSubtitle.text = topic.title
         // Every click toggles selection, whether or not the checkbox is visible.
         holder.itemChapter.setOnClickListener { view: View? ->
