@@ -638,10 +638,9 @@ class RetrofitQuizPatente {
      */
     fun putUpdate(authToken: String, name: String?, surname: String?, course_id: Int?, language_id: Int?, is_dyslexia_font_enabled: Boolean? = null) {
         val service = getClient().create(QuizPatenteApi::class.java)
-        // A null is_dyslexia_font_enabled, which is also the default, is sent as false, so leaving
-        // the argument out turns the option off on the server rather than leaving it unchanged.
-        // Only an explicit true sends true.
-        val userData = UpdateRequest(name, surname, CourseRequest(course_id, language_id), is_dyslexia_font_enabled == true)
+        // A null is_dyslexia_font_enabled, which is also the default, is passed through as null, so
+        // leaving the argument out does not send false for the option.
+        val userData = UpdateRequest(name, surname, CourseRequest(course_id, language_id), is_dyslexia_font_enabled)
         // The server receives "Bearer " plus the raw token, so authToken must not already carry
         // the prefix. For example, "abc" is sent as "Bearer abc".
         service.update(("Bearer ${authToken}"), this.clientType, qpAppVersion, qpDeviceSystemName, userData).enqueue(object : ResponseHandler<User>() {

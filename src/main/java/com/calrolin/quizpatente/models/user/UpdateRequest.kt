@@ -3,10 +3,6 @@ package com.calrolin.quizpatente.models.user
 import com.calrolin.quizpatente.models.onboarding.CourseRequest
 import com.google.gson.annotations.SerializedName
 
-/**
- * With default Gson settings, null fields are left out of the body, but the dyslexia flag is
- * always sent, so omitting it sends false.
- */
 data class UpdateRequest(
   @SerializedName(value = "name")
   val name: String? = null,
@@ -18,5 +14,5 @@ data class UpdateRequest(
   val course: CourseRequest? = null,
 
   @SerializedName(value = "dyslexia_font_enabled")
-  val isDyslexiaFontEnabled: Boolean = false
+  val isDyslexiaFontEnabled: Boolean? = null
 )
