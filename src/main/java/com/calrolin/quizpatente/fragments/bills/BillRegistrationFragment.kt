@@ -370,7 +370,7 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
         // The province picker only responds after the list arrives, because until then no click
         // listener is installed.
         binding.provinceLayout.setOnClickListener {
-            val popupMenu = PopupMenu(requireContext(), binding.cityLayout)
+            val popupMenu = PopupMenu(requireContext(), binding.provinceLayout)
             for (item in provinces) {
                 popupMenu.menu.add(item.label)
             }
@@ -379,6 +379,7 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
                     selectedProvince = province
                 }
                 binding.provinceTextView.text = selectedProvince.label
+                binding.cityTextView.text = ""
                 // Each chosen province triggers a new city request. onGetCities then replaces the
                 // city listener with that province's list.
                 retrofitQuizPatente.getCities(token, selectedProvince.code)
@@ -475,8 +476,8 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
                 )
             }
         }
-        // Unlocking runs for every error, including non-API ones that show no message.
+        // Unlocking runs for every error while the form is locked, including non-API ones that show no message.
         binding.createBillButton.isEnabled = true
-        toggleUI()
+        if (binding.shimmer.visibility == View.VISIBLE) toggleUI()
     }
 }
