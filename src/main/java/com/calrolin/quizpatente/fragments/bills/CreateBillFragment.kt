@@ -107,6 +107,8 @@ class CreateBillFragment : Fragment(), OnGetTariffs, OnGetPaymentTypes {
     {
         this.tariffs = tariffs
 
+        if (!isAdded || context == null) return
+
         // tariffe menù a tendina
         val tariffPopup = PopupMenu(context, binding.tariffLayout).apply {
             // Menu items carry only the label, so a pick is matched back by label. With duplicate
@@ -165,6 +167,8 @@ class CreateBillFragment : Fragment(), OnGetTariffs, OnGetPaymentTypes {
     override fun onGetPaymentTypes(paymentTypes: List<PaymentType>)
     {
         this.paymentTypes = paymentTypes
+
+        if (!isAdded || context == null) return
 
         // payment type menù a tendina
         val paymentTypesPopup = PopupMenu(context, binding.paymentLayout).apply {
