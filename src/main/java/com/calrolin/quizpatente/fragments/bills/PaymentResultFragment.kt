@@ -1,5 +1,6 @@
 package com.calrolin.quizpatente.fragments.bills
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -218,7 +219,11 @@ class PaymentResultFragment : Fragment(), RetrofitQuizPatente.OnGetPaymentReceip
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
 
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(requireContext(), getString(R.string.receiptGenericError), Toast.LENGTH_SHORT).show()
+            }
         }
         // Runs on every response, attached or not, so the button comes back and the shimmer stops
         // after each request.
