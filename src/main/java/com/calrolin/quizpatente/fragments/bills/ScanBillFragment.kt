@@ -82,8 +82,9 @@ class ScanBillFragment : Fragment(), RetrofitQuizPatente.OnPostBills {
     }
 
     override fun onPostBills(billData: PostBillsResponse) {
-        if (!isAdded || isStateSaved || context == null) return
+        if (!isAdded || context == null) return
         binding.loader.visibility = View.GONE
+        if (isStateSaved) return
         Helper.startFragment(
             requireActivity() as AppCompatActivity,
             BillSummaryFragment(),
