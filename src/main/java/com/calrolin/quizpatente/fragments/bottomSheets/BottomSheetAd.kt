@@ -101,13 +101,16 @@ class BottomSheetAd : BottomSheetDialogFragment() {
     private fun scheduleCountdownTimer() {
         closeTimer.schedule(object : TimerTask() {
             override fun run() {
-                closeTimeout -= 1
+                binding.root.post {
+                    if (view == null) return@post
+                    closeTimeout -= 1
 
-                if (closeTimeout > 0) {
-                    binding.countdownLabel.text = closeTimeout.toString()
-                    scheduleCountdownTimer()
-                } else {
-                    binding.countdownLabel.text = "X"
+                    if (closeTimeout > 0) {
+                        binding.countdownLabel.text = closeTimeout.toString()
+                        scheduleCountdownTimer()
+                    } else {
+                        binding.countdownLabel.text = "X"
+                    }
                 }
             }
         }, 1000)
@@ -182,6 +185,11 @@ class BottomSheetAd : BottomSheetDialogFragment() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
         bottomSheet.layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT
+    }
+
+    override fun onDestroyView() {
+        closeTimer.cancel()
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
