@@ -54,10 +54,10 @@ class BottomSheetBuyCoin : BottomSheetDialogFragment() {
             binding.btn.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.outfit_bold))
         }
 
-        // Despite its name, the dismiss listener is called on the buy tap, and the sheet is not
-        // dismissed here.
+        // Despite its name, the dismiss listener is called on the buy tap; the sheet is only
+        // dismissed here when no listener is set.
         binding.btnBuyCoin.setOnClickListener {
-            dismissListener?.onBottomSheetDismissed()
+            dismissListener?.onBottomSheetDismissed() ?: dismiss()
         }
     }
 
