@@ -260,6 +260,7 @@ class BottomSheetCoinsReward : BottomSheetDialogFragment(),
 
     override fun onError(error: Throwable) {
         // Only ApiException produces a visible message. Any other error is ignored without notice.
+        if (!isAdded || context == null) return
         when (error) {
             is ApiException -> {
                 customMessage.showMessage(
