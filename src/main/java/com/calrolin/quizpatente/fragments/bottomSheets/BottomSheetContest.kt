@@ -116,7 +116,6 @@ class BottomSheetContest : BottomSheetDialogFragment(),
 
         // Initialize custom message
         customMessage = CustomMessageView(requireActivity())
-        customMessage.showMessage(getString(R.string.unknownError), 105, "Error")
 
         binding.showAllRules.setOnClickListener {
             // Log analytics event
@@ -342,9 +341,6 @@ class BottomSheetContest : BottomSheetDialogFragment(),
         if(email.text.isNotEmpty() && email.text.toString() != emailConfirmation.text.toString()) {
             binding.emailEditTextLayout.setBackgroundResource(R.drawable.background_transparent_stroke_red_radius_all_8)
             binding.emailConfirmationEditTextLayout.setBackgroundResource(R.drawable.background_transparent_stroke_red_radius_all_8)
-        } else {
-            binding.emailEditTextLayout.setBackgroundResource(R.drawable.background_white_stroke_light_grey_radius_all_8)
-            binding.emailConfirmationEditTextLayout.setBackgroundResource(R.drawable.background_white_stroke_light_grey_radius_all_8)
         }
 
         // Check for phone
@@ -392,7 +388,7 @@ class BottomSheetContest : BottomSheetDialogFragment(),
      * Check if email is valid or not
      */
     private fun isEmailValid(email: String): Boolean {
-        val emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+        val emailRegex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"
         return email.matches(emailRegex.toRegex())
     }
 
@@ -412,10 +408,13 @@ class BottomSheetContest : BottomSheetDialogFragment(),
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException shows a message, using its errorCode. Other failures produce no
-        // feedback.
+        // ApiException shows a message using its errorCode. Other failures show the generic
+        // message.
+        if (!isAdded || context == null) return
         if(error is ApiException) {
             customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
+        } else {
+            customMessage.showMessage(getString(R.string.unknownError), 105, "Error")
         }
     }
 
