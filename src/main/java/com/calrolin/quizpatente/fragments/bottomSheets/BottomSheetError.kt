@@ -42,9 +42,9 @@ class BottomSheetError : BottomSheetDialogFragment() {
         dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
             val behavior = BottomSheetBehavior.from(bottomSheet)
             val expectedHeightInDp = 750  // Modifica questo valore con l'altezza desiderata in dp
-            // The scale is xdpi divided by 160. For example, xdpi 320 gives 2.0, so 750 dp becomes
-            // 1500 px.
-            val density = resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+            // The scale is densityDpi divided by 160. For example, densityDpi 320 gives 2.0, so 750 dp
+            // becomes 1500 px.
+            val density = resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
             val expectedHeightInPixels = Math.round(expectedHeightInDp * density)
             behavior.peekHeight = expectedHeightInPixels
         }
