@@ -194,11 +194,11 @@ class BottomSheetOpenTicket : BottomSheetDialogFragment(), RetrofitQuizPatente.O
     }
 
     /**
-     * An empty result means valid. The minimum of 3 characters counts whitespace, e.g. "ok" fails
-     * and "ok!" passes, while the sent text is trimmed.
+     * An empty result means valid. The minimum of 3 characters is checked on the trimmed text,
+     * e.g. "ok" fails and "ok!" passes, matching the trimmed text that is sent.
      */
     private fun checkForm(): String {
-        return if (binding.ticketEditText.text.isNullOrEmpty() || binding.ticketEditText.text.toString().length < 3)
+        return if (binding.ticketEditText.text.isNullOrEmpty() || binding.ticketEditText.text.toString().trim().length < 3)
             "Inserisci un commento valido\n"
         else
             ""
@@ -209,7 +209,7 @@ class BottomSheetOpenTicket : BottomSheetDialogFragment(), RetrofitQuizPatente.O
      * doesn't appear while typing.
      */
     private fun changeBackground() {
-        if (binding.ticketEditText.text.isNullOrEmpty() || binding.ticketEditText.text.toString().length < 3)
+        if (binding.ticketEditText.text.isNullOrEmpty() || binding.ticketEditText.text.toString().trim().length < 3)
             binding.ticketEditTextLayout.setBackgroundResource(R.drawable.background_transparent_stroke_red_radius_all_8)
         else
             binding.ticketEditTextLayout.setBackgroundResource(R.drawable.background_white_stroke_light_grey_radius_all_8)
@@ -264,13 +264,22 @@ class BottomSheetOpenTicket : BottomSheetDialogFragment(), RetrofitQuizPatente.O
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException is reported, with a generic text plus its error code. Other errors are
-        // dropped without a message.
+        // ApiException is reported with a generic text plus its error code. Other errors get the
+        // generic text alone.
+        if (
+            !isAdded
+            || activity == null
+            || context == null)
+            return
+
+        binding.progressBar.visibility = View.GONE
         if (error is ApiException) {
             val errorMessage =
                 getString(R.string.unknownError)
 
             customMessage.showMessage(errorMessage, error.errorCode, "Error")
+        } else {
+            Helper.setupAlert(requireContext(), getString(R.string.unknownError), "")
         }
     }
 
