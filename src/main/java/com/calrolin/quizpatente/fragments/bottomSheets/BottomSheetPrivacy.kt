@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.adapters.PrivacyAdapter
-import com.calrolin.quizpatente.api.ApiException
 import com.calrolin.quizpatente.api.RetrofitQuizPatente
 import com.calrolin.quizpatente.databinding.FragmentPrivacyBottomSheetBinding
 import com.calrolin.quizpatente.models.profile.PrivacyItem
@@ -83,9 +82,9 @@ class BottomSheetPrivacy : BottomSheetDialogFragment(), RetrofitQuizPatente.OnGe
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException raises an alert. Any other error leaves the progress bar showing and
-        // the list hidden.
-        if (error is ApiException) {
+        // Any error raises an alert and hides the progress bar, unless the sheet is already closed.
+        if (isAdded && activity != null && context != null) {
+            binding.progressBar.visibility = View.INVISIBLE
             Helper.setupAlert(requireContext(), null, getString(R.string.unknownError))
         }
     }
