@@ -95,7 +95,8 @@ class BottomSheetRefill : BottomSheetDialogFragment(), RetrofitQuizPatente.OnInc
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Swiping the sheet down to hidden reports the same dismissal as the close button.
-                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                // A cancelable dialog cancels itself when hidden, and onCancel reports it there.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN && !isCancelable) {
                     dismissListener?.onBottomSheetDismissed()
                 }
             }
@@ -246,9 +247,11 @@ class BottomSheetRefill : BottomSheetDialogFragment(), RetrofitQuizPatente.OnInc
 
     private fun increaseKw(amount: Int) {
         // The request is sent only when the balance covers the amount, one coin per kW. Otherwise
-        // nothing is sent, and a null balance throws.
+        // nothing is sent and the buttons come back, and a null balance throws.
         if (amount <= user?.currentCoinsAmount!!) {
             retrofitQuizPatente.increaseKW(user?.authToken!!, amount)
+        } else {
+            updateButtonBackgrounds()
         }
     }
 
@@ -385,9 +388,13 @@ class BottomSheetRefill : BottomSheetDialogFragment(), RetrofitQuizPatente.OnInc
     }
 
     /**
-     * Only ApiException shows an alert; other errors are ignored.
+     * Only ApiException shows an alert; every error brings the refill buttons back.
      */
     override fun onError(error: Throwable) {
+        if (!isAdded || activity == null || context == null) {
+            return
+        }
+        updateButtonBackgrounds()
         when (error) {
             is ApiException -> {
                 Helper.setupAlert(requireContext(), getString(R.string.unknownError), "")
