@@ -145,6 +145,7 @@ class BottomSheetStore: BottomSheetDialogFragment(), RetrofitQuizPatente.OnGetSt
 
     override fun onError(error: Throwable) {
         // Only ApiException errors show a message; any other error is dropped without feedback.
+        if(!isAdded || context == null) return
         if(error is ApiException) {
             customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
         }
