@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrolin.quizpatente.R
@@ -30,6 +31,8 @@ class BottomSheetMessageFragment : Fragment(), RetrofitQuizPatente.OnGetMessages
     private var user: User? = null
     private var chatList: ArrayList<Message> = arrayListOf()
     private lateinit var customMessage: CustomMessageView
+    private var layoutRootView: View? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     companion object {
         /**
@@ -84,6 +87,17 @@ class BottomSheetMessageFragment : Fragment(), RetrofitQuizPatente.OnGetMessages
         binding.txtMessage.text.clear()
     }
 
+    private fun removeGlobalLayoutListener() {
+        globalLayoutListener?.let { layoutRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        layoutRootView = null
+    }
+
+    override fun onDestroyView() {
+        removeGlobalLayoutListener()
+        super.onDestroyView()
+    }
+
     /**
      * Builds a new adapter over the whole list on each call. The user uid must be present and
      * convertible to Long, and userImage must be non-null.
@@ -109,12 +123,16 @@ class BottomSheetMessageFragment : Fragment(), RetrofitQuizPatente.OnGetMessages
 
                 // Keep the last message visible whenever the layout changes (e.g. keyboard shown)
                 view?.rootView?.let { rootView ->
-                    rootView.viewTreeObserver.addOnGlobalLayoutListener {
+                    removeGlobalLayoutListener()
+                    val listener = ViewTreeObserver.OnGlobalLayoutListener {
                         val rect = Rect()
                         rootView.getWindowVisibleDisplayFrame(rect)
 
                         binding.messageList.smoothScrollToPosition(chat.size - 1)
                     }
+                    layoutRootView = rootView
+                    globalLayoutListener = listener
+                    rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
                 }
             }
         }
@@ -147,7 +165,7 @@ class BottomSheetMessageFragment : Fragment(), RetrofitQuizPatente.OnGetMessages
      * Only ApiException produces a message. Other errors are dropped.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded && activity != null && context != null) {
             customMessage.showMessage(
                 getString(R.string.unknownError),
                 error.errorCode,
