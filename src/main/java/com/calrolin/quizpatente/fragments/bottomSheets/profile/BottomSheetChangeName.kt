@@ -5,6 +5,7 @@ import android.text.Editable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.api.ApiException
@@ -102,13 +103,17 @@ class BottomSheetChangeName : BottomSheetDialogFragment(), RetrofitQuizPatente.O
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException shows a message. Any other error is ignored here.
+        binding.progressBar.visibility = View.GONE
+        // Only ApiException shows the custom message. Any other error shows a short toast.
         if (error is ApiException) {
             customMessage.showMessage(
                 getString(R.string.unknownError),
                 error.errorCode,
                 "Error"
             )
+        } else if (isAdded) {
+            Toast.makeText(requireContext(), getString(R.string.unknownError), Toast.LENGTH_SHORT)
+                .show()
         }
     }
 
