@@ -123,11 +123,12 @@ class BottomSheetPrivacy: BottomSheetDialogFragment(), RetrofitQuizPatente.OnGet
     }
 
     /**
-     * Only ApiException errors show a message; any other Throwable is dropped without feedback.
+     * Every error hides the progress bar and shows a message; only ApiException adds its code.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
-            customMessage.showMessage(getString(com.calrolin.quizpatente.R.string.unknownError), error.errorCode, "Error")
+        if (isAdded && getActivity() != null && getContext() != null) {
+            binding.progressBar.visibility = View.INVISIBLE
+            customMessage.showMessage(getString(com.calrolin.quizpatente.R.string.unknownError), (error as? ApiException)?.errorCode, "Error")
         }
     }
 
