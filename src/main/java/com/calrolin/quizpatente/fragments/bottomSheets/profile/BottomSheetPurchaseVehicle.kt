@@ -193,7 +193,7 @@ class BottomSheetPurchaseVehicle: BottomSheetDialogFragment(), ColorsAdapter.OnI
         val endColor = Color.parseColor(color)
 
         val colorAnimator = ValueAnimator.ofFloat(0f, 1f)
-        colorAnimator.duration = colorAnimator.duration
+        colorAnimator.duration = duration
 
         colorAnimator.addUpdateListener { animator ->
             val fraction = animator.animatedFraction
