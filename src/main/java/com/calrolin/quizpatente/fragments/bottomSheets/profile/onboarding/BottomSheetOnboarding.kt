@@ -186,10 +186,11 @@ class BottomSheetOnboarding : BottomSheetDialogFragment(), RetrofitQuizPatente.O
      */
     private fun setLangView(selectedLangId: Int?) {
         binding.whichLicenseLabel.visibility = View.GONE
-        // Entering the language step always preselects the course's first language on the original
-        // object, so a save without a tap still sends a language. A course with no languages
-        // throws here.
-        courseLanguage = courseSelected?.languages?.get(0)
+        // Entering the language step preselects the language marked in the list, or else the
+        // course's first language, on the original object, so a save without a tap still sends a
+        // language. A course with no languages throws here.
+        courseLanguage = courseSelected?.languages?.firstOrNull { selectedLangId != null && it.id == selectedLangId }
+            ?: courseSelected?.languages?.get(0)
         courseLanguage?.isSelected = true
         fadeInView(binding.whichLangLabel)
         fadeInView(binding.btnBack)
@@ -338,12 +339,14 @@ class BottomSheetOnboarding : BottomSheetDialogFragment(), RetrofitQuizPatente.O
         if (isAdded && activity != null && context != null) {
 
             if (isAdded && activity != null && context != null) {
-                // The first course is flagged and preselected so that saving works without a tap.
-                // An empty list throws here.
-                courses[0].isSelected = true
+                // The user's stored course, or else the first course, is flagged and preselected so
+                // that saving works without a tap. An empty list throws here.
+                val preselected = user?.course?.id?.let { id -> courses.firstOrNull { it.courseId == id } }
+                    ?: courses[0]
+                preselected.isSelected = true
                 // This keeps the original object, so the flag set above is what the save check in
                 // manageViews reads.
-                courseSelected = courses[0]
+                courseSelected = preselected
                 this.courses = courses
                 val selectedCourse = user?.course?.id
                 setCourseView(selectedCourse)
@@ -357,10 +360,12 @@ class BottomSheetOnboarding : BottomSheetDialogFragment(), RetrofitQuizPatente.O
         * @param error The Throwable error that occurred.
         */
     override fun onError(error: Throwable) {
-        // Only ApiException shows a message. Any other error is ignored.
-        if (error is ApiException) {
+        // Every error shows a message. Only ApiException carries an error code.
+        if (isAdded && activity != null && context != null) {
+            binding.progressBar.visibility = View.GONE
+            if (type == "lang") binding.btnBack.visibility = View.VISIBLE
             val errorMessage = getString(R.string.unknownError)
-            customMessage.showMessage(errorMessage, error.errorCode, "Error")
+            customMessage.showMessage(errorMessage, (error as? ApiException)?.errorCode, "Error")
         }
     }
 
