@@ -327,8 +327,8 @@ class BottomSheetGoogleSignupFragment() : Fragment(), RetrofitQuizPatente.OnPost
             }
         }
 
-        requireContext().getSharedPreferences("SchoolBannerPreferences", Context.MODE_PRIVATE)
-            .edit().putBoolean("isAdToShow", true).apply()
+        context?.getSharedPreferences("SchoolBannerPreferences", Context.MODE_PRIVATE)
+            ?.edit()?.putBoolean("isAdToShow", true)?.apply()
     }
 
     /**
@@ -337,6 +337,7 @@ class BottomSheetGoogleSignupFragment() : Fragment(), RetrofitQuizPatente.OnPost
     override fun onError(error: Throwable) {
         rotation.end()
         binding.spinner.visibility = View.GONE
+        binding.btnSignup.isEnabled = true
 
         if (error is ApiException) {
             // The email-in-use message gets the code appended, giving "… (-421)".
