@@ -1,6 +1,7 @@
 package com.calrolin.quizpatente.fragments.bottomSheets.registration
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -122,6 +123,14 @@ class BottomSheetRegistration : BottomSheetDialogFragment(), RegistrationFragmen
 
     override fun onDismissListener() {
         dismissListener?.onBottomSheetDismissed(isHome)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // A swipe to STATE_HIDDEN is already reported by the sheet callback.
+        if ((dialog as? BottomSheetDialog)?.behavior?.state != BottomSheetBehavior.STATE_HIDDEN) {
+            dismissListener?.onBottomSheetDismissed(isHome)
+        }
     }
 
     /**
