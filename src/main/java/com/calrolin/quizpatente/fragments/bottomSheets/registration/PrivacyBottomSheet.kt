@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -84,8 +85,8 @@ class PrivacyBottomSheet : Fragment(), RetrofitQuizPatente.OnGetPrivacyItems, Re
             privacyAdapter.setOnItemClickListener(this)
             binding.privacyRV.adapter = privacyAdapter
 
-            // The progress bar is hidden only on a successful load. On error it stays visible and
-            // the list stays hidden.
+            // On a successful load the progress bar is hidden and the list is shown. On error only
+            // the progress bar is hidden.
             binding.progressBar.visibility = View.INVISIBLE
             binding.privacyRV.visibility = View.VISIBLE
         }
@@ -99,6 +100,10 @@ class PrivacyBottomSheet : Fragment(), RetrofitQuizPatente.OnGetPrivacyItems, Re
 
     override fun onError(error: Throwable) {
         if (error is ApiException) {
+        }
+        if(isAdded && activity != null && context != null) {
+            binding.progressBar.visibility = View.INVISIBLE
+            Toast.makeText(requireContext(), getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
         }
     }
 
