@@ -256,8 +256,8 @@ class SignupBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward
     }
 
     override fun onPostLoginGoogle(user: User) {
-        requireContext().getSharedPreferences("SchoolBannerPreferences", Context.MODE_PRIVATE)
-            .edit().putBoolean("isAdToShow", true).apply()
+        context?.getSharedPreferences("SchoolBannerPreferences", Context.MODE_PRIVATE)
+            ?.edit()?.putBoolean("isAdToShow", true)?.apply()
         analyticsManager.logEvent(
             "drawer_signup"
         )
@@ -326,7 +326,7 @@ class SignupBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward
                     )
 
                 }
-                else -> Helper.setupAlert(
+                else -> if (context != null) Helper.setupAlert(
                     requireContext(),
                     null,
                     getString(R.string.unknownError)
