@@ -287,17 +287,18 @@ class SignupEmailBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnPostSig
     }
 
     override fun onPostSignup(user: User) {
-        requireContext().getSharedPreferences(
+        context?.getSharedPreferences(
             "SchoolBannerPreferences", Context.MODE_PRIVATE
         )
-            .edit()
-            .putBoolean("isAdToShow", true)
-            .apply()
+            ?.edit()
+            ?.putBoolean("isAdToShow", true)
+            ?.apply()
 
         analyticsManager.logEvent("drawer_signup")
 
-        // Saving the user and calling privacyListener need an attached fragment. The preference
-        // and analytics calls above run before this check.
+        // Saving the user and calling privacyListener need an attached fragment. The analytics
+        // call above runs before this check, and the preference is written only when a context
+        // is available.
         if (isAdded && activity != null && context != null) {
             userManager.saveUser(requireContext(), user)
             // The user is reloaded from storage so this.user matches what was saved.
@@ -341,6 +342,8 @@ class SignupEmailBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnPostSig
             analyticsManager.logEvent("signup__error", mapOf(
                 "error" to error.errorMessage
             ))
+
+            if (!isAdded) return
 
             // -421 gets the email-in-use message. Any other API error code gets the generic one.
             if (error.errorCode == -421) {
