@@ -223,7 +223,7 @@ class ContestFragment : Fragment(), RetrofitQuizPatente.OnGetContestDetails,
                         true
                     )
                 }
-            } else {
+            } else if (isAdded && context != null) {
                 val message = getString(R.string.unknownError)
                 customMessage.showMessage(message, error.errorCode, "Error")
             }
