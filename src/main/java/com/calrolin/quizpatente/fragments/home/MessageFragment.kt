@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -36,6 +37,8 @@ class MessageFragment: Fragment(), RetrofitQuizPatente.OnGetMessages, RetrofitQu
     private lateinit var retrofitQuizPatente: RetrofitQuizPatente
     private var chatList: ArrayList<Message> = ArrayList()
     private lateinit var customMessage: CustomMessageView
+    private var layoutRoot: View? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,17 +121,36 @@ class MessageFragment: Fragment(), RetrofitQuizPatente.OnGetMessages, RetrofitQu
             // Keep the list scrolled to the last message on every layout change
             val activityRootView = view?.rootView
 
+            removeLayoutListener()
             activityRootView?.let { rootView ->
-                rootView.viewTreeObserver?.addOnGlobalLayoutListener {
+                val listener = ViewTreeObserver.OnGlobalLayoutListener {
                     val r = Rect()
                     rootView.getWindowVisibleDisplayFrame(r)
 
-                    binding.messageList.smoothScrollToPosition(chat.size - 1)
+                    if (chat.isNotEmpty()) {
+                        binding.messageList.smoothScrollToPosition(chat.size - 1)
+                    }
 
                 }
+                rootView.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+                layoutRoot = rootView
+                layoutListener = listener
             }
         }
 
+    }
+
+    private fun removeLayoutListener() {
+        layoutListener?.let { l ->
+            layoutRoot?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(l)
+        }
+        layoutListener = null
+        layoutRoot = null
+    }
+
+    override fun onDestroyView() {
+        removeLayoutListener()
+        super.onDestroyView()
     }
 
     override fun onGetMessages(messages: ArrayList<Message>) {
