@@ -154,7 +154,7 @@ class LicenseFragment : Fragment(), RetrofitQuizPatente.OnGetCourse, CoursesAdap
         // Each failure schedules one retry 3 seconds later, so retries continue until a call
         // succeeds. The coroutine is tied to the view lifecycle and stops when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             delay(3000) // 3 secondi di attesa prima di riprovare a caricare i corsi
             retrofitQuizPatente.getCourses()
         }
