@@ -164,7 +164,8 @@ class LicenseFragment : Fragment(), RetrofitQuizPatente.OnGetCourse,
     override fun onError(error: Throwable) {
         // Retries every 3000 ms, once per failure, until a call succeeds. The coroutine is bound
         // to the view lifecycle, so pending retries stop when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch {
             delay(3000)
             retrofitQuizPatente.getCourses()
         }
