@@ -188,7 +188,7 @@ class GarageFragment : Fragment(),
         binding.indicatorsRecyclerView.adapter = indicatorAdapter
         // 3 dp in pixels, truncated, e.g. density 2.75 gives 8.25, so 8 px.
         val marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics).toInt()
-        binding.indicatorsRecyclerView.addItemDecoration(MarginItemDecoration(marginInPx))
+        if (binding.indicatorsRecyclerView.itemDecorationCount == 0) binding.indicatorsRecyclerView.addItemDecoration(MarginItemDecoration(marginInPx))
         binding.ownedVehiclesRV.addOnScrollListener(IndicatorSyncScrollListener(indicatorAdapter, this))
     }
 
@@ -378,7 +378,7 @@ class GarageFragment : Fragment(),
                 }
                 else -> {
                     // Any other API error code is shown to the user with its code.
-                    customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
+                    if (isAdded) customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
                 }
             }
         }
