@@ -123,10 +123,10 @@ class ProfileFragment : Fragment(), RetrofitQuizPatente.OnDeleteUser, RetrofitQu
             }
         }
 
-        // The callback is registered with enabled = false. Until something sets isEnabled to true,
-        // system back uses the default handling and never reaches backController.
+        // The callback is registered enabled, so system back goes through backController just like
+        // btnBack does.
         requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner, false
+            viewLifecycleOwner, true
         ) {
             if (context != null) {
                 backController()
@@ -840,6 +840,7 @@ class ProfileFragment : Fragment(), RetrofitQuizPatente.OnDeleteUser, RetrofitQu
      * meaning the regular fonts. hasFontChanged then makes back restart HomeActivity.
      */
     override fun onPutUpdate(user: User) {
+        if (!isAdded || activity == null || context == null) return
         userManager.saveUser(requireContext(), user)
         isFontDyslexia = user.isDyslexiaFontEnabled ?: false
         font()
@@ -848,8 +849,7 @@ class ProfileFragment : Fragment(), RetrofitQuizPatente.OnDeleteUser, RetrofitQu
     }
 
     /**
-     * Only ApiException errors reach the user. Error code -5 is logged without a message, and any
-     * other Throwable is ignored.
+     * Error code -5 is logged without a message. Any other error shows the generic error message.
      */
     override fun onError(error: Throwable) {
         if (isAdded && activity != null && context != null) {
@@ -861,6 +861,8 @@ class ProfileFragment : Fragment(), RetrofitQuizPatente.OnDeleteUser, RetrofitQu
                     val message = getString(R.string.unknownError)
                     customMessage.showMessage(message, (error as ApiException).errorCode, "Error")
                 }
+            } else {
+                customMessage.showMessage(getString(R.string.unknownError), null, "Error")
             }
 
         }
