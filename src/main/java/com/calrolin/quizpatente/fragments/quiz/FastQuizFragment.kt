@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
@@ -44,6 +45,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
     lateinit var questions: ArrayList<Question>
     private lateinit var retrofitQuizPatente: RetrofitQuizPatente
     private var offset: Int = 0
+    private var isLoading: Boolean = false
     private lateinit var bottomNavigationView : BottomNavigationView
     private var limit: Int = 5
     private var user: User? = null
@@ -105,6 +107,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
         customMessage = CustomMessageView(requireActivity())
 
         questions = ArrayList()
+        offset = 0
 
         retrofitQuizPatente = RetrofitQuizPatente()
         retrofitQuizPatente.setOnGetTrueFalseQuizListener(this)
@@ -130,7 +133,8 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
         when {
             // canScrollVertically(1) is false once the view cannot scroll further down, meaning
             // the bottom is reached.
-            !binding.layoutLoaded.canScrollVertically(1) -> {
+            !binding.layoutLoaded.canScrollVertically(1) && !isLoading -> {
+                isLoading = true
                 retrofitQuizPatente.getTrueFalseQuiz(
                     user?.authToken!!,
                     user?.course?.id.toString(),  offset, limit
@@ -227,6 +231,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
     private fun loadNewQuestions() {
         binding.spinner.visibility = View.VISIBLE
         rotation.start()
+        isLoading = true
         retrofitQuizPatente.getTrueFalseQuiz(
             user?.authToken!!,
             user?.course?.id.toString(),  offset, limit
@@ -342,6 +347,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
             })
 
             e.show(childFragmentManager, e.tag)
+            selectedQuestion = Question()
         }
     }
 
@@ -402,6 +408,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
     }
     //RetrofitQuizPatente.OnGetTrueFalseQuiz
     override fun onGetTrueFalseQuiz(quiz: Quiz) {
+        isLoading = false
 
         // The network callback can arrive after the fragment is detached, so views and context are
         // not touched then.
@@ -426,6 +433,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
         }
         // The gain must be computed before the user's coin amount is overwritten below. A missing
         // amount in the response counts as 0.
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
             // Track the coins earned with this answer
             val earnedCoins = (saveQuestionResponse.currentCoinsAmount ?: 0) - (user?.currentCoinsAmount ?: 0)
@@ -436,7 +444,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
             // The response must carry vehicleAvailableLiters. A null here throws
             // NullPointerException on this background coroutine.
             user?.vehicle?.availableLiters = saveQuestionResponse.vehicleAvailableLiters!!
-            userManager.saveUser(requireContext(), user!!)
+            userManager.saveUser(appContext, user!!)
             withContext(Dispatchers.Main) {
 
                 // The saved answer is matched by the id stored in onItemClickListener. The result
@@ -496,10 +504,18 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
     }
 
     override fun onError(error: Throwable) {
+        isLoading = false
         when (error) {
             is ApiException -> {
-                // Only ApiException produces a message. Other errors are dropped.
+                // ApiException produces a message with its error code.
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
+            }
+            else -> {
+                if (isAdded && context != null) {
+                    rotation.end()
+                    binding.spinner.visibility = View.GONE
+                    Toast.makeText(requireContext(), getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
