@@ -9,6 +9,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
@@ -308,6 +309,11 @@ class MinisterialQuizControllerFragment : Fragment(), TopicsAdapter.OnItemSelect
             CoroutineScope(IO).launch {
                 withContext(Main) {
                     if (isAdded && activity != null && context != null) {
+                        // The new adapter shows nothing selected, so the selections are reset too.
+                        chapterIdsSelected.clear()
+                        chaptersSelected.clear()
+                        isAnimation = true
+                        binding.verifyBtn.visibility = GONE
                         binding.chaptersRV.layoutManager = LinearLayoutManager(requireContext())
                         val topicsAdapter = TopicsAdapter(topics, requireContext(), true)
                         topicsAdapter.setOnItemSelectListener(this@MinisterialQuizControllerFragment)
@@ -322,8 +328,15 @@ class MinisterialQuizControllerFragment : Fragment(), TopicsAdapter.OnItemSelect
     }
 
     override fun onError(error: Throwable) {
-        // Only an ApiException produces a message, with its error code, and any other Throwable is
-        // not shown.
+        // An ApiException produces a message with its error code, and any other Throwable shows a
+        // short generic message. The shimmer is hidden in both cases.
+        CoroutineScope(Main).launch {
+            if (isAdded && activity != null && context != null) {
+                binding.chaptersShimmer.visibility = GONE
+                if (error !is ApiException)
+                    Toast.makeText(requireContext(), getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
+            }
+        }
         if (error is ApiException)
             customMessage.showMessage(
                 getString(R.string.unknownError),
