@@ -17,6 +17,7 @@ import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -637,7 +638,7 @@ class MinisterialQuizFragment : Fragment(), AdManager.OnAdClosedListener,
         val childCount = binding.questionIndexRV.childCount
         var minDistance = Int.MAX_VALUE
         var closestChildPosition = RecyclerView.NO_POSITION
-        for (i in 0 until childCount - 1) {
+        for (i in 0 until childCount) {
             val child = binding.questionIndexRV.getChildAt(i)
             val childCenter = (child.left + child.width / 2)
             val distanceFromCenter = abs(halfScreenWidth - childCenter)
@@ -934,8 +935,9 @@ class MinisterialQuizFragment : Fragment(), AdManager.OnAdClosedListener,
     }
 
     /**
-     * Only ApiException is handled. -803 opens the not-enough-errors sheet, -135 shows a message
-     * and leaves the quiz, and other codes only show a message.
+     * For ApiException, -803 opens the not-enough-errors sheet, -135 shows a message and leaves
+     * the quiz, and other codes only show a message. Any other error shows a message and leaves
+     * the quiz.
      */
     override fun onError(error: Throwable) {
         if (error is ApiException) {
@@ -952,6 +954,11 @@ class MinisterialQuizFragment : Fragment(), AdManager.OnAdClosedListener,
                     getString(R.string.unknownError), error.errorCode, "Error"
                 )
             }
+        } else {
+            context?.let {
+                Toast.makeText(it, getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
+            }
+            backController()
         }
     }
 
