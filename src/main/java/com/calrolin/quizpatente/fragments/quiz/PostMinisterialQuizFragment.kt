@@ -572,6 +572,8 @@ class PostMinisterialQuizFragment : Fragment(), RetrofitQuizPatente.OnSaveMinist
 
             if (type == true) {
                 binding.noQuizText.text = "Non ci sono risposte giuste"
+            } else if (type == null) {
+                binding.noQuizText.text = "Non ci sono domande senza risposta"
             } else {
                 binding.noQuizText.text = "Non ci sono risposte sbagliate"
             }
