@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
@@ -342,8 +343,8 @@ class QuestionDetailFragment : Fragment(), RetrofitQuizPatente.OnGetQuestionFull
                 bottomsheet.dismiss()
 
                 // After registration, the school-connection sheet opens only when the reloaded
-                // user already has a schoolId.
-                if (user?.schoolId != null) {
+                // user has no schoolId yet.
+                if (user?.schoolId == null) {
                     showDialogConnectToSchool()
                 }
             }
@@ -371,10 +372,13 @@ class QuestionDetailFragment : Fragment(), RetrofitQuizPatente.OnGetQuestionFull
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException is reported to the user; any other error is dropped without a message.
+        // ApiException is reported through the custom message view; any other error shows a
+        // generic toast.
         if (error is ApiException) {
             val message = getString(R.string.unknownError)
             customMessage.showMessage(message, error.errorCode, "Error")
+        } else if (isAdded && context != null) {
+            Toast.makeText(requireContext(), getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
         }
     }
 
