@@ -471,11 +471,12 @@ class QuizCompletedFragment : Fragment(), RetrofitQuizPatente.OnSaveTheoryQuizRe
 
             // Launched in the view's lifecycle scope, so the 1 s wait is cancelled if the view is
             // destroyed.
+            val startWeight = (binding.fillBar.layoutParams as LinearLayout.LayoutParams).weight
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(1000)
                 animateViewWeight(
                     binding.fillBar,
-                    home?.dailyGoal?.completed?.toFloat() ?: 0f,
+                    startWeight,
                     saveQuizResponse.dailyGoal.completed.toFloat()
                 )
             }
