@@ -77,16 +77,6 @@ class QuizControllerFragment : Fragment() {
         titleText = activity?.findViewById<TextView>(R.id.titleText)!!
         titleText.text = "Quiz"
 
-        // Leggi il tab da aprire dagli argomenti o usa il default
-        tabToOpen = arguments?.getString("tabToOpen") ?: "fast"
-
-        // Apri il tab specificato
-        when (tabToOpen) {
-            "fast" -> setFastQuizFragment()
-            "ministerial" -> setMinisterialQuizFragment()
-            "ranking" -> setRankingFragment()
-        }
-
         // fast quiz listener
         binding.fastQuizSelector.setOnClickListener {
             setFastQuizFragment()
@@ -104,8 +94,8 @@ class QuizControllerFragment : Fragment() {
 
         // DYSLEXIA
         isFontDyslexia = userManager.isDyslexiaFontEnabled(requireContext())
-        // This runs after the initial tab was opened, while isFontDyslexia was still false. It
-        // overrides the fonts set then, so all three labels stay bold until another tab is picked.
+        // This runs before the initial tab is opened, which then restyles the labels so only the
+        // active one is bold.
         if (isFontDyslexia) {
             val typeface = ResourcesCompat.getFont(requireContext(), R.font.easy_reading_bold)
             binding.fastQuizText.typeface = typeface
@@ -115,6 +105,16 @@ class QuizControllerFragment : Fragment() {
 
             val typeface2 = ResourcesCompat.getFont(requireContext(), R.font.easy_reading_bold)
             binding.rankingSelectorText.typeface = typeface2
+        }
+
+        // Leggi il tab da aprire dagli argomenti o usa il default
+        tabToOpen = arguments?.getString("tabToOpen") ?: "fast"
+
+        // Apri il tab specificato
+        when (tabToOpen) {
+            "fast" -> setFastQuizFragment()
+            "ministerial" -> setMinisterialQuizFragment()
+            "ranking" -> setRankingFragment()
         }
     }
 
@@ -242,6 +242,7 @@ class QuizControllerFragment : Fragment() {
                     }
 
                     override fun onAnimationEnd(animation: android.animation.Animator) {
+                        if (!isAdded) return
                         val transaction = parentFragmentManager.beginTransaction()
 
                         // Sostituisce il fragment solo se non nullo e se questo fragment è ancora attaccato
