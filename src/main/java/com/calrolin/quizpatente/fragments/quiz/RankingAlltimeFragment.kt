@@ -150,8 +150,14 @@ class RankingAlltimeFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeade
         binding.layoutShimmer.visibility = View.VISIBLE
         binding.layoutLoaded.visibility = View.GONE
 
-        // After registration the board is always requested unfiltered, whatever the switch state.
-        retrofitQuizPatente.getAlltimeLeaderboard(user!!.authToken!!, offset, limit, null, null)
+        // After registration the board is requested with the filter the switch currently shows.
+        retrofitQuizPatente.getAlltimeLeaderboard(
+          user!!.authToken!!,
+          offset,
+          limit,
+          if (isChecked) user!!.vehicle?.id else null,
+          null
+        )
         bottomSheet.dismiss()
       }
     })
@@ -167,6 +173,7 @@ class RankingAlltimeFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeade
     // Only users of type 1 get their real rank and km. Others see registration prompts, and
     // tapping their position row opens the registration sheet.
     if (user?.type == 1) {
+      binding.positionLayout.setOnClickListener(null)
       // A null or -1 position means the user has no rank yet.
       if (leaderboardResponse.rank.position != null && leaderboardResponse.rank.position != -1) {
         binding.userRank.text = "${leaderboardResponse.rank.position}°"
@@ -223,11 +230,12 @@ class RankingAlltimeFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeade
   }
 
   override fun onError(error: Throwable) {
-    // Only ApiException changes the screen. Any other throwable leaves the current views as they
-    // are, including the shimmer.
+    // Any error ends loading and shows the empty view. Only ApiException also shows a message.
+    binding.layoutShimmer.visibility = View.GONE
+    binding.layoutLoaded.visibility = View.VISIBLE
+    binding.noRank.visibility = View.VISIBLE
+    binding.rankRV.visibility = View.GONE
     if (error is ApiException) {
-      binding.noRank.visibility = View.VISIBLE
-      binding.rankRV.visibility = View.GONE
       customMessage.showMessage(
         getString(R.string.unknownError),
         error.errorCode,
