@@ -83,27 +83,21 @@ class RankingControllerFragment : Fragment() {
         analyticsManager.logEvent("quiz__tab_chart")
 
         binding.btnToday.setOnClickListener {
-            if (savedInstanceState == null) {
-                selectRankingType(btnToday!!, todayText!!,
-                    btnAlltime!!, alltimeText!!,
-                    btnSchool!!, schoolText!!)
-            }
+            selectRankingType(btnToday!!, todayText!!,
+                btnAlltime!!, alltimeText!!,
+                btnSchool!!, schoolText!!)
         }
 
         binding.btnAlltime.setOnClickListener {
-            if (savedInstanceState == null) {
-                selectRankingType(btnAlltime!!, alltimeText!!,
-                    btnToday!!, todayText!!,
-                    btnSchool!!, schoolText!!)
-            }
+            selectRankingType(btnAlltime!!, alltimeText!!,
+                btnToday!!, todayText!!,
+                btnSchool!!, schoolText!!)
         }
 
         binding.btnSchool.setOnClickListener {
-            if (savedInstanceState == null) {
-                selectRankingType(btnSchool!!, schoolText!!,
-                    btnToday!!, todayText!!,
-                    btnAlltime!!, alltimeText!!)
-            }
+            selectRankingType(btnSchool!!, schoolText!!,
+                btnToday!!, todayText!!,
+                btnAlltime!!, alltimeText!!)
         }
 
         // Only the three tab labels get the dyslexia font here.
