@@ -129,6 +129,7 @@ class RankingSchoolFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeader
                 binding.connectLayout.visibility = View.VISIBLE
                 return
             }
+            binding.connectLayout.visibility = View.GONE
             if (isGlobal) {
                 // Requires a non-null authToken; offset and limit never change here, so this
                 // always fetches the first 50 entries. When checked, results are filtered by the
@@ -220,6 +221,8 @@ class RankingSchoolFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeader
                     binding.userRank.text = getString(R.string.entryRank)
                     binding.userKm.text = getString(R.string.registerCompete)
                     binding.rankRV.visibility = View.GONE
+                    binding.layoutShimmer.visibility = View.GONE
+                    binding.layoutLoaded.visibility = View.VISIBLE
                 }
             } ?: run {
                 binding.userRank.text = getString(R.string.entryRank)
@@ -233,10 +236,13 @@ class RankingSchoolFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeader
     override fun onError(error: Throwable) {
         // Only ApiException is shown to the user; any other error leaves the current views
         // unchanged.
+        if (!isAdded || context == null) return
         when(error){
             is ApiException -> {
                 binding.noRank.visibility = View.VISIBLE
                 binding.rankRV.visibility = View.GONE
+                binding.layoutShimmer.visibility = View.GONE
+                binding.layoutLoaded.visibility = View.VISIBLE
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
         }
