@@ -156,7 +156,7 @@ class RankingTodayFragment : Fragment(), RetrofitQuizPatente.OnGetTodayLeaderboa
                 binding.layoutShimmer.visibility = View.VISIBLE
                 binding.layoutLoaded.visibility = View.GONE
                 // Reload ranking
-                retrofitQuizPatente.getTodayLeaderboard(user?.authToken!!, offset, limit, null)
+                retrofitQuizPatente.getTodayLeaderboard(user?.authToken!!, offset, limit, if (isChecked) user?.vehicle?.id else null)
                 bottomSheet.dismiss()
             }
         })
@@ -234,13 +234,16 @@ class RankingTodayFragment : Fragment(), RetrofitQuizPatente.OnGetTodayLeaderboa
     }
 
     /**
-     * Only ApiException gets a visible message and the empty-list view; other errors leave the
-     * views as they were.
+     * Every error shows the empty-list view in place of the shimmer; only ApiException also gets
+     * a visible message.
      */
     override fun onError(error: Throwable) {
+        if (!isAdded || activity == null || context == null) return
+        binding.noRank.visibility = View.VISIBLE
+        binding.rankRV.visibility = View.GONE
+        binding.layoutShimmer.visibility = View.GONE
+        binding.layoutLoaded.visibility = View.VISIBLE
         if (error is ApiException) {
-            binding.noRank.visibility = View.VISIBLE
-            binding.rankRV.visibility = View.GONE
             customMessage.showMessage(
                 getString(R.string.unknownError),
                 error.errorCode,
