@@ -434,6 +434,8 @@ class TheoryQuizFragment : Fragment(), RetrofitQuizPatente.OnDecreaseKW, TimerUt
                 }
                 binding.quizBody.text = questions[currentQuestionIndex]?.text.toString()
                 isClickable = true
+                binding.btnListen.visibility =
+                    if (questions[currentQuestionIndex]?.audio != null) View.VISIBLE else View.GONE
                 binding.btnListen.isEnabled = true
             }
 
