@@ -344,16 +344,27 @@ class LoginFragment : Fragment(), RetrofitQuizPatente.OnPostLogin, RetrofitQuizP
                         retrofitQuizPatente.postLoginGoogle(idGoogle)
 
                     } catch (_: GoogleIdTokenParsingException) {
+                        resetGoogleLoading()
                         customMessage.showMessage((getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi)), null, "Error")
                     }
                 } else {
+                    resetGoogleLoading()
                     customMessage.showMessage((getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi)), null, "Error")
                 }
             }
             else -> {
+                resetGoogleLoading()
                 customMessage.showMessage((getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi)), null, "Error")
             }
         }
+    }
+
+    private fun resetGoogleLoading() {
+        rotation.end()
+        binding.spinner.visibility = View.GONE
+        binding.btnFacebook.isEnabled = true
+        binding.btnGoogle.isEnabled = true
+        binding.btnLogin.isEnabled = true
     }
 
     private fun setPassVisibility() {
@@ -421,7 +432,7 @@ class LoginFragment : Fragment(), RetrofitQuizPatente.OnPostLogin, RetrofitQuizP
         binding.btnFacebook.isEnabled = true
         binding.btnGoogle.isEnabled = true
         binding.btnLogin.isEnabled = true
-        if(error is ApiException) {
+        if(error is ApiException && isAdded) {
             when (error.errorCode) {
                 -421 -> {
                     customMessage.showMessage((getString(R.string.email_gi_in_uso)), null, "Error")
