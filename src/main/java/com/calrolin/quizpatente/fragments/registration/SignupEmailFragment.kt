@@ -321,7 +321,7 @@ class SignupEmailFragment : Fragment(), RetrofitQuizPatente.OnPostSignupWithoutM
             // alongside the code.
             if (error.errorCode == -421) {
                 customMessage.showMessage("Email già in uso. Scegli un account diverso.", null, "Error")
-            } else {
+            } else if (isAdded) {
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
         }
