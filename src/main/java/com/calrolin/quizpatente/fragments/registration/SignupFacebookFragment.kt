@@ -130,7 +130,7 @@ class SignupFacebookFragment : Fragment(), RetrofitQuizPatente.OnPostSignupGoogl
             .into(binding.userPhoto)
 
         binding.userEmail.text = email
-        binding.userName.text = name.toString()
+        binding.userName.text = name.orEmpty()
     }
 
     private fun updateCheckbox(checkbox: View, isChecked: Boolean) {
@@ -235,6 +235,8 @@ class SignupFacebookFragment : Fragment(), RetrofitQuizPatente.OnPostSignupGoogl
         rotation.end()
         binding.btnSignup.isEnabled = true
         binding.spinner.visibility = View.GONE
+
+        if (!isAdded || context == null) return
 
         val errorMessage = if (error is ApiException) {
             // Only -421 has a dedicated message. Any other code is appended to the generic text,
