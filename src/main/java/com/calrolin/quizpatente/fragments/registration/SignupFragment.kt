@@ -201,11 +201,13 @@ class SignupFragment : Fragment(), RetrofitQuizPatente.OnPostRegisterGuest,
                 binding.btnGoogle.isEnabled = true
                 binding.btnGuest.isEnabled = true
 
-                customMessage.showMessage(
-                    getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi),
-                    null,
-                    "Error"
-                )
+                if (e !is GetCredentialCancellationException) {
+                    customMessage.showMessage(
+                        getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi),
+                        null,
+                        "Error"
+                    )
+                }
             }
         }
     }
@@ -222,6 +224,9 @@ class SignupFragment : Fragment(), RetrofitQuizPatente.OnPostRegisterGuest,
                 retrofitQuizPatente.postLoginGoogle(idGoogle)
             } catch (e: GoogleIdTokenParsingException) {
                 analyticsManager.logEvent("signup__error", mapOf("error" to e.message.toString()))
+                rotation.end()
+                binding.spinner.visibility = View.GONE
+                binding.btnGoogle.isEnabled = true
 
                 customMessage.showMessage(
                     getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi),
@@ -230,6 +235,9 @@ class SignupFragment : Fragment(), RetrofitQuizPatente.OnPostRegisterGuest,
                 )
             }
         } else {
+            rotation.end()
+            binding.spinner.visibility = View.GONE
+            binding.btnGoogle.isEnabled = true
             customMessage.showMessage(
                 getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi),
                 null,
@@ -311,7 +319,7 @@ class SignupFragment : Fragment(), RetrofitQuizPatente.OnPostRegisterGuest,
 
                     // authentication failed
                     -420 -> {
-                        if (signupType == "Email") {
+                        if (::signupType.isInitialized && signupType == "Email") {
                             customMessage.showMessage(
                                 getString(R.string.credenziali_non_valide_controlla_l_email_e_la_password_inserite),
                                 null,
@@ -351,10 +359,18 @@ class SignupFragment : Fragment(), RetrofitQuizPatente.OnPostRegisterGuest,
                         customMessage.showMessage(
                             getString(R.string.unknownError),
                             error.errorCode,
-                            "Success"
+                            "Error"
                         )
                     }
                 }
+            }
+            else -> {
+                if (!isAdded) return
+                customMessage.showMessage(
+                    getString(R.string.unknownError),
+                    null,
+                    "Error"
+                )
             }
         }
     }
