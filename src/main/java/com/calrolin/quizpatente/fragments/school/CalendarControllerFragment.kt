@@ -236,7 +236,7 @@ class CalendarControllerFragment : Fragment(), RetrofitQuizPatente.OnGetLessonsC
         if (error is ApiException) {
             when (error.errorCode) {
                 -5 -> println(error)
-                else -> customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
+                else -> if (isAdded) customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
         }
     }
