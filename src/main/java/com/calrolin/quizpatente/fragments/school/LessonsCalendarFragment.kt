@@ -120,6 +120,8 @@ class LessonsCalendarFragment : Fragment() {
                 } else {
                     // Days outside the shown month are greyed out and get no click handling here.
                     textView.setTextColor(Color.GRAY)
+                    dotView.visibility = View.GONE
+                    container.view.setOnClickListener(null)
                 }
             }
         }
