@@ -54,6 +54,7 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
     private var questions = ArrayList<Question>()
     private var questionsAnswered = ArrayList<Question>()
     private lateinit var currentQuestion : Question
+    private var savingQuestion: Question? = null
 
     private var isClickable = true
 
@@ -304,8 +305,8 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
     }
 
     /**
-     * wasOnPause is set here and cleared in onStop, so onResume restarts the timer only after a
-     * pause that was not followed by a stop.
+     * wasOnPause is set here and kept through onStop, so onResume restarts the timer after any
+     * pause, including one followed by a stop.
      */
     override fun onPause() {
         super.onPause()
@@ -319,7 +320,7 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
 
     override fun onStop() {
         super.onStop()
-        wasOnPause = false
+        wasOnPause = true
     }
 
     override fun onResume() {
@@ -332,7 +333,7 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
                 // Se ci sono ancora domande senza risposta, riavvia il timer
                 timerUtils.resumeTimer(timeRemaining,quizNumberText,this)
                 wasOnPause = false
-            } else {
+            } else if (questions.isNotEmpty()) {
                 // Se tutte le domande sono state risposte, mostra il dialogo di fine quiz
                 context?.let { showDialogLiveQuizEnd() }
             }
@@ -410,6 +411,7 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
         // Only a question not yet marked answered is sent. isAnswered is set in
         // onSaveLiveQuizQuestionAnswer, so a later tap changes the local answer but sends nothing.
         if (!currentQuestion.isAnswered) {
+            savingQuestion = currentQuestion
             retrofitQuizPatente.saveLiveQuizQuestionAnswer(
                 user?.authToken!!,
                 user?.course?.id!!,
@@ -840,10 +842,10 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
 
                 // This flag stops answer() from resending the question and feeds the all-answered
                 // check below.
-                currentQuestion.isAnswered = true
+                (savingQuestion ?: currentQuestion).isAnswered = true
 
                 setFeedback()
-                setComment(currentQuestion)
+                if (currentQuestion.isAnswered) setComment(currentQuestion)
                 // Counts distinct answered questions, e.g. "3 di 30".
                 timerText.text = "${questionsAnswered.size} di ${questions.size}"
 
