@@ -35,7 +35,9 @@ class SchoolAdsFragment : Fragment() {
 
         titleText.text = "Autoscuola"
 
-        shouldShowDialog = true
+        val restoredSheet = childFragmentManager.findFragmentByTag(sheetTag) as? BottomSheetSchoolAd
+        restoredSheet?.let { attachDismissListener(it) }
+        shouldShowDialog = restoredSheet == null
 
         arguments?.let {
             isTrial = it.getBoolean("isTrial")
@@ -64,19 +66,25 @@ class SchoolAdsFragment : Fragment() {
                     arguments = Bundle().apply {
                         putBoolean("isTrial", isTrial)
                     }
-                    setBottomSheetDismissListener(object : BottomSheetSchoolAd.BottomSheetDismissListener {
-                        override fun onBottomSheetDismissed() {
-                            // Closing the sheet re-arms the flag, so it reopens at once while
-                            // resumed, or on the next onResume.
-                            shouldShowDialog = true
-                            showIfNecessary()
-                        }
-                    })
+                    attachDismissListener(this)
                 }
-                bottomSheetSchoolAd.show(childFragmentManager, bottomSheetSchoolAd.tag)
+                bottomSheetSchoolAd.show(childFragmentManager, sheetTag)
                 // Cleared so onResume does not stack a second sheet over the open one.
                 shouldShowDialog = false
             }
         }
+    }
+
+    private val sheetTag = "BottomSheetSchoolAd"
+
+    private fun attachDismissListener(sheet: BottomSheetSchoolAd) {
+        sheet.setBottomSheetDismissListener(object : BottomSheetSchoolAd.BottomSheetDismissListener {
+            override fun onBottomSheetDismissed() {
+                // Closing the sheet re-arms the flag, so it reopens at once while
+                // resumed, or on the next onResume.
+                shouldShowDialog = true
+                showIfNecessary()
+            }
+        })
     }
 }
