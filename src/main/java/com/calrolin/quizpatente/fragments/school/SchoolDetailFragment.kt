@@ -80,6 +80,21 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
         return binding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -119,8 +134,8 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
         }
 
         // Placeholder centre until details arrive. onMapReady and onGetSchoolDetails can run in
-        // either order, and each moves the camera and adds a marker, so whichever runs last shows
-        // the school.
+        // either order, and each moves the camera, so whichever runs last shows the school. The
+        // marker is added only once the details are known.
         zoomLevel = 16.0f
         initialPosition = LatLng(45.00, 9.10)
 
@@ -389,7 +404,9 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         this.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
-        setMarker(R.drawable.icon_map_selected, 80, 80, initialPosition.latitude.toFloat(), initialPosition.longitude.toFloat())
+        if (this::schoolDetail.isInitialized) {
+            setMarker(R.drawable.icon_map_selected, 80, 80, initialPosition.latitude.toFloat(), initialPosition.longitude.toFloat())
+        }
     }
 
     override fun onGetSchoolDetails(schoolDetail: SchoolDetail) {
