@@ -178,7 +178,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
             binding.servicesSelector.typeface = ResourcesCompat.getFont(requireContext(), R.font.outfit_regular)
         }
 
-        parentFragmentManager.beginTransaction().apply {
+        childFragmentManager.beginTransaction().apply {
             replace(R.id.schoolDetailsController, schoolDetailInfoFragment)
             // The transaction may run after the state is saved, in which case the change can be
             // lost on restore instead of throwing.
@@ -199,7 +199,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
         }
 
         // Cambia il Fragment in base alla selezione
-        parentFragmentManager.beginTransaction().apply {
+        childFragmentManager.beginTransaction().apply {
             replace(R.id.schoolDetailsController, schoolDetailServicesFragment)
             commitAllowingStateLoss()
         }
@@ -364,7 +364,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
                 override fun onAnimationEnd(animation: Animator) {
                     // The tab click handlers have already replaced the fragment. This replaces it
                     // again with the same instance once the bar stops moving.
-                    parentFragmentManager.beginTransaction()
+                    childFragmentManager.beginTransaction()
                         .apply {
                             selectedFragment?.let { replace(R.id.schoolDetailsController, it) }
                         }
@@ -497,5 +497,30 @@ class SchoolDetailNoNavBarFragment : Fragment(),
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
         println(renderer)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
     }
 }
