@@ -29,10 +29,10 @@ class SchoolDetailServicesFragment : Fragment() {
 
         // Only entry 0 of services is shown. A null detail, services or name becomes the text
         // "null" via toString().
-        binding.schoolName.text = schoolDetail?.services?.get(0)?.name.toString()
+        binding.schoolName.text = schoolDetail?.services?.getOrNull(0)?.name.toString()
 
         // Same rule: a missing description shows as "null", not blank.
-        binding.schoolDescription.text = schoolDetail?.services?.get(0)?.description.toString()
+        binding.schoolDescription.text = schoolDetail?.services?.getOrNull(0)?.description.toString()
 
         if (UserManager.getInstance().isDyslexiaFontEnabled(requireContext())) {
             binding.schoolName.typeface =
