@@ -308,10 +308,11 @@ class SchoolHomeFragment : Fragment(), RetrofitQuizPatente.OnGetConnectedSchoolD
     }
 
     override fun onDisconnectFromSchoolSelfAssigned(linkResponse: LinkResponse) {
-        if (isAdded && activity != null && context != null && !isStateSaved) {
+        if (isAdded && activity != null && context != null) {
             //Save User with authToken and Profile picture updated
             userManager.saveUser(requireContext(), linkResponse.user)
             user = userManager.loadUser(requireContext())
+            if (isStateSaved) return
 
             //Fragment Manager
             Helper.startFragment (
@@ -338,7 +339,7 @@ class SchoolHomeFragment : Fragment(), RetrofitQuizPatente.OnGetConnectedSchoolD
      * alert, and every other code shows the generic error.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             when (error.errorCode) {
                 -5 -> {
                     System.out.println(error)
