@@ -390,6 +390,31 @@ class SchoolMapFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitializedCa
         println(renderer)
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (::mapView.isInitialized) mapView.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::mapView.isInitialized) mapView.onResume()
+    }
+
+    override fun onPause() {
+        if (::mapView.isInitialized) mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        if (::mapView.isInitialized) mapView.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        if (::mapView.isInitialized) mapView.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onItemClickListener(school: SchoolResearchResponse) {
         if (!isAdded || isStateSaved || context == null) return
         val eventProperties = mapOf("id" to school.id, "source" to "map")
