@@ -412,7 +412,7 @@ class SearchSchoolControllerFragment : Fragment(), RetrofitQuizPatente.OnSearchS
     for (i in 0 until jsonArray.length()) {
       val provinceObject = jsonArray.getJSONObject(i)
       val provinceNameJson = provinceObject.getString("nome")
-      binding.nameAutoCompleteTextView.hint = provinceNameJson
+
       // The match is exact and case-sensitive, so only names taken from the same file resolve to a
       // "sigla".
       if (provinceNameJson == provinceName) {
@@ -448,8 +448,9 @@ class SearchSchoolControllerFragment : Fragment(), RetrofitQuizPatente.OnSearchS
 
           // The child fragment is swapped only after the 200 ms slide ends. By then state may
           // already be saved, so commitAllowingStateLoss avoids an exception. If the fragment is
-          // no longer added, an empty transaction is committed.
+          // no longer added, nothing is committed.
           override fun onAnimationEnd(animation: Animator) {
+            if (!isAdded) return
             val transaction = parentFragmentManager.beginTransaction()
             fragment?.let {
               if (isAdded) {
@@ -510,6 +511,7 @@ class SearchSchoolControllerFragment : Fragment(), RetrofitQuizPatente.OnSearchS
   }
 
   override fun onError(error: Throwable) {
+    if (!isAdded) return
     if (error is ApiException) {
       // An error code of -5 is only printed, and no message is shown to the user.
       if (error.errorCode != -5) {
