@@ -72,6 +72,7 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
 
     private var isRegistrationBottomSheetVisible: Boolean = false
     private var isProBottomSheetVisible: Boolean = false
+    private var isProDialogPending: Boolean = false
     private var isFromOutsideIntent: Boolean = false
     private var isRewardedAdShown: Boolean = false
     private var isGeolocation: Boolean = false
@@ -220,10 +221,14 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
     }
 
     /**
-     * Reads shopResponse, so setView must have run first. The visibility flag blocks a second
-     * sheet and is cleared only in the dismiss listener.
+     * Reads shopResponse; a call made before setView has run is held until the store arrives.
+     * The visibility flag blocks a second sheet and is cleared only in the dismiss listener.
      */
     fun showDialogPro() {
+        if (!::shopResponse.isInitialized) {
+            isProDialogPending = true
+            return
+        }
         if (isProBottomSheetVisible) {
             return
         }
@@ -255,6 +260,7 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
         if (isRegistrationBottomSheetVisible) {
             return
         }
+        isRegistrationBottomSheetVisible = true
         isUrl = false
         val bottomSheet: BottomSheetRegistration = BottomSheetRegistration.newInstance("shop", false, false)
 
@@ -415,6 +421,10 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
     override fun onGetStore(shopResponse: ShopResponse) {
         if (isAdded && activity != null && context != null) {
             setView(shopResponse)
+            if (isProDialogPending) {
+                isProDialogPending = false
+                showDialogPro()
+            }
         }
     }
 
@@ -424,9 +434,9 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
      */
     override fun onRedeemReward(rewardResponse: RewardResponse) {
         if (isAdded && activity != null && context != null) {
+            user!!.currentCoinsAmount = rewardResponse.rewardEarned.newTotalCoinAmount
+            (activity as? HomeActivity)?.updateAvailableLitersAndCoins(user?.vehicle?.availableLiters!!, user!!.currentCoinsAmount!!)
             lifecycleScope.launch(Dispatchers.IO) {
-                (activity as? HomeActivity)?.updateAvailableLitersAndCoins(user?.vehicle?.availableLiters!!, user!!.currentCoinsAmount!!)
-                user!!.currentCoinsAmount = rewardResponse.rewardEarned.newTotalCoinAmount
                 userManager.saveUser(requireContext(), user!!)
             }
 
@@ -466,11 +476,13 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
     }
 
     /**
-     * Only ApiException is shown to the user; other errors pass silently.
+     * ApiException is shown through the message view; other errors show a short toast.
      */
     override fun onError(error: Throwable) {
         if (error is ApiException) {
             customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
+        } else if (isAdded && context != null) {
+            Toast.makeText(requireContext(), R.string.unknownError, Toast.LENGTH_SHORT).show()
         }
     }
 
