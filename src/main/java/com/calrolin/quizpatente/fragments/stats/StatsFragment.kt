@@ -137,7 +137,7 @@ class StatsFragment : Fragment(), RetrofitQuizPatente.OnGetStats, RetrofitQuizPa
                 if (user?.type != null && user?.type == 1) {
                     retrofitQuizPatente.getStore(user?.authToken!!)
                     // This blocks repeat store requests while one is pending. It is enabled again
-                    // when the PRO sheet is dismissed.
+                    // when the PRO sheet is dismissed or the request fails.
                     v.isEnabled = false
                 } else {
                     showDialogRegistration()
@@ -222,8 +222,9 @@ class StatsFragment : Fragment(), RetrofitQuizPatente.OnGetStats, RetrofitQuizPa
                 // detached or its state saved by then, which is why isAdded is checked and the
                 // commit allows state loss.
                 override fun onAnimationEnd(p0: Animator) {
-                    val fragmentTransaction = parentFragmentManager.beginTransaction()
-                    if (targetFragment != null && isAdded) {
+                    if (!isAdded) return
+                    val fragmentTransaction = childFragmentManager.beginTransaction()
+                    if (targetFragment != null) {
                         view?.findViewById<FragmentContainerView>(R.id.statsController)?.visibility = View.VISIBLE
                         fragmentTransaction.replace(R.id.statsController, targetFragment)
                     }
@@ -321,6 +322,8 @@ class StatsFragment : Fragment(), RetrofitQuizPatente.OnGetStats, RetrofitQuizPa
     }
 
     override fun onError(error: Throwable) {
+        if (!isAdded || context == null) return
+        if (::statsDetailFragment.isInitialized) binding.detailText.isEnabled = true
         // Errors that are not ApiException are ignored. Error code -5 is only printed, and every
         // other code shows the generic message.
         if (error is ApiException) {
