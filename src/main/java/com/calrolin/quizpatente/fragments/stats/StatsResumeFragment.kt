@@ -100,12 +100,12 @@ class StatsResumeFragment : Fragment(), RetrofitQuizPatente.OnGetStore {
                 binding.pieChartPreparation, 0f, ContextCompat.getColor(requireContext(), R.color.blue_note), ContextCompat.getColor(requireContext(), R.color.opaque_blue_note))
             binding.levelOfPreparationText.text = "0"
         }
-        binding.wrongText.text = (stats.summary?.wrongAnswers).toString()
-        binding.rightText.text = (stats.summary?.correctAnswers).toString()
-        binding.quizMadeText.text = (stats.summary?.conductedQuizzesPerc).toString()
-        binding.errorPercText.text = (stats.summary?.wrongQuizzesPerc).toString()
-        binding.simStatsMadeText.text = (stats.summary?.conductedSimulationQuizzes).toString()
-        binding.errorMediumText.text = (stats.summary?.conductedSimulationErrorsAverage).toString()
+        binding.wrongText.text = (stats.summary?.wrongAnswers ?: 0).toString()
+        binding.rightText.text = (stats.summary?.correctAnswers ?: 0).toString()
+        binding.quizMadeText.text = (stats.summary?.conductedQuizzesPerc ?: 0).toString()
+        binding.errorPercText.text = (stats.summary?.wrongQuizzesPerc ?: 0).toString()
+        binding.simStatsMadeText.text = (stats.summary?.conductedSimulationQuizzes ?: 0).toString()
+        binding.errorMediumText.text = (stats.summary?.conductedSimulationErrorsAverage ?: 0).toString()
         setChart()
         val bulletPoints = listOf(
             getString(R.string.tutti_i_capitoli_sbloccati),
