@@ -64,7 +64,7 @@ class DiscoverPrizeFragment : Fragment(), RetrofitQuizPatente.OnPutUpdate,
         if (rewardResponse != null && user != null) {
             user!!.currentCoinsAmount = rewardResponse!!.rewardEarned.newTotalCoinAmount
         }
-        userManager.saveUser(requireContext(), user!!)
+        user?.let { userManager.saveUser(requireContext(), it) }
 
         retrofitQuizPatente = RetrofitQuizPatente()
         retrofitQuizPatente.setOnPutUpdateListener(this)
@@ -75,6 +75,7 @@ class DiscoverPrizeFragment : Fragment(), RetrofitQuizPatente.OnPutUpdate,
             // This runs in the view's lifecycle scope, so if the view is destroyed within these
             // 300 ms the update is never sent.
             delay(300)
+            if (user == null) return@launch
 
             // The result arrives asynchronously in onPutUpdate. A missing name or surname is sent
             // as an empty string.
@@ -271,7 +272,7 @@ class DiscoverPrizeFragment : Fragment(), RetrofitQuizPatente.OnPutUpdate,
      * with no feedback.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
         }
     }
