@@ -66,13 +66,16 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
         binding.reward2.startAnimation(enlargeAnimation)
         binding.reward3.startAnimation(enlargeAnimation)
 
+        // Only the first tap on any reward starts the choice.
+        var rewardChosen = false
+
         binding.reward1.setOnClickListener {
+            if (rewardChosen) return@setOnClickListener
+            rewardChosen = true
             binding.reward2.startAnimation(shrinkAnimation)
             binding.reward3.startAnimation(shrinkAnimation)
             binding.laterButton.startAnimation(shrinkAnimation)
 
-            // setAnimationListener replaces the previous listener, so whichever reward was tapped
-            // last decides which one gets centred.
             shrinkAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(p0: Animation?) {
                     centerReward1Smoothly()
@@ -94,6 +97,8 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
         }
 
         binding.reward2.setOnClickListener {
+            if (rewardChosen) return@setOnClickListener
+            rewardChosen = true
             binding.reward1.startAnimation(shrinkAnimation)
             binding.reward3.startAnimation(shrinkAnimation)
             binding.laterButton.startAnimation(shrinkAnimation)
@@ -117,6 +122,8 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
         }
 
         binding.reward3.setOnClickListener {
+            if (rewardChosen) return@setOnClickListener
+            rewardChosen = true
             binding.reward2.startAnimation(shrinkAnimation)
             binding.reward1.startAnimation(shrinkAnimation)
             binding.laterButton.startAnimation(shrinkAnimation)
