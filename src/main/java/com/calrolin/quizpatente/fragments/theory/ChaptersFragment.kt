@@ -155,9 +155,9 @@ class ChaptersFragment : Fragment(), ParagraphAdapter.OnItemClickListener,
 
     override fun onError(error: Throwable) {
         if (error is ApiException) {
-            // Code -137 shows nothing. Any other ApiException shows the generic unknownError text,
-            // and other Throwables are ignored.
-            if (error.errorCode != -137) {
+            // Code -137 shows nothing. Any other ApiException shows the generic unknownError text
+            // while the fragment is added, and other Throwables are ignored.
+            if (error.errorCode != -137 && isAdded) {
                 val errorMessage = getString(R.string.unknownError)
                 customMessage.showMessage(errorMessage, error.errorCode, "Error")
             }
@@ -171,7 +171,7 @@ class ChaptersFragment : Fragment(), ParagraphAdapter.OnItemClickListener,
             .transform(RoundedCorners(8))
             .into(binding.chapterPhoto)
 
-        requireActivity().findViewById<TextView>(R.id.titleText)?.text = "Capitolo $chapterId"
+        requireActivity().findViewById<TextView>(R.id.titleText)?.text = "Capitolo $chapterNumber"
 
         binding.chapterTitle.text = paragraphsResponse.chapter?.description.toString()
         binding.subjectsRV.layoutManager = LinearLayoutManager(requireContext())
