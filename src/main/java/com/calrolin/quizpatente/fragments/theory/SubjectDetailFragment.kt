@@ -485,7 +485,7 @@ class SubjectDetailFragment : Fragment(), RetrofitQuizPatente.OnGetParagraphDeta
                         true
                     )
                 }
-            } else {
+            } else if (isAdded && context != null) {
                 val errorMessage = getString(R.string.unknownError)
                 customMessage.showMessage(errorMessage, error.errorCode, "Error")
             }
