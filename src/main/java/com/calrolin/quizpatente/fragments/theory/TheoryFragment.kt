@@ -261,6 +261,7 @@ class TheoryFragment : Fragment(), ChaptersAdapter.OnItemClickListener,
     }
 
     override fun onError(error: Throwable) {
+        if (!isAdded || context == null) return
         if (error is ApiException) {
             when (error.errorCode) {
                 -615 -> showDialogBuyCoin()
@@ -268,6 +269,9 @@ class TheoryFragment : Fragment(), ChaptersAdapter.OnItemClickListener,
                     Helper.setupAlert(requireContext(), getString(R.string.unknownError), "")
                 }
             }
+        } else {
+            binding.layoutShimmer.visibility = View.GONE
+            Helper.setupAlert(requireContext(), getString(R.string.unknownError), "")
         }
     }
 }
