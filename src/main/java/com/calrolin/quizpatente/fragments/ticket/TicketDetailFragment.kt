@@ -61,9 +61,9 @@ class TicketDetailFragment : Fragment(), RetrofitQuizPatente.OnGetTicketDetails 
 
         customMessage = CustomMessageView(requireActivity())
 
-        // Registered with enabled = false, so system back reaches this callback only once
-        // isEnabled is set to true. It is removed when the view lifecycle ends.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        // Registered enabled, so system back goes through backController like btnBack.
+        // It is removed when the view lifecycle ends.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             backController()
         }
 
@@ -155,9 +155,8 @@ class TicketDetailFragment : Fragment(), RetrofitQuizPatente.OnGetTicketDetails 
         }
 
         binding.videosRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-        // Requires question.paragraph.video to be non-null and an ArrayList; otherwise this
-        // throws.
-        val videoAdapter = VideoAdapter(ticketDetailDTO.question?.paragraph?.video!! as ArrayList<String>)
+        // A missing paragraph or video list gives an empty adapter.
+        val videoAdapter = VideoAdapter(ticketDetailDTO.question?.paragraph?.video as? ArrayList<String> ?: ArrayList())
         binding.videosRecyclerView.adapter = videoAdapter
 
         if (ticketDetailDTO.closed) {
@@ -233,7 +232,7 @@ class TicketDetailFragment : Fragment(), RetrofitQuizPatente.OnGetTicketDetails 
      * Only an ApiException produces a message; any other error leaves the shimmer on screen.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException)
+        if (error is ApiException && isAdded)
             customMessage.showMessage(
                 getString(R.string.unknownError),
                 error.errorCode,
