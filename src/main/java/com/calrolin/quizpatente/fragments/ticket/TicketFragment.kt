@@ -60,8 +60,7 @@ class TicketFragment : Fragment(), RetrofitQuizPatente.OnGetTickets, TicketAdapt
         userManager = UserManager.getInstance()
         user = userManager.loadUser(requireContext())
         // Configurazione di retrofit
-        retrofitQuizPatente = RetrofitQuizPatente()
-        retrofitQuizPatente.setOnGetTicketsListener(this)
+        retrofitQuizPatente = newTicketsClient()
         // The first load asks for open tickets (1, 0), which matches isOpen starting true. The
         // `!!` throws if no user is saved or the user has no auth token.
         retrofitQuizPatente.getTickets(user?.authToken!!, 1, 0)
@@ -92,7 +91,10 @@ class TicketFragment : Fragment(), RetrofitQuizPatente.OnGetTickets, TicketAdapt
         // The closed tab starts in regular weight because the open tab is the one selected at
         // first.
         binding.closedTicketText.typeface =
-            ResourcesCompat.getFont(requireContext(), R.font.outfit_regular)
+            ResourcesCompat.getFont(
+                requireContext(),
+                if (isFontDyslexia) R.font.easy_reading else R.font.outfit_regular
+            )
 
         //listener tab di apertura
         binding.openTicketText.setOnClickListener {
@@ -181,11 +183,13 @@ class TicketFragment : Fragment(), RetrofitQuizPatente.OnGetTickets, TicketAdapt
 
         if (position == 0) {
             isOpen = true
+            retrofitQuizPatente = newTicketsClient()
             // The request pair (1, 0) asks for open tickets and (0, 1) asks for closed ones. Any
             // position other than 0 or 1 sends no request.
             retrofitQuizPatente.getTickets(user?.authToken!!, 1, 0)
         } else if (position == 1) {
             isOpen = false
+            retrofitQuizPatente = newTicketsClient()
             retrofitQuizPatente.getTickets(user?.authToken!!, 0, 1)
         }
         //posiziono la barra sotto le tab
@@ -198,6 +202,20 @@ class TicketFragment : Fragment(), RetrofitQuizPatente.OnGetTickets, TicketAdapt
             .start()
 
 
+    }
+
+    private fun newTicketsClient(): RetrofitQuizPatente {
+        val client = RetrofitQuizPatente()
+        client.setOnGetTicketsListener(object : RetrofitQuizPatente.OnGetTickets {
+            override fun onGetTickets(tickets: ArrayList<Ticket>) {
+                if (client === retrofitQuizPatente) this@TicketFragment.onGetTickets(tickets)
+            }
+
+            override fun onError(error: Throwable) {
+                if (client === retrofitQuizPatente) this@TicketFragment.onError(error)
+            }
+        })
+        return client
     }
 
     override fun onGetTickets(tickets: ArrayList<Ticket>) {
@@ -232,7 +250,7 @@ class TicketFragment : Fragment(), RetrofitQuizPatente.OnGetTickets, TicketAdapt
 
     override fun onError(error: Throwable) {
         // Errors that are not ApiException get no handling here.
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             when (error.errorCode) {
                 -5 -> {
                     println(error)
