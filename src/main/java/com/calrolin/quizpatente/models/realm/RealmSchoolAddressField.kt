@@ -8,10 +8,10 @@ internal object RealmSchoolAddressField : MutablePropertyReference1Impl(RealmSch
     }
 
     /**
-     * Only String values are accepted; a CharSequence such as StringBuilder throws
+     * Only String values or null are accepted; a CharSequence such as StringBuilder throws
      * ClassCastException.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).address = value as String
+        (receiver as RealmSchool).address = value as String?
     }
 }
