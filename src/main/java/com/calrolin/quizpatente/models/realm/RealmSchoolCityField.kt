@@ -12,6 +12,6 @@ internal object RealmSchoolCityField : MutablePropertyReference1Impl(RealmSchool
      * assignment.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).city = value as String
+        (receiver as RealmSchool).city = value as String?
     }
 }
