@@ -11,6 +11,6 @@ internal object RealmSchoolCoverField : MutablePropertyReference1Impl(RealmSchoo
      * Only the type is checked; the string content is stored exactly as given.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).cover = value as String
+        (receiver as RealmSchool).cover = value as String?
     }
 }
