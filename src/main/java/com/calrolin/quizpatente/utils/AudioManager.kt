@@ -50,6 +50,8 @@ class AudioManager {
             if (isPlaying) {
                 stop()
             }
+            release()
         }
+        mediaPlayer = null
     }
 }
