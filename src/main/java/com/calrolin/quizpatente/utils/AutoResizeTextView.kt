@@ -22,6 +22,12 @@ class AutoResizeTextView @JvmOverloads constructor(
         resizeText()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // When the width becomes known or changes, adjust the textSize to fit it.
+        if (w != oldw) resizeText()
+    }
+
     private fun resizeText() {
         // Before the first layout the width is zero and nothing can be measured, so the text keeps
         // its current size.
