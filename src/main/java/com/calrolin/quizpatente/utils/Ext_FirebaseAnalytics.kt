@@ -11,7 +11,6 @@ fun Context.analyticsEvent(event: String, vararg params: Pair<String, Any?>) {
     // Bundle cannot hold.
     val bundle = bundleOf(*params)
     FirebaseAnalytics.getInstance(this).logEvent(event, bundle)
-    println(FirebaseAnalytics.getInstance(this).logEvent(event, bundle))
 }
 
 /**
