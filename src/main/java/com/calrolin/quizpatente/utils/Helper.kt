@@ -176,7 +176,7 @@ object Helper {
     fun formatNumberShortScale(number: Int): String {
         if (number >= 1000) {
             // Rounds down to one decimal, so 1999 gives "1.9k", never "2.0k".
-            val n = BigDecimal(number / 1000.0).setScale(1, RoundingMode.FLOOR).toDouble()
+            val n = BigDecimal(number).movePointLeft(3).setScale(1, RoundingMode.FLOOR).toDouble()
             // Commas become dots, so the decimal mark is a dot in every locale.
             return String.format("%.1f",  n).replace(',','.')  + "k"
         } else {
@@ -200,7 +200,7 @@ object Helper {
         val symbols = DecimalFormatSymbols(Locale.ITALY)
         val df = DecimalFormat("#,##0.00", symbols)
 
-        return df.format(price)
+        return if (price != null) df.format(price) else ""
     }
 
     /**
