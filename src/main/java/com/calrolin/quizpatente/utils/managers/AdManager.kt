@@ -109,12 +109,13 @@ class AdManager {
         adContainer.removeAllViews()
         adContainer.addView(bannerView)
 
-        // The listener stays registered; the flag makes the banner load only on the first layout pass.
+        // The listener removes itself on the first layout pass; the flag makes the banner load only once.
         adContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             private var loaded = false
             override fun onGlobalLayout() {
                 if (!loaded) {
                     loaded = true
+                    adContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
                     val placementId = when (type) {
@@ -203,6 +204,7 @@ class AdManager {
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
                 Log.d(TAG, "Banner($type) AdMob loaded")
+                adLayout.visibility = View.VISIBLE
                 adShimmer.visibility = View.GONE
                 startRefresh(type)
             }
@@ -397,10 +399,15 @@ class AdManager {
         onInterstitialFallbackDismissed: () -> Unit,
         onFailed: () -> Unit
     ) {
-        // rewardGranted guards two cases. A repeated reward callback must not grant twice, and a
-        // show failure after the reward must not also start the fallback.
+        // rewardGranted guards three cases. A repeated reward callback must not grant twice, a
+        // show failure after the reward must not also start the fallback, and a dismissal without
+        // the reward ends the flow as failed.
         var rewardGranted = false
         rewardedAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                Log.d(TAG, "Rewarded AdMob dismissed")
+                if (!rewardGranted) onFailed()
+            }
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 Log.d(TAG, "Rewarded AdMob FAIL show: ${error.code} ${error.message}")
                 if (rewardGranted) {
