@@ -54,6 +54,7 @@ class MigrationManager {
                 .build()
 
             val oldChaptersUnlockedRealm = Realm.open(configuration)
+            try {
             val oldChaptersUnlocked = oldChaptersUnlockedRealm.query(RealmChapterUnlocked::class).find()
 
             for (oldChapterUnlocked in oldChaptersUnlocked) {
@@ -84,6 +85,9 @@ class MigrationManager {
                     )
                 )
             }
+            } finally {
+                oldChaptersUnlockedRealm.close()
+            }
         }
 
         run {
@@ -94,6 +98,7 @@ class MigrationManager {
                 .build()
 
             val oldPlayerRealm = Realm.open(configuration)
+            try {
             val oldPlayers = oldPlayerRealm.query(RealmPlayer::class).find()
 
             // Each pass overwrites the same syncUser and syncCourse, so with several player rows
@@ -109,6 +114,9 @@ class MigrationManager {
                 syncCourse.detailKey = oldPlayer.courseDetail
                 syncCourse.language = oldPlayer.language
             }
+            } finally {
+                oldPlayerRealm.close()
+            }
         }
 
         run {
@@ -119,6 +127,7 @@ class MigrationManager {
                 .build()
 
             val oldVehicleRealm = Realm.open(configuration)
+            try {
             val oldVehicles = oldVehicleRealm.query(RealmVehicle::class).find()
 
             for (oldVehicle in oldVehicles) {
@@ -161,6 +170,9 @@ class MigrationManager {
                     )
                 )
             }
+            } finally {
+                oldVehicleRealm.close()
+            }
         }
 
         run {
@@ -171,6 +183,7 @@ class MigrationManager {
                 .build()
 
             val oldArgumentRealm = Realm.open(configuration)
+            try {
             val oldArguments = oldArgumentRealm.query(RealmArgument::class).find()
 
             for (oldArgument in oldArguments) {
@@ -199,6 +212,9 @@ class MigrationManager {
                         oldArgument.courseDetail
                     )
                 )
+            }
+            } finally {
+                oldArgumentRealm.close()
             }
         }
 

@@ -13,6 +13,9 @@ class Realm private constructor(val configuration: RealmConfiguration) {
     /** Adds objects to the realm (how the legacy data gets in, e.g. in tests). */
     fun <R> writeBlocking(block: MutableRealm.() -> R): R = synchronized(stores) { MutableRealm(objects).block() }
 
+    /** The store stays in memory for the process. */
+    fun close() {}
+
     companion object {
         private val stores = HashMap<String, MutableList<TypedRealmObject>>()
 
