@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * context must be an AppCompatActivity, because requestReview casts it and throws otherwise.
@@ -29,17 +31,21 @@ class MyReviewManager(private val context: Context) {
 
         // Verifica se è passato almeno una settimana dall'ultima richiesta
         if (currentTime - lastReviewTime >= oneWeekMillis) {
-            CoroutineScope(Dispatchers.Main).launch {
-                // The timestamp is written only after this 10 s wait, and it stores the time of
+            // Aggiorna il timestamp dell'ultima richiesta
+            reviewRequestDatesSharedPreferences.edit()
+                .putLong("LAST_REVIEW_TIME", currentTime)
+                .apply()
+            val activity = context as AppCompatActivity
+            val job = CoroutineScope(Dispatchers.Main).launch {
+                // The timestamp is written before this 10 s wait, and it stores the time of
                 // the call rather than the time of the request.
                 delay(delayMillis)
+                if (activity.isFinishing || activity.isDestroyed) return@launch
                 requestReview()
-
-                // Aggiorna il timestamp dell'ultima richiesta
-                reviewRequestDatesSharedPreferences.edit()
-                    .putLong("LAST_REVIEW_TIME", currentTime)
-                    .apply()
             }
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+            })
         } else {
             Log.d("ReviewManager", "Request not send: weekly range not respected")
         }
