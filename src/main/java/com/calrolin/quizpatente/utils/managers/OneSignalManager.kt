@@ -69,7 +69,8 @@ object OneSignalManager : RetrofitQuizPatente.OnRegisterPushToken {
     }
 
     override fun onError(error: Throwable) {
-        println("ERROR")
+        println("ERROR: $error")
+        error.printStackTrace()
     }
 
     interface NotificationHandler {
