@@ -46,9 +46,9 @@ class QuestionManager {
     fun deleteQuestion(context: Context) {
         val sharedPreferences = context.getSharedPreferences(sharedPreferencesQuestion, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        // clear() wipes the entire shared file, so the list saved by QuestionsManager is erased
-        // too.
-        editor.clear()
+        // Only this key is removed, so the list saved by QuestionsManager in the same file
+        // stays.
+        editor.remove(questionObject)
         editor.apply()
     }
 }
