@@ -57,8 +57,8 @@ class QuestionsManager {
     fun deleteQuestion(context: Context) {
         val sharedPreferences = context.getSharedPreferences(sharedPreferencesQuestion, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.clear()
-        // Also erases the single question saved by QuestionManager, since both share this file.
+        editor.remove(questionObject)
+        // Leaves the single question saved by QuestionManager, although both share this file.
         editor.apply()
         // Observers receive null to signal that no list is stored.
         _questionLiveData.postValue(null)
