@@ -11,6 +11,7 @@ object TimerUtils {
     var countDownTimer: MyCountDownTimer? = null
 
     fun startTimer(timeInMillis: Long, timerText: TextView, callback: TimerCallback) {
+        countDownTimer?.cancel()
         countDownTimer = MyCountDownTimer(timeInMillis, 1000, timerText, callback).also {
             it.start()
         }
