@@ -36,9 +36,9 @@ class AdvertisingIdProvider {
         val consentStringTcf = MNGUtilsCmp.getConsentStringTCF(context)
         if (consentStringTcf != null) {
             val iabtcfPurposeConsents = MNGUtilsCmp.getIABTCFPurposeConsents(context)
-            // Needs a TCF string and a purpose-consent value containing a 1; age-restricted users
+            // Needs a TCF string and a purpose-consent value granting purpose 1; age-restricted users
             // are refused regardless.
-            if (iabtcfPurposeConsents != null && iabtcfPurposeConsents.contains("1") && !SdkComponents.privacyState().isAgeRestrictedUser()) {
+            if (iabtcfPurposeConsents != null && iabtcfPurposeConsents.startsWith("1") && !SdkComponents.privacyState().isAgeRestrictedUser()) {
                 return true
             }
         }
