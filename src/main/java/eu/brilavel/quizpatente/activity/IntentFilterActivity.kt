@@ -46,6 +46,7 @@ class IntentFilterActivity : Wt000ParentActivity(), ProSubscriptionDialogFragmen
             // player is logged in.
             return
         } else {
+            if (intent.data?.isHierarchical != true) finish() //Invalid params
             intent.data?.let { data ->
                 if (data.isHierarchical) {
                     // This compares the whole data string, so any query, path or trailing slash
