@@ -237,6 +237,7 @@ class MainActivity : CommonParentPermissionActivity() {
         // fragment. When the item is already selected, the fragment is loaded directly instead.
         if (bnv.selectedItemId != bnvPosResId) {
             bnv.selectedItemId = bnvPosResId
+            if (bnvPosFragment == 0) loadFragment(bnvPosFragment)
         } else {
             loadFragment(bnvPosFragment)
         }
