@@ -59,7 +59,11 @@ class SplashActivity : Wt000ParentActivity() {
             FirebaseCrashlytics.getInstance().setCustomKey("CURRENT_ACCOUNT", "${player.threadSafeUid}")
             FirebaseCrashlytics.getInstance().setUserId("${player.threadSafeUid}")
 
-            next()
+            weakAct.get()?.let {
+                if (!it.isDestroyed && !it.isFinishing) {
+                    next()
+                }
+            }
 
         }, 1500L)
     }
