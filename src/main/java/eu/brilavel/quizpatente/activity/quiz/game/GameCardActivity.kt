@@ -202,12 +202,14 @@ class GameCardActivity : CommonParentActivity(), CardStackListener {
             // While locked, the timer is paused and the stack is covered by the lock view.
             it.cardquiz?.pauseTimer()
             it.findViewById<ImageButton>(R.id.btn_true).isEnabled = false
+            it.findViewById<ImageButton>(R.id.btn_false).isEnabled = false
             it.findViewById<AllClickableLinearLayout>(R.id.stack_lock).visibility = View.VISIBLE
         }, refilled = {
             // This is the only place in this class that resumes the timer after onPause has paused
             // it.
             it.cardquiz?.resumeTimer()
             it.findViewById<ImageButton>(R.id.btn_true).isEnabled = true
+            it.findViewById<ImageButton>(R.id.btn_false).isEnabled = true
             it.findViewById<AllClickableLinearLayout>(R.id.stack_lock).visibility = View.GONE
         }, notRefilled = {
             it.finish()
