@@ -88,7 +88,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
         val contextWeak = weak()
         if (delayMilliseconds > 0L) {
             AndroidSchedulers.mainThread().scheduleDirect(
-                    { loadNextSignal(0L) },
+                    { contextWeak.get()?.takeIf { !it.isFinishing && !it.isDestroyed }?.loadNextSignal(0L) },
                     delayMilliseconds,
                     TimeUnit.MILLISECONDS
             )
@@ -270,6 +270,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
             anim.setTarget(null)
             anim.cancel()
         }
+        currentTimerAnimator = null
     }
 
     override fun onDestroy() {
@@ -282,8 +283,10 @@ class GameGuessSignalActivity : CommonParentActivity() {
     override fun onResume() {
         super.onResume()
         // After a pause, which includes a visit to the garage, this either resumes the countdown
-        // or shows the empty-tank popup again.
-        checkLiters()
+        // or shows the empty-tank popup again. While a next load is pending, that load does it.
+        if (currentTimerAnimator != null) {
+            checkLiters()
+        }
     }
 
     override fun onPause() {
