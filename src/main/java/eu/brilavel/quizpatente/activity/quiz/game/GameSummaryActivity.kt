@@ -124,8 +124,8 @@ class GameSummaryActivity : CommonParentActivity() {
                         // The daily total already includes this reward, so start is the total
                         // before it.
                         val start = progress - rewardKm
-                        game_summary_progress.progress = ((start * 10000) / 100).coerceAtMost(100)
                         game_summary_progress.max = 100 * 100
+                        game_summary_progress.progress = min(100, start) * 100
                         game_summary_progress_count.text = getString(R.string.xxxpercent, (start * 100) / 100)
                         // The daily goal is 100 km, so the km value doubles as the percentage.
                         game_summary_title.text = getString(R.string.xxx_on_xxx_km, progress, 100)
