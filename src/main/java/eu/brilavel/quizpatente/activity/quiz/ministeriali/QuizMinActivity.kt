@@ -41,6 +41,9 @@ class QuizMinActivity : CommonParentActivity() {
 
     private lateinit var quiz: Quiz
 
+    private var isInForeground = false
+    private var pendingTimeoutCorrection = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analyticsScreen("QuizViewController")
@@ -119,7 +122,8 @@ class QuizMinActivity : CommonParentActivity() {
                 }
                 override fun onFinish() {
                     reference.get()?.let { if (!it.isDestroyed) {
-                        it.goToCorrection(true)
+                        if (it.isInForeground) it.goToCorrection(true)
+                        else it.pendingTimeoutCorrection = true
                     } }
                 }
             }.start()
@@ -168,8 +172,18 @@ class QuizMinActivity : CommonParentActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        isInForeground = true
+        if (pendingTimeoutCorrection) {
+            pendingTimeoutCorrection = false
+            goToCorrection(true)
+        }
+    }
+
     override fun onPause() {
         super.onPause()
+        isInForeground = false
         // Stops any speech still playing when the screen leaves the foreground.
         TtsManager.shutUp()
     }
