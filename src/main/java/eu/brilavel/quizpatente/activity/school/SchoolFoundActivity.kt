@@ -71,29 +71,29 @@ class SchoolFoundActivity : CommonParentActivity() {
         ApiManager.school_getSchoolDetails(id).subscribeFull(
             { found ->
                 AndroidSchedulers.mainThread().scheduleDirect {
-                    weakThis.get()?.let { act ->
+                    weakThis.get()?.takeUnless { it.isFinishing }?.let { act ->
                         found.connectivity?.let {
                             // The connect offer appears only when a code is available and
                             // schoolCode() returns non-null. Otherwise the button keeps its layout
                             // visibility.
                             if (it.codeAvailable)
                                 it.schoolCode()?.let { schoolCode ->
-                                    val takeForFree = getString(R.string.connettiti_gratis)
+                                    val takeForFree = act.getString(R.string.connettiti_gratis)
                                     // Shared by the popup action and the button. After adding the
                                     // code, the button is relabelled and its listener removed, so
                                     // a second tap cannot add the code again.
                                     val onClick: (View) -> Unit = {
                                         CurrentPlayerWrapper.get().addSchoolCode(schoolCode, it.getActivity(), true)
-                                        analyticsEvent("connectedToSchoolThroughGeoLocation")
-                                        val btnConnect = findViewById<ComfortaaButton>(R.id.school_found_btn_connect)
-                                        btnConnect.text = getString(R.string.connesso)
+                                        act.analyticsEvent("connectedToSchoolThroughGeoLocation")
+                                        val btnConnect = act.findViewById<ComfortaaButton>(R.id.school_found_btn_connect)
+                                        btnConnect.text = act.getString(R.string.connesso)
                                         btnConnect.setOnClickListener(null)
                                     }
                                     act.showPopup(
                                         arrayOf(takeForFree to onClick),
-                                        CurrentPlayerWrapper.formatWithName(this, R.string.ottime_notizie_xxx),
-                                        getString(R.string.questa_autoscuola_offre),
-                                        getString(R.string.non_ora),
+                                        CurrentPlayerWrapper.formatWithName(act, R.string.ottime_notizie_xxx),
+                                        act.getString(R.string.questa_autoscuola_offre),
+                                        act.getString(R.string.non_ora),
                                         bkgColorInt = Colors.goldColor
                                     )
                                     // The button stays available after the popup is dismissed with
