@@ -37,6 +37,16 @@ class ChatActivity : CommonParentActivity(), IPushMessagesCallback {
      */
     private var lastUpdateSeconds = 0L
     private val messages = ArrayList<HttpChatMessage>(0)
+    private var isFetchingMessages = false
+    private var isFetchPending = false
+
+    private fun onFetchFinished() {
+        isFetchingMessages = false
+        if (isFetchPending) {
+            isFetchPending = false
+            onPushMessageReceived()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,6 +148,8 @@ class ChatActivity : CommonParentActivity(), IPushMessagesCallback {
         if (isDestroyed || isFinishing) { return false }
         val weakReference = weak()
         fun onPush() {
+            if (isFetchingMessages) { isFetchPending = true; return }
+            isFetchingMessages = true
             ApiManager.message_getMessages(lastUpdateSeconds).subscribeFull({ httpGetMessagesRs ->
                 lastUpdateSeconds = httpGetMessagesRs.lastUpdate
                 weakReference.get()?.findViewById<RecyclerView>(R.id.recyclerview)?.also { recyclerView ->
@@ -154,8 +166,10 @@ class ChatActivity : CommonParentActivity(), IPushMessagesCallback {
                         }
                     }
                 }
+                onFetchFinished()
             }, {
                 weakReference.get()?.run { hideProgress() }
+                onFetchFinished()
             }, {
                 weakReference.get()?.run { hideProgress() }
             }, {
