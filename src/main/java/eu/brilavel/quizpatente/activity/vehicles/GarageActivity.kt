@@ -47,9 +47,10 @@ class GarageActivity : CommonParentActivity() {
                         recyclerview.adapter?.notifyItemChanged(1)
                     } else {
                         // A new vehicle that was not chosen more recently goes to index 1, so the
-                        // current vehicle stays first.
-                        list.add(1, newOrUpdatedVehicle)
-                        recyclerview.adapter?.notifyItemInserted(1)
+                        // current vehicle stays first. On an empty list it goes to index 0.
+                        val insertAt = Math.min(1, list.size)
+                        list.add(insertAt, newOrUpdatedVehicle)
+                        recyclerview.adapter?.notifyItemInserted(insertAt)
                     }
                 } else {
                     if (indexOfVehicle == 0) {
