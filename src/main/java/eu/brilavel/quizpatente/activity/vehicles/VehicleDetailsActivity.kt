@@ -190,7 +190,7 @@ class VehicleDetailsActivity : CommonParentActivity() {
                         availability.setTextColor(Colors.grey_writes)
                     }
                     this.findViewById<ComfortaaButton>(R.id.btn_acquista).also { button ->
-                        button.setText(getString(R.string.altri_xxx_km_per_sbloccare, httpVehicle.kmtoUnlock))
+                        button.setText(getString(R.string.altri_xxx_km_per_sbloccare, httpVehicle.kmtoUnlock - (RealmKilometers.get() ?: 0L)))
                         button.isEnabled = false
                         button.setOnClickListener(null)
                     }
