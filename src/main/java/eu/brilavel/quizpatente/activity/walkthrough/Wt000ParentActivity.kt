@@ -125,7 +125,16 @@ abstract class Wt000ParentActivity : CommonParentActivity() {
                                                         _walkthroughActivity.next(saraIv)
                                                     }
                                                 }, {
-                                                    weakThis.get()?.hideProgress()
+                                                    weakThis.get()?.let { _walkthroughActivity ->
+                                                        _walkthroughActivity.hideProgress()
+                                                        // nel caso di errore, si può comunque continuare come locale
+                                                        RealmPlayer.newLocalAndLogin().transaction { newPlayer ->
+                                                            newPlayer.name = "Ospite"
+                                                            newPlayer.gender = "M" // di default
+                                                        }
+                                                        _walkthroughActivity.setLoggedInThisWalkthrough()
+                                                        _walkthroughActivity.next(saraIv)
+                                                    }
                                                 }, {
                                                     weakThis.get()?.hideProgress()
                                                 }, {
