@@ -126,15 +126,10 @@ class Wt051PositionActivity : Wt000ParentActivity() {
         if (ContextCompat.checkSelfPermission(this@Wt051PositionActivity, Manifest.permission.ACCESS_FINE_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
 
-            // The request is only made when no rationale is due
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this@Wt051PositionActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-
-                // Request code 0 must match the branch handled in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this@Wt051PositionActivity,
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    0)
-
-            }
+            // Request code 0 must match the branch handled in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this@Wt051PositionActivity,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                0)
 
         } else {
             setLocationSet(true, true)
@@ -167,6 +162,10 @@ class Wt051PositionActivity : Wt000ParentActivity() {
                                 showProgressBar(false)
                                 goNextStep()
                             }
+                        }
+                        .addOnFailureListener {
+                            showProgressBar(false)
+                            goNextStep()
                         }
                 } else {
                     // Denial records the flag but stays on this screen with the buttons still
@@ -224,6 +223,7 @@ class Wt051PositionActivity : Wt000ParentActivity() {
             result?.let {
                 CurrentPlayerWrapper.get().updateSchool(it, true)
             }
+            if (wt051PositionActivity.isFinishing || wt051PositionActivity.isDestroyed) return
             wt051PositionActivity.showProgressBar(false)
             wt051PositionActivity.goNextStep()
 
