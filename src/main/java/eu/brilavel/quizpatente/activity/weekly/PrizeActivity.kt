@@ -19,6 +19,8 @@ import eu.brilavel.quizpatente.utils.Colors
  */
 class PrizeActivity : CommonParentActivity() {
 
+    private var prizeAwarded = false
+
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +39,8 @@ class PrizeActivity : CommonParentActivity() {
                 // Null when the view has no activity or intent; a tap then does nothing. A missing
                 // extra reads as false.
                 val weeklyBoost = it.activity?.intent?.getBooleanExtra("weeklyBoost", false)
+                if (prizeAwarded || weeklyBoost == null) return@setOnClickListener
+                prizeAwarded = true
                 if (weeklyBoost == true) {
                     // A boosted prize draws from 30..50 coins; a plain one draws from 10..30.
                     RealmCoins.update(it.context, random(30..50), 4, true)
