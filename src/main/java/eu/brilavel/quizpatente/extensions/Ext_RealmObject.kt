@@ -30,7 +30,7 @@ fun <RO : RealmObject> RO.transaction(pRealm: Realm? = null, block: (RO) -> Unit
 }
 
 fun realmTransaction(block: Realm.() -> Unit) =
-    Realm.getDefaultInstance().transaction(block)
+    Realm.getDefaultInstance().use { it.transaction(block) }
 
 
 fun Realm?.transaction(block: Realm.() -> Unit) {
