@@ -99,6 +99,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 									ApiManager.chart_getFriends(),
 									headerRankingItem = GenericRankingItem(3))
 						} else {
+							view.findViewById<RecyclerView>(R.id.recyclerview)?.setTag(R.id.bnv_ranking, null)
 							applyAdapter(GenericRankingItem(4))
 						}
 					}
