@@ -68,9 +68,9 @@ abstract class BnvIFragment : Fragment(), IFbLoginPerformer<BnvIFragment> {
     }
 
     override fun onDestroyView() {
-        // dispose() is final for a CompositeDisposable: anything tracked afterwards is disposed
-        // immediately.
-        subscriptions.dispose()
+        // clear() disposes the tracked subscriptions but keeps the container usable for the next
+        // view.
+        subscriptions.clear()
         super.onDestroyView()
     }
 
