@@ -32,18 +32,18 @@ class BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1(
         val position = viewHolder.adapterPosition
         // Maps the layout id to an analytics label. Unknown layouts log an empty card type.
         val viewType = when (viewHolder.itemViewType) {
-            R.layout.card_school -> CARD_ANSWER_EVENT
-            R.layout.card_login -> CARD_SCHOOL_EVENT
-            R.layout.card_chart -> CARD_ACQUISTA_VEICOLO_EVENT
-            R.layout.card_daily_progress -> CARD_CHART_EVENT
-            R.layout.card_theory -> CARD_QUIZ_CAP_EVENT
+            R.layout.card_school -> CARD_SCHOOL_EVENT
+            R.layout.card_login -> CARD_LOGIN_EVENT
+            R.layout.card_chart -> CARD_CHART_EVENT
+            R.layout.card_daily_progress -> CARD_OBIETTIVO_QUOTIDIANO_EVENT
+            R.layout.card_theory -> CARD_THEORY_EVENT
             R.layout.card_quick_question -> CARD_TRUE_FALSE_EVENT
             R.layout.card_four_sign -> CARD_FOUR_SIGN_EVENT
-            R.layout.card_garage_discount -> CARD_THEORY_EVENT
-            R.layout.card_quiz_min -> CARD_INDOVINA_CARTELLO_EVENT
-            R.layout.card_answer -> CARD_QUIZ_MIN_EVENT
-            R.layout.card_quiz_capitolo -> CARD_LOGIN_EVENT
-            R.layout.card_guess_sign -> CARD_OBIETTIVO_QUOTIDIANO_EVENT
+            R.layout.card_garage_discount -> CARD_ACQUISTA_VEICOLO_EVENT
+            R.layout.card_quiz_min -> CARD_QUIZ_MIN_EVENT
+            R.layout.card_answer -> CARD_ANSWER_EVENT
+            R.layout.card_quiz_capitolo -> CARD_QUIZ_CAP_EVENT
+            R.layout.card_guess_sign -> CARD_INDOVINA_CARTELLO_EVENT
             else -> ""
         }
         // Dropped when asCPA yields null. The removal below still happens.
