@@ -101,9 +101,6 @@ internal class BnvSignalCardBinder(
 				//Set button click listeners
 				button.setOnClickListener {
 					outer.outer.outer.outer.outer.activity.asCPA()?.analyticsEvent("card_click", "card_type" to "card_indovina_cartello")
-					// Read at click time because earlier removals may have shifted this card. The
-					// delayed removal uses this value.
-					val positionInArray = holder_.adapterPosition
 					// If the activity is gone, the click does nothing.
 					if (outer.outer.outer.weakActivity.get() != null) {
 						val activity = outer.outer.outer.weakActivity.get() as CommonParentActivity
@@ -137,12 +134,15 @@ internal class BnvSignalCardBinder(
 								//show correct answer then remove current item and go to next
 								Handler().postDelayed({
 									// remove the question and notify the adapter
-									outer.outer.outer.outer.cardItems.removeAt(positionInArray)
-									// Removal waits 1000 ms so the green button stays visible. The
-									// range update makes the following items rebind with their new
-									// positions.
-									adapter.notifyItemRemoved(positionInArray)
-									adapter.notifyItemRangeChanged(positionInArray, outer.outer.outer.outer.cardItems.size)
+									val currentPosition = outer.outer.outer.outer.cardItems.indexOfFirst { it === card }
+									if (currentPosition >= 0) {
+										outer.outer.outer.outer.cardItems.removeAt(currentPosition)
+										// Removal waits 1000 ms so the green button stays visible. The
+										// range update makes the following items rebind with their new
+										// positions.
+										adapter.notifyItemRemoved(currentPosition)
+										adapter.notifyItemRangeChanged(currentPosition, outer.outer.outer.outer.cardItems.size)
+									}
 								}, 1000)
 							} else { //wrong answer
 								//tell the user the he lost some liters
@@ -186,6 +186,7 @@ internal class BnvSignalCardBinder(
 		}
 		else {
 			// Player has answered, colour answers as correct / incorrect
+			for ((iText, signText) in cardSigns.withIndex()) { buttons[iText].text = signText.description }
             val card2_ = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
             val chosenAnswer = card2_.answer
             val card3_ = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
