@@ -146,9 +146,9 @@ class BnvStatsFragment: BnvIFragment(){
 				(activity as? CommonParentActivity)?.let { parentActivity ->
 					parentActivity.showPopup(
 						arrayOf(),
-						activity.getString(R.string.informazioni),
-						activity.getString(R.string.stats_percentage_description),
-						activity.getString(R.string.chiudi)
+						parentActivity.getString(R.string.informazioni),
+						parentActivity.getString(R.string.stats_percentage_description),
+						parentActivity.getString(R.string.chiudi)
 					)
 				}
 			}
