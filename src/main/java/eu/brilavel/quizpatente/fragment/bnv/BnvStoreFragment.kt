@@ -187,7 +187,7 @@ class BnvStoreFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
                                 itemView.li_store_title.setTypeface(itemView.li_store_title.typeface, Typeface.BOLD)
                                 itemView.li_store_title.setTextColor(Colors.red_answerfalse)
                             } else {
-                                itemView.li_store_title.setTypeface(itemView.li_store_title.typeface, Typeface.NORMAL)
+                                itemView.li_store_title.setTypeface(Typeface.create(itemView.li_store_title.typeface, Typeface.NORMAL))
                                 itemView.li_store_title.setTextColor(Colors.grey_writes)
                             }
                         }
