@@ -39,8 +39,6 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
         card.answer = index
         // Logged for every click, including those that end in the out-of-fuel popup.
         fragment.activity!!.asCPA()?.analyticsEvent("card_click", "card_type" to "card_four_sign")
-        // The position is captured now because removal happens one second later.
-        val position = holder.adapterPosition
         weakActivity.get()?.let {
             with(weakActivity.get() as CommonParentActivity) {
                 // Answering needs at least one full liter.
@@ -56,9 +54,12 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                         // The delay keeps the green result visible before the card leaves the
                         // list.
                         Handler().postDelayed({
-                            cardItems().removeAt(position)
-                            adapter.notifyItemRemoved(position)
-                            adapter.notifyItemRangeChanged(position, cardItems().size)
+                            val currentPosition = cardItems().indexOf(card)
+                            if (currentPosition >= 0) {
+                                cardItems().removeAt(currentPosition)
+                                adapter.notifyItemRemoved(currentPosition)
+                                adapter.notifyItemRangeChanged(currentPosition, cardItems().size)
+                            }
                         }, 1000)
                     } else {
                         results[index].background =  ResourcesCompat.getDrawable(fragment.activity!!.applicationContext.resources, R.drawable.btn_red_round, fragment.activity!!.theme)
