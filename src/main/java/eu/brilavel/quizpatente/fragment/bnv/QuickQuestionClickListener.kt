@@ -76,10 +76,14 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                             addCoinsKilometers(1, sync = true)
                         }
                         // The card is removed after 500 ms so the green button and the reward stay
-                        // visible first. The position is read when the delay ends, not at the tap.
+                        // visible first. The card is taken at the tap and found again when the delay ends.
+                        val answeredCard = outer.outer.outer.outer.outer.cardItems[holder.layoutPosition]
                         Handler().postDelayed({
-                            outer.outer.outer.outer.outer.cardItems.removeAt(holder.layoutPosition)
-                            outer.adapter.notifyItemRemoved(holder.layoutPosition)
+                            val position = outer.outer.outer.outer.outer.cardItems.indexOf(answeredCard)
+                            if (position >= 0) {
+                                outer.outer.outer.outer.outer.cardItems.removeAt(position)
+                                outer.adapter.notifyItemRemoved(position)
+                            }
                         }, 500)
                     } else {
                         val ic1 = itemView.findViewById<ComfortaaTextView>(R.id.quick_question_penalty)
