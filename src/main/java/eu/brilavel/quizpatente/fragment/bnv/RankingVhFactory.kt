@@ -55,6 +55,9 @@ class RankingVhFactory(private val rankingItems :  Array<BnvRankingFragment.Rank
                         // Throws if position is null; a position above 0 shows the rank, while 0
                         // or less shows the not-available text.
                         itemView.findViewById<ComfortaaTextView>(R.id.chart_person_position).text = if ( (person.position!!.toInt() > 0) ) itemView.resources.getString( R.string.pos_xxx,person.position) else itemView.resources.getString( R.string.pos_xxs,"Non Disponibile")
+                    } else {
+                        itemView.findViewById<ComfortaaTextView>(R.id.chart_person_is_you).visibility = View.GONE
+                        itemView.findViewById<ComfortaaTextView>(R.id.chart_person_position).visibility = View.GONE
                     }
 
                     // The divider shows only on rows 0 and 1 and is hidden from row 2 on.
