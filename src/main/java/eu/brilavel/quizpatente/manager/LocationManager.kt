@@ -98,8 +98,8 @@ object LocationManager {
     }
 
     /**
-     * If granted, start updates. If a rationale is wanted, show a dialog whose OK button re-runs
-     * this same check. Otherwise the activity requests the permission.
+     * If granted, start updates. If a rationale is wanted, show a dialog whose OK button has the
+     * activity request the permission. Otherwise the activity requests the permission.
      */
     fun tryAskInitialize(activity: CommonParentPermissionActivity, @StringRes messageResId: Int = R.string.location_access_description) {
         val context = activity as Context
@@ -110,7 +110,7 @@ object LocationManager {
                 .setTitle(R.string.location_access)
                 .setMessage(messageResId)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    tryAskInitialize(activity, messageResId)
+                    activity.requestLocationPermission()
                 }
                 .setNegativeButton(R.string.cancel) { _, _ ->
                     activity.onLocationPermissionDenied()
@@ -147,6 +147,7 @@ object LocationManager {
                         location.accuracy
                     }?.let {
                         location = it
+                        lastLocationIsGPS = false
                     }
                 }
             }, null)
@@ -154,7 +155,7 @@ object LocationManager {
     }
 
     /**
-     * Set only by the high-accuracy callback below.
+     * Set true only by the high-accuracy callback below.
      */
     private var lastLocationIsGPS = false
     private val gpsCallbacks = ArrayList<Runnable>(0)
