@@ -85,7 +85,7 @@ object NtpManager {
      */
     fun isDatetimeValid(context: Context): Boolean {
         // Recent server timestamp or automatic datetime
-        if (nowSeconds() - lastServerTimestamp < TimeUnit.HOURS.toSeconds(1)
+        if ((nowSeconds() - lastServerTimestamp) in 0L until TimeUnit.HOURS.toSeconds(1)
             || datetimeAutomatic)
             return true
 
