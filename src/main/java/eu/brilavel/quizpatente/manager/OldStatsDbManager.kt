@@ -27,6 +27,7 @@ class OldStatsDbManager private constructor(context: Context) :
 					// If the caller already has a Realm transaction open, the rows join it and
 					// only the caller commits; otherwise this method opens and commits its own.
 					val needTransaction = !realm.isInTransaction
+					try {
 					if (needTransaction)
 						realm.beginTransaction()
 					// transaction is open now
@@ -37,6 +38,7 @@ class OldStatsDbManager private constructor(context: Context) :
 
 					// read rows without a server id
 					val cursor = rawQuery(STATS_SQL__SELECT, null)
+					try {
 					// Only rows never sent to the server (serverID IS NULL) are converted.
 					while (cursor.moveToNext()) {
 						val errors = cursor.getInt(0)
@@ -112,7 +114,9 @@ class OldStatsDbManager private constructor(context: Context) :
 							}
 						}
 					}
-					cursor.close()
+					} finally {
+						cursor.close()
+					}
 					if (needTransaction)
 						realm.commitTransaction()
 					// empty table and delete database file
@@ -126,6 +130,11 @@ class OldStatsDbManager private constructor(context: Context) :
 						}
 					} catch (ex: Exception) {
 						FirebaseCrashlytics.getInstance().recordException(ex)
+					}
+					} finally {
+						if (needTransaction && realm.isInTransaction)
+							realm.cancelTransaction()
+						realm.close()
 					}
 				}
 				true

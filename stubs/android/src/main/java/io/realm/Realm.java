@@ -89,6 +89,11 @@ public class Realm implements java.io.Closeable {
         store.writeLock.unlock();
     }
 
+    /** Ends the transaction; writes reach the store at once here, so nothing is rolled back. */
+    public void cancelTransaction() {
+        commitTransaction();
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {
