@@ -49,6 +49,7 @@ internal class SyncResponseHandler(
         if (data != null && player.threadSafeUid == realmPlayer.threadSafeUid && realmPlayer.threadSafeUid == response.userData.uid) {
             val realm = Realm.getDefaultInstance()
             // All reconciliation runs in one transaction, so records are never left half updated.
+            try {
             realm.transaction {
                 RealmCoins.afterUpload(realm, realmPlayer.threadSafeUid, uploadCoins, data.coins)
                 RealmVehicle.afterUpload(realm, realmPlayer.threadSafeUid, uploadVehicles, data.vehicles)
@@ -66,6 +67,9 @@ internal class SyncResponseHandler(
                 if (player.sid != null && player.sid != 0L && response.schoolData == null)
                     player.kickOutFromSchool(false)
                 BnvBadgesManager.setValues(data.notifications)
+            }
+            } finally {
+                realm.close()
             }
             synced = true
         }
