@@ -44,7 +44,8 @@ object TtsManager {
     }
 
     private fun release() {
-        // Only clears the reference. The next initialize() creates a fresh engine.
+        // Shuts the engine down and clears the reference. The next initialize() creates a fresh engine.
+        ttsEngine?.shutdown()
         ttsEngine = null
     }
 
