@@ -14,7 +14,7 @@ import io.realm.Realm
 internal object VehiclesGetListFilter : (ResponseDataAbstract<Array<HttpVehicle>>) -> Array<HttpVehicle> {
     // sets color and garage flag on every vehicle in place; the whole array is returned
     override fun invoke(it: ResponseDataAbstract<Array<HttpVehicle>>): Array<HttpVehicle> = it.data?.apply {
-        Realm.getDefaultInstance().let { realm ->
+        Realm.getDefaultInstance().use { realm ->
             this.mapNotNull { data: HttpVehicle ->
                 data.apply {
                     // A vehicle found in the garage keeps its saved color, so its color stays the
