@@ -371,6 +371,8 @@ class CardGenerator {
                             else if (r.distance!! < nearestSchoolSearch.distance!!) nearestSchoolSearch = r
                         }
 
+                        if (!this::nearestSchoolSearch.isInitialized) return@subscribeFull
+
                         ApiManager.school_getSchoolDetails(nearestSchoolSearch.id).subscribeFull({ s ->
                             school = s
 
