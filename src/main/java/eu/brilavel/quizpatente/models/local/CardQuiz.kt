@@ -90,7 +90,7 @@ class CardQuiz private constructor(private val allQuestions: ArrayList<SqlQuesti
             // Only correct answers leave remainingQuestions. Wrong ones stay, so
             // hasMoreRemainings() is true until each question is answered correctly.
             remainingQuestions.remove(question)
-            Realm.getDefaultInstance().also {
+            Realm.getDefaultInstance().use {
                 RealmQuestionDetails.new(it, question)
             }
             return true
