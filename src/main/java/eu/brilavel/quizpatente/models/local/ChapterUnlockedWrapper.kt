@@ -47,6 +47,7 @@ object ChapterUnlockedWrapper : IBehaviorSubjectObserverWrapper<LongSparseArray<
                                         it.put(chapterUnlocked.cid, UNLOCKED_MARK)
                                     }
                         }
+                        threadSafeRealm.close()
                         onNext(result)
                     }
                 }
