@@ -6,12 +6,14 @@ import io.realm.Realm
 
 object CurrentVehicleWrapper : IBehaviorSubjectObserverWrapper<RealmVehicle>(null) {
     private var cachedPlayerId: Long? = null
+    private var vehicleRealm: Realm? = null
     override fun initialize(realm: Realm) {
         // Select the last chosen vehicle whenever the current player changes
         CurrentPlayerWrapper.on(null as Activity?) {
             val player = it ?: return@on
             if (cachedPlayerId == null || cachedPlayerId != player.threadSafeUid) {
                 val subrealm = Realm.getDefaultInstance()
+                var published = false
                 // Two passes: find the highest lastChoosen for this player, then fetch a vehicle
                 // with that value. With no vehicles nothing is published.
                 subrealm.where(RealmVehicle::class.java).equalTo(
@@ -21,7 +23,16 @@ object CurrentVehicleWrapper : IBehaviorSubjectObserverWrapper<RealmVehicle>(nul
                     subrealm.where(RealmVehicle::class.java).equalTo(
                         "playerId", player.threadSafeUid
                     ).equalTo("lastChoosen", it.toLong())
-                        .findFirst()?.let { onNext(it) }
+                        .findFirst()?.let {
+                            onNext(it)
+                            published = true
+                        }
+                }
+                if (published) {
+                    vehicleRealm?.close()
+                    vehicleRealm = subrealm
+                } else {
+                    subrealm.close()
                 }
             }
         }
