@@ -34,6 +34,7 @@ abstract class IBehaviorSubjectObserverWrapper<SUBJECT : Any>(protected val defa
         // subscription is made.
         if(bs.hasValue()) {
             onNext(bs.value!!)
+            return obs.skip(1).subscribeFull(onNext)
         }
         return obs.subscribeFull(onNext)
     }
