@@ -247,6 +247,7 @@ class Quiz(
                 allAnswersIds.append(question.id).append(',')
                 RealmQuestionDetails.new(defaultRealmInstance, question)
             }
+            defaultRealmInstance.close()
             // This removes the trailing comma. For example, ids 3 and 7 build "3,7," and become
             // "3,7".
             if (wrongAnswersCount != 0 && wrongAnswersIds.isNotEmpty()) {
