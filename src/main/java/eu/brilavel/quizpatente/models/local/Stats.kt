@@ -60,9 +60,9 @@ class Stats {
             n++
             average = (quiz.errorCount() * n + avg2n_1) / sum2n(n)
             weightedAverage.add(average)
-            // Added after the average is computed, so this quiz counts with weight n-1 in every
-            // later step, not n.
-            avg2n_1 += quiz.errorCount() * (n - 1)
+            // Added after the average is computed, so this quiz keeps weight n in every later
+            // step.
+            avg2n_1 += quiz.errorCount() * n
         }
 
         // PERCENTAGE = Aᵢ x Mᵢ
