@@ -58,6 +58,7 @@ object VerifiedArgumentWrapper : IBehaviorSubjectObserverWrapper<LongSparseArray
                                         addVerifiedArgumentToMap(newMap, aid, argument.aid, false)
                                     }
                                 }
+                        realm1.close()
                         onNext(newMap)
                     }
                 } else {
