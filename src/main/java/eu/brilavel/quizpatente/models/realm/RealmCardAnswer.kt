@@ -57,18 +57,22 @@ open class RealmCardAnswer(
 
         val wrongs: Long
             get() {
-                return Realm.getDefaultInstance().where(RealmCardAnswer::class.java)
-                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
-                    .equalTo("correct", false)
-                    .count()
+                return Realm.getDefaultInstance().use {
+                    it.where(RealmCardAnswer::class.java)
+                        .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
+                        .equalTo("correct", false)
+                        .count()
+                }
             }
 
         val corrects: Long
             get() {
-                return Realm.getDefaultInstance().where(RealmCardAnswer::class.java)
-                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
-                    .equalTo("correct", true)
-                    .count()
+                return Realm.getDefaultInstance().use {
+                    it.where(RealmCardAnswer::class.java)
+                        .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
+                        .equalTo("correct", true)
+                        .count()
+                }
             }
 
         fun new(realm: Realm, question: SqlQuestion): RealmCardAnswer {
@@ -154,6 +158,7 @@ open class RealmCardAnswer(
         val new = RealmCardAnswer(playerId = newPlayerId, qid = qid, lastUpdate = lastUpdate)
         new.createdAt = createdAt
         new.correct = correct
+        new.type = type
         new.chapter = chapter
         new.lastUpdate = lastUpdate
         return new.toSynced(realm)
