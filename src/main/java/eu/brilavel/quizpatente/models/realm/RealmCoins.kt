@@ -173,12 +173,13 @@ open class RealmCoins @Deprecated("Should call <Class>.new(...) instead or remem
         // This matches any record with this action stamped within today for the current player.
         fun alreadyReceivedRedeem(action: Int): Boolean {
             val today = startOfTodaySeconds
-            return Realm.getDefaultInstance()
-                .where(RealmCoins::class.java)
-                .between("lastUpdate", today, today + 1.getDays_s())
-                .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
-                .equalTo("action", action)
-                .findFirst() != null
+            return Realm.getDefaultInstance().use { realm ->
+                realm.where(RealmCoins::class.java)
+                    .between("lastUpdate", today, today + 1.getDays_s())
+                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
+                    .equalTo("action", action)
+                    .findFirst() != null
+            }
         }
     }
 }
