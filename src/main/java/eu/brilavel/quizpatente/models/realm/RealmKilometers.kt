@@ -74,7 +74,9 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
             }
         }
 
-        val dailyProgress: Int get() = getProgressForDay(startDayInSeconds = startOfTodaySeconds)
+        val dailyProgress: Int get() = Realm.getDefaultInstance().use { realm ->
+            getProgressForDay(realm, startOfTodaySeconds)
+        }
 
         /**
          * Sums this player's amounts from startDayInSeconds up to one day later, then clamps the
@@ -99,7 +101,7 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
                 val realm = Realm.getDefaultInstance()
 
                 // Index 0 is today and index 6 is six days ago, newest first.
-                return (0..6)
+                return realm.use { (0..6)
                     .asSequence()
                     .map { offset ->
                         getProgressForDay(
@@ -108,7 +110,7 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
                         )
                     }
                     .toList()
-                    .toIntArray()
+                    .toIntArray() }
             }
 
         // null when the target is reached but the reward was already redeemed
