@@ -46,15 +46,15 @@ open class RealmQuestionDetails(
         /**
          * A getter, so each read runs a fresh query for the current player's wrong answers.
          */
-        private val wrongs: RealmResults<RealmQuestionDetails>
-            get() = Realm.getDefaultInstance().where<RealmQuestionDetails>()
-                .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
-                .equalTo("error", true)
-                .findAll()
-
         val wrongsIds: String
-            get() = wrongs.asSequence().toSqlList {
-                it.qid.toString()
+            get() = Realm.getDefaultInstance().use { realm ->
+                realm.where<RealmQuestionDetails>()
+                    .equalTo("playerId", CurrentPlayerWrapper.get().threadSafeUid)
+                    .equalTo("error", true)
+                    .findAll()
+                    .asSequence().toSqlList {
+                        it.qid.toString()
+                    }
             }
 
         fun getAnsweredByChapter(cid: Int): RealmResults<RealmQuestionDetails> {
