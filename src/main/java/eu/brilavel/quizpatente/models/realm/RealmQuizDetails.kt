@@ -173,6 +173,7 @@ open class RealmQuizDetails @Deprecated(
             elapsedTime = elapsedTime,
             wrongIds = wrongIds,
             correctIds = correctIds,
+            orderedAllIds = orderedAllIds,
             type = type,
             km = km,
             chapters = chapters,
