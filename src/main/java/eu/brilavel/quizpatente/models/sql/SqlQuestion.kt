@@ -142,14 +142,7 @@ data class SqlQuestion(val id: Int,
     )
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + cid
-        result = 31 * result + question.hashCode()
-        result = 31 * result + correct_answer.hashCode()
-        result = 31 * result + image
-        result = 31 * result + aid.hashCode()
-        result = 31 * result + (user_answer?.hashCode() ?: 0)
-        return result
+        return id
     }
 
     override fun toString(): String {
@@ -188,8 +181,7 @@ data class SqlQuestion(val id: Int,
      * UI methods
      */
     fun applyToTheoryQuestionLi(icon: ImageView, question: TextView, answer_tv: TextView? = null) {
-        this.question.trimEnd()
-        question.text = this.question
+        question.text = this.question.trimEnd()
         applyToQuestionLi(icon, answer_tv)
     }
 
