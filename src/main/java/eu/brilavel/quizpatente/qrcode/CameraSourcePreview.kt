@@ -3,6 +3,7 @@ package eu.brilavel.quizpatente.qrcode
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
@@ -36,7 +37,7 @@ class CameraSourcePreview @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         surfaceAvailable = true
-        try { startIfReady() } catch (e: IOException) { }
+        try { startIfReady() } catch (e: IOException) { Log.e("CameraSourcePreview", "Could not start camera source.", e) }
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) { surfaceAvailable = false }
