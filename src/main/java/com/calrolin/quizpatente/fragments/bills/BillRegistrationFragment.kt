@@ -413,6 +413,8 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
      * country field is never empty.
      */
     override fun onGetCountries(countries: List<Country>) {
+        if (!isAdded || context == null) return
+
         // "III" is the code of Italy, the default country
         selectedCountry = countries.firstOrNull { country ->
             country.code == "III"
