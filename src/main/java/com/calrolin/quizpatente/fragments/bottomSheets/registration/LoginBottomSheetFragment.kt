@@ -505,7 +505,7 @@ class LoginBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnPostLogin, Re
                 -121 -> {
                     if (loginType == "Google") {
                         onGoogleListener.onGoogleListener(googleToken, section)
-                    } else {
+                    } else if (context != null) {
                         Helper.setupAlert(requireContext(), null, getString(R.string.email_non_in_uso))
                     }
                 }
