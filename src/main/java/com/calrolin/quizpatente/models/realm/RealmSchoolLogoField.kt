@@ -8,9 +8,9 @@ internal object RealmSchoolLogoField : MutablePropertyReference1Impl(RealmSchool
     }
 
     /**
-     * A null logo throws, because the cast does not accept String?.
+     * A null logo is accepted, because the cast allows String?.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).logo = value as String
+        (receiver as RealmSchool).logo = value as String?
     }
 }
