@@ -8,9 +8,9 @@ internal object RealmSchoolPhoneField : MutablePropertyReference1Impl(RealmSchoo
     }
 
     /**
-     * Phone is kept as text; null throws because the cast is non-nullable.
+     * Phone is kept as text; null is accepted because the cast is nullable.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).phone = value as String
+        (receiver as RealmSchool).phone = value as String?
     }
 }
