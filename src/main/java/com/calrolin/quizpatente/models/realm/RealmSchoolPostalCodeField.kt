@@ -12,6 +12,6 @@ internal object RealmSchoolPostalCodeField : MutablePropertyReference1Impl(Realm
      * ClassCastException.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).postalCode = value as String
+        (receiver as RealmSchool).postalCode = value as String?
     }
 }
