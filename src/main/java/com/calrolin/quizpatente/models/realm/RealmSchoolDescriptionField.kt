@@ -8,9 +8,9 @@ internal object RealmSchoolDescriptionField : MutablePropertyReference1Impl(Real
     }
 
     /**
-     * Empty strings pass the cast unchanged; only null or non-String values throw.
+     * Empty strings and null pass the cast unchanged; only non-String values throw.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).description = value as String
+        (receiver as RealmSchool).description = value as String?
     }
 }
