@@ -8,10 +8,10 @@ internal object RealmSchoolWelcomeMessageField : MutablePropertyReference1Impl(R
     }
 
     /**
-     * Multi-line or empty messages pass through untouched; only the non-null String cast can
+     * Multi-line or empty messages pass through untouched; only a non-String value makes the cast
      * throw.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).welcomeMessage = value as String
+        (receiver as RealmSchool).welcomeMessage = value as String?
     }
 }
