@@ -11,6 +11,6 @@ internal object RealmSchoolMottoField : MutablePropertyReference1Impl(RealmSchoo
      * Callers of get receive Any? and must cast it back to String themselves.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).motto = value as String
+        (receiver as RealmSchool).motto = value as String?
     }
 }
