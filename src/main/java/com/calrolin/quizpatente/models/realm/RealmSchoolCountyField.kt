@@ -8,9 +8,9 @@ internal object RealmSchoolCountyField : MutablePropertyReference1Impl(RealmScho
     }
 
     /**
-     * Same rule as city: only a non-null String is accepted, otherwise the cast throws.
+     * Same rule as city: only a String or null is accepted, otherwise the cast throws.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).county = value as String
+        (receiver as RealmSchool).county = value as String?
     }
 }
