@@ -11,6 +11,6 @@ internal object RealmSchoolShortUrlField : MutablePropertyReference1Impl(RealmSc
      * No URL format check happens here; any String, valid or not, is stored.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as RealmSchool).shortUrl = value as String
+        (receiver as RealmSchool).shortUrl = value as String?
     }
 }
