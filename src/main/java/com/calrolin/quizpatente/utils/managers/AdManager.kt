@@ -133,6 +133,7 @@ class AdManager {
                     bannerView.setBannerViewListener(object : BannerViewListener {
                         override fun onAdLoad(preferredHeightDP: Int) {
                             Log.d(TAG, "Banner($type) Zalnelia loaded")
+                            adLayout.visibility = View.VISIBLE
                             adShimmer.visibility = View.GONE
                             startRefresh(type)
                         }
