@@ -1728,7 +1728,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
     }
 
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             // Error code -5 is only printed and never shown to the user. Any error that is not an
             // ApiException is ignored entirely.
             if (error.errorCode == -5) {
