@@ -543,7 +543,7 @@ class SearchSchoolControllerNoNavBarFragment : Fragment(),
 
 
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             val apiException: ApiException = error as ApiException
             // Error code -5 is only printed, with no message to the user. Errors that are not
             // ApiException show nothing.
