@@ -105,7 +105,7 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                                         if (itemView.findViewById<ComfortaaTextView>(R.id.quick_question_comment) == null) return@postDelayed
                                         itemView.findViewById<ComfortaaTextView>(R.id.quick_question_comment).startAnimation(it)
                                         itemView.findViewById<ComfortaaTextView>(R.id.quick_question_comment).visibility = View.VISIBLE
-                                        itemView.findViewById<ComfortaaTextView>(R.id.quick_question_comment).text = (outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.QuickQuestionCard).question.comment
+                                        itemView.findViewById<ComfortaaTextView>(R.id.quick_question_comment).text = question.comment
                                     }
                         }, 250)
                     }
