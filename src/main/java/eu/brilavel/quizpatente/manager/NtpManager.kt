@@ -15,6 +15,7 @@ import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 object NtpManager {
 
@@ -96,7 +97,7 @@ object NtpManager {
 
         // Compare datetime against uptime
         if (lastServerTimestamp != 0L && awakeTimeAtServerTimestamp != 0L
-            && nowSeconds() - lastServerTimestamp - (SystemClock.elapsedRealtime()/1000 - awakeTimeAtServerTimestamp) < 30.seconds_s )
+            && abs(nowSeconds() - lastServerTimestamp - (SystemClock.elapsedRealtime()/1000 - awakeTimeAtServerTimestamp)) < 30.seconds_s )
             return true
 
         FirebaseCrashlytics.getInstance().recordException(Throwable("Datetime not valid for "
