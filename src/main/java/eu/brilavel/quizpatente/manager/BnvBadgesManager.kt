@@ -104,10 +104,10 @@ object BnvBadgesManager {
      */
     fun on(disposeActivity: Activity?, onNext: (Badge) -> Unit) {
         disposeActivity?.asCPA()?.run {
-            trackSubscription(observable.subscribeFull(onNext))
-        } ?: observable.subscribeFull(onNext)
-        // Called synchronously on the caller's thread; the seeded subject delivers Badge again on
-        // the main thread, so onNext runs at least twice.
+            trackSubscription(observable.skip(1).subscribeFull(onNext))
+        } ?: observable.skip(1).subscribeFull(onNext)
+        // Called synchronously on the caller's thread; the seeded subject's replay of Badge is
+        // skipped, so onNext runs once for the current state.
         onNext(Badge)
     }
 
