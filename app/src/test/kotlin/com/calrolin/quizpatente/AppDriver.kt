@@ -104,7 +104,7 @@ object AppDriver {
         File(dir, "new-user.json").writeText(user.toString())
     }
 
-    /** [user] has answered the privacy consents (all refused) and chosen ads over the trial (J8, J9 done). */
+    /** [user] has answered the privacy consents (all refused) and chosen ads over the trial. */
     fun consent(server: StubServer, user: User) {
         val ids = Regex(""""id":\s*(\d+)""").findAll(http(server, user, "GET", "privacy/items")).map { it.groupValues[1] }
         http(server, user, "PUT", "users/privacy", ids.joinToString(",", "[", "]") { """{"id":$it,"allowed":false}""" })

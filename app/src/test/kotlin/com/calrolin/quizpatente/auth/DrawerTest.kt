@@ -28,7 +28,7 @@ class DrawerTest {
         AppDriver.idle(Duration.ofMillis(100))
     }
 
-    /** J3 and J8 in the drawer: the guest signs up with e-mail (merge token: the account is the guest's), then the consents. */
+    /** In the drawer: the guest signs up with e-mail (merge token: the account is the guest's), then the consents. */
     @Test
     fun signUpWithEmail() {
         val server = AuthUi.startServer()
@@ -56,7 +56,7 @@ class DrawerTest {
         }
     }
 
-    /** J7 and J5 in the drawer: the guest recovers the password, then logs in; the guest's coins move into the account. */
+    /** In the drawer: the guest recovers the password, then logs in; the guest's coins move into the account. */
     @Test
     fun recoverThenLogIn() {
         val server = AuthUi.startServer()
@@ -81,7 +81,7 @@ class DrawerTest {
         }
     }
 
-    /** J4 in the drawer: an unknown Google account (−121) signs up on BottomSheetGoogleSignupFragment, keeping the guest's account. */
+    /** In the drawer: an unknown Google account (−121) signs up on BottomSheetGoogleSignupFragment, keeping the guest's account. */
     @Test
     fun signUpWithGoogle() {
         val server = AuthUi.startServer()

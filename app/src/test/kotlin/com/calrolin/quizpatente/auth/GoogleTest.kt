@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 @Config(shadows = [GoogleSignIn::class])
 class GoogleTest {
 
-    /** J4: a Google account the server does not know (−121) goes on to the Google sign-up screen. */
+    /** A Google account the server does not know (−121) goes on to the Google sign-up screen. */
     @Test
     fun signUpWithGoogle() {
         val server = AuthUi.startServer()
@@ -34,7 +34,7 @@ class GoogleTest {
         }
     }
 
-    /** J4: with no Google account on the device the request fails and the screen says so. */
+    /** With no Google account on the device the request fails and the screen says so. */
     @Test
     fun noGoogleAccount() {
         val server = AuthUi.startServer()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    /** J5: log in with e-mail; a wrong password first gets the −420 message. */
+    /** Log in with e-mail; a wrong password first gets the −420 message. */
     @Test
     fun logInWithEmail() {
         val server = AuthUi.startServer()
@@ -33,7 +33,7 @@ class LoginTest {
         }
     }
 
-    /** J6: log in with Facebook; the SDK's login result carries the access token the server knows. */
+    /** Log in with Facebook; the SDK's login result carries the access token the server knows. */
     @Test
     fun logInWithFacebook() {
         val server = AuthUi.startServer()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 
-    /** J1: the onboarding steps, then a licence chosen from the server's list opens the registration. */
+    /** The onboarding steps, then a licence chosen from the server's list opens the registration. */
     @Test
     fun chooseLicence() {
         val server = AuthUi.startServer()
@@ -33,7 +33,7 @@ class OnboardingTest {
         }
     }
 
-    /** J1 "skip" and J2: without a licence the guest gets the first course, and the home screen opens. */
+    /** "Skip": without a licence the guest gets the first course, and the home screen opens. */
     @Test
     fun skipThenContinueAsGuest() {
         val server = AuthUi.startServer()
@@ -52,7 +52,7 @@ class OnboardingTest {
         }
     }
 
-    /** J8: a user who has not set the consents gets bottomSheets.BottomSheetPrivacy on the home screen. */
+    /** A user who has not set the consents gets bottomSheets.BottomSheetPrivacy on the home screen. */
     @Test
     fun setConsentsOnHome() {
         val server = AuthUi.startServer()

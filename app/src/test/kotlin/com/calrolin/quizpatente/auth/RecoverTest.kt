@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecoverTest {
 
-    /** J7: recover the password; an unknown e-mail is refused, a Facebook account is told to log in there. */
+    /** Recover the password; an unknown e-mail is refused, a Facebook account is told to log in there. */
     @Test
     fun recoverPassword() {
         val server = AuthUi.startServer()

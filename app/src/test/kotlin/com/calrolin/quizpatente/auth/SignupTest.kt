@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignupTest {
 
-    /** J3 (full screen) and J8 (profile.BottomSheetPrivacy): sign up with e-mail, read the terms, set the consents. */
+    /** On the full screen: sign up with e-mail, read the terms, set the consents (profile.BottomSheetPrivacy). */
     @Test
     fun signUpWithEmail() {
         val server = AuthUi.startServer()

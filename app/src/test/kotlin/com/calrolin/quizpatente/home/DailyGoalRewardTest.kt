@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J11: the daily-goal reward, claimed from the home screen once the goal is reached. */
+/** The daily-goal reward, claimed from the home screen once the goal is reached. */
 @RunWith(RobolectricTestRunner::class)
 class DailyGoalRewardTest {
 

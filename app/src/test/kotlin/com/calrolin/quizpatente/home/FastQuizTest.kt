@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J12: the quick true/false quiz from the home screen. */
+/** The quick true/false quiz from the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class FastQuizTest {
 

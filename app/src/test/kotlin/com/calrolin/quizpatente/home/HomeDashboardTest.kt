@@ -24,7 +24,7 @@ import com.google.gson.JsonParser
 import stubserver.StubServer
 import java.io.File
 
-/** J10: the home screen a guest reaches after login, filled from app-support/home. */
+/** The home screen a guest reaches after login, filled from app-support/home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeKit.FusedLocation::class], instrumentedPackages = ["com.google.android.gms.internal.location"])
 class HomeDashboardTest {

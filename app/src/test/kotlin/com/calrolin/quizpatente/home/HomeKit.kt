@@ -19,7 +19,7 @@ import stubserver.StubServer
 object HomeKit {
 
     /** A guest registered at the server (course 1, Italian) who has answered the privacy consents and
-     *  chosen ads over the trial (J8, J9 done), stored as the program stores it. */
+     *  chosen ads over the trial, stored as the program stores it. */
     fun guest(server: StubServer): User {
         val user = store(http(server, null, "POST", "users/register-guest", """{"course_id":1,"language_id":1}"""))
         AppDriver.consent(server, user)

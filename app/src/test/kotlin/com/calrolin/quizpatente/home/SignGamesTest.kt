@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import java.time.Duration
 
-/** J13: the timed sign games from the home screen, each answer costing 1 kW. */
+/** The timed sign games from the home screen, each answer costing 1 kW. */
 @RunWith(RobolectricTestRunner::class)
 class SignGamesTest {
     /** The sample signs' names; a server's first quiz asks them in this order. */

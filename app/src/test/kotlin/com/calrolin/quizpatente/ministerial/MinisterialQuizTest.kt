@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource
 import java.net.URL
 import java.time.Duration
 
-/** J14–J16 and J19: ministerial exams, topic and error quizzes, past quizzes, explanations and tickets. */
+/** Ministerial exams, topic and error quizzes, past quizzes, explanations and tickets. */
 @RunWith(RobolectricTestRunner::class)
 class MinisterialQuizTest {
 
@@ -40,7 +40,7 @@ class MinisterialQuizTest {
     private val bank = QuizKit.bankChapters
 
     @Test
-    fun j14ExamSimulationToResultAndExplanation() {
+    fun examSimulationToResultAndExplanation() {
         val server = AppDriver.startServer()
         try {
             QuizKit.user(server)
@@ -121,7 +121,7 @@ class MinisterialQuizTest {
     }
 
     @Test
-    fun j15ErrorsReviewAndTopicQuiz() {
+    fun errorsReviewAndTopicQuiz() {
         val server = AppDriver.startServer()
         try {
             val failed = QuizKit.failedExam(server, QuizKit.user(server))
@@ -158,7 +158,7 @@ class MinisterialQuizTest {
     }
 
     @Test
-    fun j16PastQuizFromTheStatsIsRetried() {
+    fun pastQuizFromTheStatsIsRetried() {
         AppDriver.newUsers(folder.root, "pro" to true)
         val server = AppDriver.startServer(folder.root)
         try {
@@ -179,7 +179,7 @@ class MinisterialQuizTest {
     }
 
     @Test
-    fun j19AnExpertQuestionGoesToTheSchool() {
+    fun anExpertQuestionGoesToTheSchool() {
         AppDriver.newUsers(folder.root, "school_id" to 1)
         val server = AppDriver.startServer(folder.root)
         try {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** J28: paying a bill from the home card, with the form or the bill's QR code, and its receipt. */
+/** Paying a bill from the home card, with the form or the bill's QR code, and its receipt. */
 @RunWith(RobolectricTestRunner::class)
 class BillsTest {
     private val server = AppDriver.startServer()

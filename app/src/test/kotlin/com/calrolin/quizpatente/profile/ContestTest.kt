@@ -20,7 +20,7 @@ import java.io.File
 import java.time.Duration
 import java.time.Instant
 
-/** J27: the contest a registered user opens from the home card. */
+/** The contest a registered user opens from the home card. */
 @RunWith(RobolectricTestRunner::class)
 class ContestTest {
     @get:Rule

@@ -17,7 +17,7 @@ import java.time.Duration
 
 /** Test helpers of the contest, bills, profile and push jobs: a stored user, the home screen, forms and drop-downs. */
 object ProfileKit {
-    /** A registered user (course 1, Italian) who has set the privacy consents and skipped the ad choice (J8, J9),
+    /** A registered user (course 1, Italian) who has set the privacy consents and skipped the ad choice,
      *  stored as the program stores it after login. */
     fun user(server: StubServer): User {
         val json = AppDriver.http(server, null, "POST", "users/signup",

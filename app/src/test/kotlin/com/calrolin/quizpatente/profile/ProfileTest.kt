@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the profile a registered user opens from the photo in the top bar. */
+/** The profile a registered user opens from the photo in the top bar. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val server = AppDriver.startServer()

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J30: with push enabled in the shipped remote config, the launch registers the device's push subscription for the stored user. */
+/** With push enabled in the shipped remote config, the launch registers the device's push subscription for the stored user. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @Test

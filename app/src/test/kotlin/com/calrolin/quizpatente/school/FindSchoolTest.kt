@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J24: find a driving school by province or position, as a list or on the map, and connect to it. */
+/** Find a driving school by province or position, as a list or on the map, and connect to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeKit.FusedLocation::class], instrumentedPackages = ["com.google.android.gms.internal.location"])
 class FindSchoolTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J25: the area of the connected school (Autoscuola Navigli). */
+/** The area of the connected school (Autoscuola Navigli). */
 @RunWith(RobolectricTestRunner::class)
 class SchoolAreaTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: the school's unread message and ticket reply on the home screen; reading marks them read. */
+/** The school's unread message and ticket reply on the home screen; reading marks them read. */
 @RunWith(RobolectricTestRunner::class)
 class SchoolMessagesTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J9: with the shipped consent configuration, a new user chooses between the Pro trial and ads before using the tabs. */
+/** With the shipped consent configuration, a new user chooses between the Pro trial and ads before using the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
     private val server = AppDriver.startServer()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J22: the garage a person opens from the top bar's kW. */
+/** The garage a person opens from the top bar's kW. */
 @RunWith(RobolectricTestRunner::class)
 class GarageTest {
     private val server = AppDriver.startServer()

@@ -16,7 +16,7 @@ import stubserver.StubServer
 object ShopKit {
 
     /** A guest (or, with [email], a registered user) made at the server, who has answered the privacy
-     *  consents and chosen ads over the trial (J8, J9 done), stored as the program stores it. */
+     *  consents and chosen ads over the trial, stored as the program stores it. */
     fun user(server: StubServer, email: String? = null): User {
         val user = store(if (email == null) http(server, null, "POST", "users/register-guest", """{"course_id":1,"language_id":1}""")
             else http(server, null, "POST", "users/signup", """{"email":"$email","fullname":"Anna Neri","password_sha512":"00","course_id":1,"language_id":1}"""))

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J23: the shop tab, the top bar's coin sheet and the Pro sheet. The location comes from the device's
+/** The shop tab, the top bar's coin sheet and the Pro sheet. The location comes from the device's
  *  last GPS fix through the home tests' fused-location shadow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeKit.FusedLocation::class], instrumentedPackages = ["com.google.android.gms.internal.location"])

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** J20: the leaderboards of today, of all time and of the school (sample accounts: Mario Rossi 1200 km, Giulia Bianchi 300 km). */
+/** The leaderboards of today, of all time and of the school (sample accounts: Mario Rossi 1200 km, Giulia Bianchi 300 km). */
 @RunWith(RobolectricTestRunner::class)
 class RankingTest {
     @get:Rule

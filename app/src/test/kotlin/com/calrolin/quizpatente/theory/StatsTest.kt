@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a Pro user's stats after one exam simulation (10 right, 20 wrong): summary and charts, history and topics, stats by chapter. */
+/** A Pro user's stats after one exam simulation (10 right, 20 wrong): summary and charts, history and topics, stats by chapter. */
 @RunWith(RobolectricTestRunner::class)
 class StatsTest {
     @get:Rule

@@ -21,7 +21,7 @@ import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/** J17: theory tab → chapter → paragraph (text, video, questions) → its quiz, one wrong answer costing 1 kW → the result. */
+/** Theory tab → chapter → paragraph (text, video, questions) → its quiz, one wrong answer costing 1 kW → the result. */
 @RunWith(RobolectricTestRunner::class)
 class TheoryTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18 and the lock rule: a chapter opens with its km, with Pro or with its coins; a locked one is not served. */
+/** Chapter unlock and the lock rule: a chapter opens with its km, with Pro or with its coins; a locked one is not served. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** L17: codes typed in the chat (admin login, quiz help) and the session deep link (legacy.md J17). */
+/** Codes typed in the chat (admin login, quiz help) and the session deep link. */
 @RunWith(RobolectricTestRunner::class)
 class CodesTest : AccountKit() {
     init {

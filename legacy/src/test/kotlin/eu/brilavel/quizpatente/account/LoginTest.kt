@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** L16: e-mail login, registration, password recovery and Facebook login (legacy.md J16). */
+/** E-mail login, registration, password recovery and Facebook login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AccountKit() {
 

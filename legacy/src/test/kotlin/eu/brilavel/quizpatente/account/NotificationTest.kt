@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L23: reminders and bonuses through local notifications (legacy.md J23). */
+/** Reminders and bonuses through local notifications. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest : AccountKit() {
 

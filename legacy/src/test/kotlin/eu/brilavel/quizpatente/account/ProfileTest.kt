@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** L21: the profile's settings, the problem report and the logout (legacy.md J21). Sara (503) has Pro. */
+/** The profile's settings, the problem report and the logout. Sara (503) has Pro. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so the list lays out all its rows
 @Config(qualifiers = "h2000dp")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** L3 the home card feed and L4 the extras strip, on MainActivity after the walkthrough. */
+/** The home card feed and the extras strip, on MainActivity after the walkthrough. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
 

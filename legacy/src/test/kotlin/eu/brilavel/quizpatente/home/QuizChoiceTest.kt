@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L6: the errors quiz (extra "Ripasso errori"), the chapter card's quiz and the quiz builder. */
+/** The errors quiz (extra "Ripasso errori"), the chapter card's quiz and the quiz builder. */
 @RunWith(RobolectricTestRunner::class)
 class QuizChoiceTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
-/** L5: the ministerial quiz from its home card, its correction and the pass/fail rule (licence B: 40 questions, at most 4 errors, 30 minutes). */
+/** The ministerial quiz from its home card, its correction and the pass/fail rule (licence B: 40 questions, at most 4 errors, 30 minutes). */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** L25: the rating prompt on MainActivity, from the third launch (legacy.md J25). */
+/** The rating prompt on MainActivity, from the third launch. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.util.Locale
 
-/** L22: a long press on the question reads it aloud, once spoken questions are enabled from the popup. */
+/** A long press on the question reads it aloud, once spoken questions are enabled from the popup. */
 @RunWith(RobolectricTestRunner::class)
 class SpokenQuestionTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
-/** L15 daily goal, weekly recap, prizes and the coins screen (legacy.md J15). */
+/** Daily goal, weekly recap, prizes and the coins screen. */
 @RunWith(RobolectricTestRunner::class)
 class GoalsTest : LearnKit() {
 

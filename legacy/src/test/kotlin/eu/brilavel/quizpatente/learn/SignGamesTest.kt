@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** L8 four signs and L9 guess the sign (legacy.md J8, J9), opened from the home extras. */
+/** Four signs and guess the sign, opened from the home extras. */
 @RunWith(RobolectricTestRunner::class)
 class SignGamesTest : LearnKit() {
     /** The sample database's signs: the picture of each theory page, and the chapter of each picture. */
@@ -30,7 +30,7 @@ class SignGamesTest : LearnKit() {
     private fun sign(view: ImageView) = (1..8).first { shadowOf(view.drawable).createdFromResId == sign(it) }
     private fun sign(n: Int) = R.drawable::class.java.getField("sign_$n").getInt(null)
 
-    /** Opens a home extra: the refuel popup comes first (legacy.md J4). */
+    /** Opens a home extra: the refuel popup comes first. */
     private fun extra(name: String): Activity {
         val main = home()
         click(main, name)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
-/** L7 theory: chapters, an argument with its video, the card game on it, its summary (legacy.md J7). */
+/** Theory: chapters, an argument with its video, the card game on it, its summary. */
 @RunWith(RobolectricTestRunner::class)
 class TheoryTest : LearnKit() {
 

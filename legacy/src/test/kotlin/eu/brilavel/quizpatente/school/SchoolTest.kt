@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * L10–L13 and L27 (legacy.md J10–J13, J27): find a driving school and join it, the school tab, the
+ * Find a driving school and join it, the school tab, the
  * chat, tickets on questions, the QR code screen. Players of the stub server: Giulia (501) has no
  * school, Marco (502) is in the Autoscuola Centrale with messages and an answered ticket.
  */

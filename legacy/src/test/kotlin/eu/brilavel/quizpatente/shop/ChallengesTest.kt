@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L26: the challenges tab, which nothing in the program opens (legacy.md J26): shown here in MainActivity's place for a tab. */
+/** The challenges tab, which nothing in the program opens: shown here in MainActivity's place for a tab. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengesTest : ShopKit() {
     @Test

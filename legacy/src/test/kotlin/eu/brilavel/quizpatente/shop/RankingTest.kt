@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L19: the rankings of everyone and of friends, the Facebook page and the invite (legacy.md J19). */
+/** The rankings of everyone and of friends, the Facebook page and the invite. */
 @RunWith(RobolectricTestRunner::class)
 class RankingTest : ShopKit() {
 

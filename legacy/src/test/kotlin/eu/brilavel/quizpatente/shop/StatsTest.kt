@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L18: the statistics of the quizzes done, their correction and their deletion (legacy.md J18). */
+/** The statistics of the quizzes done, their correction and their deletion. */
 @RunWith(RobolectricTestRunner::class)
 class StatsTest : ShopKit() {
     @get:Rule

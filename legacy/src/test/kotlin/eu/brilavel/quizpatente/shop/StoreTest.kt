@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L20: the store tab, the reward page and patente://reward/<n>, Pro and coin purchases (legacy.md J20). */
+/** The store tab, the reward page and patente://reward/<n>, Pro and coin purchases. */
 @RunWith(RobolectricTestRunner::class)
 class StoreTest : ShopKit() {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** L14: the garage and its refuel, the car dealer, a vehicle's details, the home garage offer (legacy.md J14). */
+/** The garage and its refuel, the car dealer, a vehicle's details, the home garage offer. */
 @RunWith(RobolectricTestRunner::class)
 class VehiclesTest : ShopKit() {
 

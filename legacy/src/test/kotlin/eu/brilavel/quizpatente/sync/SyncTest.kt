@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 
-/** L24: progress kept in sync with the server (POST v2/sync) and the forced question-database update (legacy.md J24). */
+/** Progress kept in sync with the server (POST v2/sync) and the forced question-database update. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** L1 first run and L2 restore of the previous version's account and stats (legacy.md J1, J2). */
+/** First run and restore of the previous version's account and stats. */
 @RunWith(RobolectricTestRunner::class)
 class WalkthroughTest {
     private val server = LegacyDriver.startServer()
