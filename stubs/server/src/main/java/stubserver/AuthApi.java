@@ -15,7 +15,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Program app's accounts (app.md J2–J8, §3 "Auth"): e-mail sign-up and log-in (SHA-512 of the
+ * Program app's accounts: e-mail sign-up and log-in (SHA-512 of the
  * password), Google and Facebook identities, the merge of a guest, password recovery and the privacy
  * consents. Google's ID token is a JWT whose "sub" claim is the identity; Facebook's access token
  * string is the identity (this is the stand-in for both sign-in services). data/accounts.json holds

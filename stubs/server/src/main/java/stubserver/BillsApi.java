@@ -19,7 +19,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Program app's bills (app.md J28): tariffs, payment types, countries, provinces and cities from
+ * Program app's bills: tariffs, payment types, countries, provinces and cities from
  * data/payments.json; a bill made from the form (generate-pay) or a known bill read from its QR
  * code (verify, pay) becomes a payment whose checkout page is on this server. The page's buttons
  * record the outcome and lead to the app's callback link; a paid payment's receipt is a small PDF.

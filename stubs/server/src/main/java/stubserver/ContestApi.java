@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Program app's contest (app.md J27) from data/contest.json: contest/active/details with the
+ * Program app's contest from data/contest.json: contest/active/details with the
  * missions worked out from the user (registered, entered with the form, km driven) and
  * contest/active/subscribe. No active contest answers -1000.
  */

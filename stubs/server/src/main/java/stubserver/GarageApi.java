@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Program app's garage (app.md J22): the user's vehicles and those of data/vehicles.json still to
+ * Program app's garage: the user's vehicles and those of data/vehicles.json still to
  * buy, equip one, buy one with coins in a colour. The equipped vehicle is the user's "vehicle"
  * object itself, so the kW refill (HomeApi) fills the one shown in the garage.
  */

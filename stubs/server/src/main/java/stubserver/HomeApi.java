@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Program app's home (app.md J10, J11): app-support/home computed from the user's progress
+ * Program app's home: app-support/home computed from the user's progress
  * (QuizApi) and the active contest (data/contest.json), rewards/redeem (the daily goal here, the
  * shop's rewards by StoreApi), users/update, the kW refill and schools/search by distance over
  * data/schools.json.
@@ -59,7 +59,7 @@ final class HomeApi {
 			for (String field : new String[] {"name", "surname", "dyslexia_font_enabled"}) {
 				if (body.has(field) && !body.get(field).isJsonNull()) user.add(field, body.get(field));
 			}
-			ProfileApi.course(s, user, body.get("course")); // a new course, if one is chosen (J29)
+			ProfileApi.course(s, user, body.get("course")); // a new course, if one is chosen
 			return user;
 		});
 		s.route("PUT", "/v5/vehicle/kw/(increase|decrease)", c -> {

@@ -13,7 +13,7 @@ import java.util.UUID;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Program legacy's accounts (legacy.md §2 J16, J17): POST v2/user f=emailLogin, emailRegister,
+ * Program legacy's accounts: POST v2/user f=emailLogin, emailRegister,
  * passwordRecover, facebookLogin and gianniAdminLogin, none of them with an Authorization header.
  * Accounts are legacy's users (data/legacy-users.json), each with its password (beside "user") as the
  * app sends it (String.hash(salted = true): SHA-512 of the salt and the text). New accounts join that list. A

@@ -22,13 +22,13 @@ import java.util.Set;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Program legacy's backend, API v2 under /api/ (legacy.md §3): token login, sync and the question
+ * Program legacy's backend, API v2 under /api/: token login, sync and the question
  * database. Answers use legacy's envelope {data, timestamp, schoolData, gameSettings}; an error is
  * HTTP 200 with data = {result: "error", error, code}, which is what legacy's client reads. Users
  * are legacy's own (data/legacy-users.json), found by the raw token in the Authorization header.
  */
 final class LegacyApi {
-	/** The sync sets (legacy.md §3.6) and the fields that identify a row in each, as the app's Realm keys do. */
+	/** The sync sets and the fields that identify a row in each, as the app's Realm keys do. */
 	private static final Map<String, String[]> SETS = new LinkedHashMap<>();
 	static {
 		SETS.put("coins", new String[]{"date", "amount"});
@@ -55,7 +55,7 @@ final class LegacyApi {
 	}
 
 	private final StubServer server;
-	/** Schools, chat and tickets (J10–J13): the other operations of v2/user and each answer's schoolData. */
+	/** Schools, chat and tickets: the other operations of v2/user and each answer's schoolData. */
 	private final LegacySchoolApi school;
 	/** Per user uid: set name → row key → row. */
 	private final Map<Long, Map<String, Map<String, Row>>> rows = new HashMap<>();
@@ -194,7 +194,7 @@ final class LegacyApi {
 	}
 
 	/**
-	 * POST v2/sync (legacy.md §3.6): stores the uploaded rows under a new stamp and answers, per set,
+	 * POST v2/sync: stores the uploaded rows under a new stamp and answers, per set,
 	 * that stamp as lastSync and the rows changed after the client's lastSync that it did not send.
 	 * Vehicles come back too: their liters are the server's plus the sent delta.
 	 */
@@ -273,7 +273,7 @@ final class LegacyApi {
 	/**
 	 * GET v2/db?f=download&course&language: the raw SQLite file that legacy writes to
 	 * databases/db&lt;course&gt;.&lt;language&gt;.sqlite, built from the sample data with the
-	 * tables and columns legacy's queries read (legacy.md §3.7).
+	 * tables and columns legacy's queries read.
 	 */
 	private byte[] download(String course, String language) throws Exception {
 		JsonObject db;

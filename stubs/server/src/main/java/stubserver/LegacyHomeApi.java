@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Program legacy's home feed (legacy.md §2 J3): the chart card (GET v2/chart?f=getChartHome) and the
+ * Program legacy's home feed: the chart card (GET v2/chart?f=getChartHome) and the
  * vehicle catalogue (GET v2/vehicle?f=getList), in LegacyApi's envelope. Other operations of these
  * two paths are answered by moreCharts and moreVehicles.
  */

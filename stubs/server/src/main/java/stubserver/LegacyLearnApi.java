@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Program legacy's theory (legacy.md §2 J7): GET v2/argument?f=getVideoForArgument&id=&lt;Theory.id&gt;,
+ * Program legacy's theory: GET v2/argument?f=getVideoForArgument&id=&lt;Theory.id&gt;,
  * the YouTube ids of an argument's videos, comma-separated (data/legacy-videos.json), null when it has none.
  */
 final class LegacyLearnApi {

@@ -13,7 +13,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Program legacy's driving schools (legacy.md §2 J10–J13): v2/school (searchSchools, getSchoolDetails,
+ * Program legacy's driving schools: v2/school (searchSchools, getSchoolDetails,
  * schoolState), v2/user (addUserToSchool, removeFromSchool, getConnectedUsers), v2/message
  * (getNewMessages, insert) and v2/ticket (insertTicket, getTicketByQuestion, getTicketList), from
  * data/legacy-schools.json. A player's school is the "sid" of its legacy user; at first use the
@@ -106,7 +106,7 @@ final class LegacySchoolApi {
 			ticket.add("request", sent.get("request"));
 			ticket.add("response", JsonNull.INSTANCE);
 			ticket.add("qid", sent.get("qid"));
-			// legacy's client names the answer after its field (legacy.md §3.2)
+			// legacy's client names the answer after its field
 			ticket.add("answer", sent.has("answer") ? sent.get("answer") : sent.get("userAnswer"));
 			tickets.add(ticket);
 			return answer(account, LegacyApi.result("success", null, null));

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Program legacy's vehicles, rankings, store and challenges (legacy.md §2 J14, J19, J20, J26), in
+ * Program legacy's vehicles, rankings, store and challenges, in
  * LegacyApi's envelope: GET v2/vehicle?f=getVehicleDetail and GET v2/chart?f=getChart (through
  * LegacyHomeApi, which owns those paths), GET v2/store?f=getStore (data/legacy-store.json),
  * POST v2/purchase f=verifyAndroid and GET v2/challenge?f=getChallengeList (data/legacy-challenges.json).

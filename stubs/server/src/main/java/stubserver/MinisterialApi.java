@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Program app's ministerial quizzes (app.md J14–J16, J19) from the bank in data/ministerial.json:
+ * Program app's ministerial quizzes from the bank in data/ministerial.json:
  * exam simulations (type 2, any question), topic quizzes (type 1, the chosen chapters) and error
  * reviews (type 5, the questions the user last answered wrong; −803 when there are fewer than asked).
  * A saved quiz is passed when its wrong and unanswered questions are at most the course's max_errors,

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program app's account settings (app.md J29, J30): users/delete-gdpr, the push token of the
+ * Program app's account settings: users/delete-gdpr, the push token of the
  * user's device (kept on the user as push_token), extras/send-report, and the course change that
  * HomeApi's users/update hands over.
  */

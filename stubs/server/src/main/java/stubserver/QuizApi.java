@@ -16,7 +16,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Program app's quick games (app.md J12, J13): the true/false feed from data/questions.json, the
+ * Program app's quick games: the true/false feed from data/questions.json, the
  * guess-the-sign and 4-signs quizzes from data/signs.json, and their saves. Each answer burns 1 kW
  * of the user's vehicle (pro users drive free); a right one drives km_per_liter km and earns coins
  * (data/home.json). The progress kept here (km today, answers, redeemed goals) feeds HomeApi.

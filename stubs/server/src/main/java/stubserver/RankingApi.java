@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Program app's leaderboards (app.md J20): the registered users with km, ranked by their km of all
+ * Program app's leaderboards: the registered users with km, ranked by their km of all
  * time or of today, optionally only those with the caller's vehicle (vehicle_id) or of one school
  * (school_id). Equal km share a place. Today's km are the km gained since the day began here: the
  * km a user had when the server first counted the day (0 for users made later that day).

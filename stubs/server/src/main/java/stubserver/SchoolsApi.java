@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Program app's driving schools (app.md J24–J26): the schools of data/schools.json with the details of
+ * Program app's driving schools: the schools of data/schools.json with the details of
  * data/school-area.json (contacts, services, teacher, welcome message, live quiz, classroom QR codes,
  * teacher quizzes, province names). Search by province or position, a school's page, connect (guests
  * get −4: they must register first) and disconnect, the connected school's page, the lesson calendar

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Program app's shop (app.md J9, J23): app-support/store from data/store.json with each user's free
+ * Program app's shop: app-support/store from data/store.json with each user's free
  * rewards (once, or again after every_secs), the rules of those rewards for rewards/redeem (HomeApi
  * hands over every reward name but daily-goal), store/verify-purchase of a known product, and the
  * Pro trial's availability.

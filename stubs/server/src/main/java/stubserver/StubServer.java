@@ -27,7 +27,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Local replacement of both programs' backends, on 127.0.0.1. Every answer is JSON; every error is
- * a non-2xx status with {"error_code": int, "error_message": text} (inventory/app.md §3).
+ * a non-2xx status with {"error_code": int, "error_message": text}.
  * Requests are handled one at a time on the server's thread, so the in-memory state needs no locks.
  */
 public final class StubServer {
@@ -83,32 +83,32 @@ public final class StubServer {
 	private final Map<String, JsonElement> data = new HashMap<>();
 	/** The users of program app, found by their token. */
 	final Accounts accounts = new Accounts(this);
-	/** Program app's shop, trial and free rewards (J9, J23); HomeApi's rewards/redeem hands it the shop's rewards. */
+	/** Program app's shop, trial and free rewards; HomeApi's rewards/redeem hands it the shop's rewards. */
 	final StoreApi store = new StoreApi(this);
 	/** Also hands out the school area's teacher quizzes (SchoolsApi), saved and scored as its own. */
 	MinisterialApi ministerial;
 
 	private StubServer(int port, Path dataDir) throws IOException {
 		this.dataDir = dataDir;
-		// program app, API v5 (app.md §3); headers clientType, QP-App-Version and
+		// program app, API v5; headers clientType, QP-App-Version and
 		// QP-Device-System-Name come with every call and need no check.
 		route("GET", "/v5/app-support/app-settings", c -> data("app-settings.json"));
 		route("GET", "/v5/courses", c -> data("courses.json"));
 		route("POST", "/v5/users/register-guest", c -> accounts.create(0, c.json()));
 		route("GET", "/v5/users/data", accounts::user);
-		new AuthApi(this); // program app: sign-up, log-in, password recovery, privacy consents (J3–J8)
+		new AuthApi(this); // program app: sign-up, log-in, password recovery, privacy consents
 		QuizApi quick = new QuizApi(this);
-		new HomeApi(this, quick, store); // program app: home, daily goal, quick quizzes, schools nearby (J10–J13)
-		ministerial = new MinisterialApi(this, quick); // program app: ministerial, topic and error quizzes, stats, explanations, tickets (J14–J16, J19)
-		new GarageApi(this); // program app: garage, vehicles (J22)
-		new TheoryApi(this, new RankingApi(this)); // program app: theory, chapter unlock, leaderboards (J17, J18, J20)
-		new SchoolsApi(this); // program app: find and connect to a driving school, the school area, messages, tickets (J24–J26)
-		new ContestApi(this); // program app: contest (J27)
-		new BillsApi(this); // program app: bills, checkout page, receipts (J28)
-		new ProfileApi(this); // program app: delete account, push token, problem report, course change (J29, J30)
-		LegacyHomeApi legacyHome = new LegacyHomeApi(this, new LegacyApi(this)); // program legacy, API v2 and its question database (legacy.md §3); home feed's chart and vehicles (J3)
-		new LegacyLearnApi(this); // program legacy: videos of the theory arguments (J7)
-		new LegacyShopApi(this, legacyHome); // program legacy: vehicle details, rankings, store, purchases, challenges (J14, J19, J20, J26)
+		new HomeApi(this, quick, store); // program app: home, daily goal, quick quizzes, schools nearby
+		ministerial = new MinisterialApi(this, quick); // program app: ministerial, topic and error quizzes, stats, explanations, tickets
+		new GarageApi(this); // program app: garage, vehicles
+		new TheoryApi(this, new RankingApi(this)); // program app: theory, chapter unlock, leaderboards
+		new SchoolsApi(this); // program app: find and connect to a driving school, the school area, messages, tickets
+		new ContestApi(this); // program app: contest
+		new BillsApi(this); // program app: bills, checkout page, receipts
+		new ProfileApi(this); // program app: delete account, push token, problem report, course change
+		LegacyHomeApi legacyHome = new LegacyHomeApi(this, new LegacyApi(this)); // program legacy, API v2 and its question database; home feed's chart and vehicles
+		new LegacyLearnApi(this); // program legacy: videos of the theory arguments
+		new LegacyShopApi(this, legacyHome); // program legacy: vehicle details, rankings, store, purchases, challenges
 
 		server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
 		server.createContext("/", this::dispatch);

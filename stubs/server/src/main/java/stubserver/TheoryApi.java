@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Program app's theory (app.md J17, J18): the chapters and paragraphs of data/theory.json (the same
+ * Program app's theory: the chapters and paragraphs of data/theory.json (the same
  * for every course). A chapter is open to a user who is pro, has driven its km_to_unlock km or has
  * paid its coins_to_unlock (theory/chapters/unlock, −615 when the coins are short); a locked one
  * answers −137. A theory quiz saved with paragraph_verified verifies the paragraph (a paragraph
