@@ -173,7 +173,7 @@ class MessageFragment: Fragment(), RetrofitQuizPatente.OnGetMessages, RetrofitQu
 
     override fun onError(error: Throwable) {
         // Only ApiException errors show a message; other failures are ignored.
-        if (error is ApiException) {
+        if (error is ApiException && isAdded && context != null) {
             val message =
                 getString(R.string.unknownError)
             customMessage.showMessage(
