@@ -714,7 +714,7 @@ class PostMinisterialQuizFragment : Fragment(), RetrofitQuizPatente.OnSaveMinist
                     backController()
                 }
 
-                else -> {
+                else -> if (isAdded && context != null) {
                     customMessage.showMessage(
                         getString(R.string.unknownError),
                         error.errorCode,
