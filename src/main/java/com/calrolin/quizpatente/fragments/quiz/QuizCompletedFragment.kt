@@ -528,7 +528,7 @@ class QuizCompletedFragment : Fragment(), RetrofitQuizPatente.OnSaveTheoryQuizRe
         if (error is ApiException) {
             // Errors with code -140 show no message. Errors that are not ApiException are ignored
             // here.
-            if (error.errorCode != -140) {
+            if (error.errorCode != -140 && isAdded && context != null) {
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
 
             }
