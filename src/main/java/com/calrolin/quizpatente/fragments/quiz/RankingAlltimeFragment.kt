@@ -230,6 +230,7 @@ class RankingAlltimeFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeade
   }
 
   override fun onError(error: Throwable) {
+    if (!isAdded || context == null) return
     // Any error ends loading and shows the empty view. Only ApiException also shows a message.
     binding.layoutShimmer.visibility = View.GONE
     binding.layoutLoaded.visibility = View.VISIBLE
