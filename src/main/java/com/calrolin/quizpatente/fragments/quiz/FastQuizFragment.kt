@@ -508,7 +508,7 @@ class FastQuizFragment : Fragment(), FastQuizAdapter.OnItemClickListener,
         when (error) {
             is ApiException -> {
                 // ApiException produces a message with its error code.
-                customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
+                if (isAdded && context != null) customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
             else -> {
                 if (isAdded && context != null) {
