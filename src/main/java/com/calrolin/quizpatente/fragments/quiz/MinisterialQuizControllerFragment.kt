@@ -337,7 +337,7 @@ class MinisterialQuizControllerFragment : Fragment(), TopicsAdapter.OnItemSelect
                     Toast.makeText(requireContext(), getString(R.string.unknownError), Toast.LENGTH_SHORT).show()
             }
         }
-        if (error is ApiException)
+        if (error is ApiException && isAdded && context != null)
             customMessage.showMessage(
                 getString(R.string.unknownError),
                 error.errorCode,
