@@ -374,7 +374,7 @@ class QuestionDetailFragment : Fragment(), RetrofitQuizPatente.OnGetQuestionFull
     override fun onError(error: Throwable) {
         // ApiException is reported through the custom message view; any other error shows a
         // generic toast.
-        if (error is ApiException) {
+        if (error is ApiException && isAdded && context != null) {
             val message = getString(R.string.unknownError)
             customMessage.showMessage(message, error.errorCode, "Error")
         } else if (isAdded && context != null) {
