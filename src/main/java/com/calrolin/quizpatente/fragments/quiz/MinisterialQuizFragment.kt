@@ -940,6 +940,7 @@ class MinisterialQuizFragment : Fragment(), AdManager.OnAdClosedListener,
      * the quiz.
      */
     override fun onError(error: Throwable) {
+        if (!isAdded || context == null) return
         if (error is ApiException) {
             when (error.errorCode) {
                 -803 -> showDialogNotEnoughErrors()
