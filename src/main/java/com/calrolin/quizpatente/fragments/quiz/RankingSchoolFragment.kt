@@ -234,15 +234,15 @@ class RankingSchoolFragment : Fragment(), RetrofitQuizPatente.OnGetAlltimeLeader
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException is shown to the user; any other error leaves the current views
-        // unchanged.
+        // Every error shows the empty list in place of the shimmer; only ApiException is also
+        // shown to the user.
         if (!isAdded || context == null) return
+        binding.noRank.visibility = View.VISIBLE
+        binding.rankRV.visibility = View.GONE
+        binding.layoutShimmer.visibility = View.GONE
+        binding.layoutLoaded.visibility = View.VISIBLE
         when(error){
             is ApiException -> {
-                binding.noRank.visibility = View.VISIBLE
-                binding.rankRV.visibility = View.GONE
-                binding.layoutShimmer.visibility = View.GONE
-                binding.layoutLoaded.visibility = View.VISIBLE
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
         }
