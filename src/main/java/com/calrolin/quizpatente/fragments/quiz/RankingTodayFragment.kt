@@ -172,6 +172,7 @@ class RankingTodayFragment : Fragment(), RetrofitQuizPatente.OnGetTodayLeaderboa
         // Only users with type 1 see their own position and km; any other type gets prompt texts
         // and a click that opens registration.
         if (user?.type == 1) {
+            binding.positionLayout.setOnClickListener(null)
             // && binds tighter than ||, so this is true when the position is null or -1; both show
             // the "be first" text instead of a number like "3°".
             if (leaderboardResponse.rank.position != null && leaderboardResponse.rank.position == -1 || leaderboardResponse.rank.position == null) {
