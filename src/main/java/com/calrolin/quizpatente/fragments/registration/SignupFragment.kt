@@ -306,6 +306,7 @@ class SignupFragment : Fragment(), RetrofitQuizPatente.OnPostRegisterGuest,
                 if (error.errorCode != -121) {
                     analyticsManager.logEvent("signup__error", mapOf("error" to error.errorMessage))
                 }
+                if (!isAdded) return
 
                 when (error.errorCode) {
                     // email already in use
