@@ -424,7 +424,7 @@ class LoginFragment : Fragment(), RetrofitQuizPatente.OnPostLogin, RetrofitQuizP
 
     /**
      * Shared error handler for all three login paths. It first restores the spinner and buttons.
-     * Errors that are not ApiException get no message.
+     * Errors that are not ApiException get the generic message.
      */
     override fun onError(error: Throwable) {
         rotation.end()
@@ -474,6 +474,8 @@ class LoginFragment : Fragment(), RetrofitQuizPatente.OnPostLogin, RetrofitQuizP
 
             }
 
+        } else if (isAdded) {
+            customMessage.showMessage((getString(R.string.unknownError)), null, "Error")
         }
     }
 
