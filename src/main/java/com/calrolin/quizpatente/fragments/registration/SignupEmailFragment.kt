@@ -301,8 +301,8 @@ class SignupEmailFragment : Fragment(), RetrofitQuizPatente.OnPostSignupWithoutM
     }
 
     /**
-     * Any failure resets the button and spinner. Only an ApiException also logs the error and
-     * shows a message. Other throwables end silently.
+     * Any failure resets the button and spinner. Only an ApiException also logs the error; other
+     * throwables show the generic message.
      */
     override fun onError(error: Throwable) {
 
@@ -324,6 +324,8 @@ class SignupEmailFragment : Fragment(), RetrofitQuizPatente.OnPostSignupWithoutM
             } else if (isAdded) {
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
+        } else if (isAdded) {
+            customMessage.showMessage(getString(R.string.unknownError), null, "Error")
         }
     }
 }
