@@ -869,7 +869,7 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
     }
 
     override fun onError(error: Throwable) {
-        if(error is ApiException){
+        if(error is ApiException && isAdded){
             // Only ApiException errors are handled. Code -135 switches to the no-questions layout
             // with the update button; other codes show a generic message.
             if(error.errorCode == -135){
