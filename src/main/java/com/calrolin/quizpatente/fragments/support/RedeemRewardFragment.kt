@@ -284,7 +284,7 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
     override fun onError(error: Throwable) {
         // Only ApiException shows a message. Any other error is ignored, and the screen stays as
         // it is.
-        if (error is ApiException)
+        if (error is ApiException && isAdded)
             customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
     }
 }
