@@ -479,7 +479,7 @@ class StoreFragment : Fragment(), RetrofitQuizPatente.OnGetStore, RetrofitQuizPa
      * ApiException is shown through the message view; other errors show a short toast.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
         } else if (isAdded && context != null) {
             Toast.makeText(requireContext(), R.string.unknownError, Toast.LENGTH_SHORT).show()
