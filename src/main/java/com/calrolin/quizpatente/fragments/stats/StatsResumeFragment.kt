@@ -312,6 +312,7 @@ class StatsResumeFragment : Fragment(), RetrofitQuizPatente.OnGetStore {
 
     override fun onError(error: Throwable) {
         if (!isAdded || context == null) return
+        binding.btnSub.isEnabled = true
         // Errors that are not ApiException produce no message.
         if (error is ApiException) {
             // Gestione degli errori Retrofit/HTTP
