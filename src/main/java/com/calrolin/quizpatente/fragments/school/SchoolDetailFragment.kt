@@ -494,7 +494,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
      * Only ApiException is handled; other errors are dropped.
      */
     override fun onError(error: Throwable) {
-        if(error is ApiException){
+        if(error is ApiException && isAdded){
             when (error.errorCode) {
                 -126 -> {
                     // School not found: the message stays for 2 s before leaving. lifecycleScope
