@@ -375,6 +375,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    if (!isAdded) return
                     val fragmentManager = parentFragmentManager
                     val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
                     // A position other than 0 or 1 gives no fragment, and an empty transaction is
