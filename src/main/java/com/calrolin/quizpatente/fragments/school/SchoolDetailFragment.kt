@@ -180,7 +180,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
             binding.servicesSelector.typeface = ResourcesCompat.getFont(requireContext(), R.font.outfit_regular)
         }
 
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.schoolDetailsController, schoolDetailInfoFragment)
         // commitAllowingStateLoss lets this run from an async API callback after
@@ -203,7 +203,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
             binding.servicesSelector.typeface = ResourcesCompat.getFont(requireContext(), R.font.outfit_bold)
         }
 
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.schoolDetailsController, schoolDetailServicesFragment)
         fragmentTransaction.commitAllowingStateLoss()
@@ -376,7 +376,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
 
                 override fun onAnimationEnd(animation: Animator) {
                     if (!isAdded) return
-                    val fragmentManager = parentFragmentManager
+                    val fragmentManager = childFragmentManager
                     val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
                     // A position other than 0 or 1 gives no fragment, and an empty transaction is
                     // committed.
