@@ -475,7 +475,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
     }
 
     override fun onError(error: Throwable) {
-        if (error is ApiException) {
+        if (error is ApiException && isAdded) {
             // Error code -5 is only printed and shows the user nothing. Errors that are not
             // ApiException are ignored entirely.
             if (error.errorCode == -5)
