@@ -364,6 +364,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
                 override fun onAnimationEnd(animation: Animator) {
                     // The tab click handlers have already replaced the fragment. This replaces it
                     // again with the same instance once the bar stops moving.
+                    if (!isAdded) return
                     childFragmentManager.beginTransaction()
                         .apply {
                             selectedFragment?.let { replace(R.id.schoolDetailsController, it) }
