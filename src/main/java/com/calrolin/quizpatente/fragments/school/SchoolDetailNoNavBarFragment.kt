@@ -491,9 +491,11 @@ class SchoolDetailNoNavBarFragment : Fragment(),
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         // initialPosition holds either the default or, if the details already arrived, the school
-        // position. So the camera and marker are right whichever callback came first.
+        // position. The marker is added only in the latter case.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
-        setMarker(R.drawable.icon_map_selected, 80, 80, initialPosition.latitude.toFloat(), initialPosition.longitude.toFloat())
+        if (this::schoolDetail.isInitialized) {
+            setMarker(R.drawable.icon_map_selected, 80, 80, initialPosition.latitude.toFloat(), initialPosition.longitude.toFloat())
+        }
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
