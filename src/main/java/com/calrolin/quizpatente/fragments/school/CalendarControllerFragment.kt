@@ -190,6 +190,7 @@ class CalendarControllerFragment : Fragment(), RetrofitQuizPatente.OnGetLessonsC
                 // keeps it from throwing if the state was saved during the animation.
                 override fun onAnimationEnd(animation: Animator) {
                     // Fine dell'animazione
+                    if (!isAdded) return
                     val fragmentTransaction = parentFragmentManager.beginTransaction()
 
                     val fragment: Fragment? = selectedFragment
