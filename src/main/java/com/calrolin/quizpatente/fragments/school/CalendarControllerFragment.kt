@@ -191,7 +191,7 @@ class CalendarControllerFragment : Fragment(), RetrofitQuizPatente.OnGetLessonsC
                 override fun onAnimationEnd(animation: Animator) {
                     // Fine dell'animazione
                     if (!isAdded) return
-                    val fragmentTransaction = parentFragmentManager.beginTransaction()
+                    val fragmentTransaction = childFragmentManager.beginTransaction()
 
                     val fragment: Fragment? = selectedFragment
                     if (fragment != null) {
