@@ -451,7 +451,7 @@ class SearchSchoolControllerFragment : Fragment(), RetrofitQuizPatente.OnSearchS
           // no longer added, nothing is committed.
           override fun onAnimationEnd(animation: Animator) {
             if (!isAdded) return
-            val transaction = parentFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
             fragment?.let {
               if (isAdded) {
                 transaction.replace(R.id.schoolController, it)
