@@ -446,8 +446,6 @@ class SearchSchoolControllerNoNavBarFragment : Fragment(),
             val jsonObject = jsonArray.getJSONObject(i)
             val name = jsonObject.getString("nome")
 
-            binding.nameAutoCompleteTextView.hint = name
-
             if (name == provinceName) {
                 return jsonObject.getString("sigla")
             }
