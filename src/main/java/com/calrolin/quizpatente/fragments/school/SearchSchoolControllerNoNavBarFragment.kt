@@ -484,6 +484,7 @@ class SearchSchoolControllerNoNavBarFragment : Fragment(),
                 // layout. State loss is allowed because this callback can run after the activity
                 // has saved its state.
                 override fun onAnimationEnd(animation: Animator) {
+                    if (!isAdded) return
                     val fragmentTransaction = parentFragmentManager.beginTransaction()
                     fragment?.let {
                         fragmentTransaction.replace(R.id.schoolController, it)
