@@ -485,7 +485,7 @@ class SearchSchoolControllerNoNavBarFragment : Fragment(),
                 // has saved its state.
                 override fun onAnimationEnd(animation: Animator) {
                     if (!isAdded) return
-                    val fragmentTransaction = parentFragmentManager.beginTransaction()
+                    val fragmentTransaction = childFragmentManager.beginTransaction()
                     fragment?.let {
                         fragmentTransaction.replace(R.id.schoolController, it)
                     }
