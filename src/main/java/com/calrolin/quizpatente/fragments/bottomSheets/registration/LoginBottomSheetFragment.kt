@@ -385,17 +385,28 @@ class LoginBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnPostLogin, Re
                         retrofitQuizPatente.postLoginGoogle(googleToken)
 
                     } catch (e: GoogleIdTokenParsingException) {
+                        resetGoogleLoading()
                         Helper.setupAlert(requireContext(), null, getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi))
                     }
                 } else {
+                    resetGoogleLoading()
                     Helper.setupAlert(requireContext(), null, getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi))
                 }
             }
 
             else -> {
+                resetGoogleLoading()
                 Helper.setupAlert(requireContext(), null, getString(R.string.errore_di_comunicazione_con_google_riprova_pi_tardi))
             }
         }
+    }
+
+    private fun resetGoogleLoading() {
+        rotation.end()
+        binding.spinner.visibility = View.GONE
+        binding.btnFacebook.isEnabled = true
+        binding.btnGoogle.isEnabled = true
+        binding.btnLogin.isEnabled = true
     }
 
     /**
