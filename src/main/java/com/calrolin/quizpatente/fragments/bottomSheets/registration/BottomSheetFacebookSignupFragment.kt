@@ -240,9 +240,7 @@ class BottomSheetFacebookSignupFragment : Fragment(), RetrofitQuizPatente.OnPost
             .into(binding.userPhoto)
 
         binding.userEmail.text =  email
-        // A missing name shows as the text "null" because toString() is called on the nullable
-        // value.
-        binding.userName.text =  name.toString()
+        binding.userName.text =  name.orEmpty()
     }
 
     override fun onPostSignupGoogle(user: User) {
