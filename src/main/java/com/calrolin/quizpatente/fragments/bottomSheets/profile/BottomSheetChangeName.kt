@@ -43,6 +43,7 @@ class BottomSheetChangeName : BottomSheetDialogFragment(), RetrofitQuizPatente.O
         userManager = UserManager.getInstance()
         user = userManager.loadUser(requireContext())
 
+        customMessage = CustomMessageView(requireActivity())
         retrofitQuizPatente = RetrofitQuizPatente()
         retrofitQuizPatente.setOnPutUpdateListener(this)
 
