@@ -1,15 +1,25 @@
 package com.calrolin.quizpatente.auth
 
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
 import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.activities.HomeActivity
 import com.calrolin.quizpatente.activities.RegistrationActivity
+import com.calrolin.quizpatente.models.onboarding.Onboarding
+import com.calrolin.quizpatente.models.user.User
 import com.calrolin.quizpatente.utils.managers.OnboardingManager
 import com.calrolin.quizpatente.utils.managers.UserManager
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -65,6 +75,34 @@ class OnboardingTest {
             AppDriver.until("the consents stored") {
                 AuthUi.call(server, UserManager.instance.loadUser(home), "GET", "extras/privacy-settings/check") == """{"needToSet":false}"""
             }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The home screen goes to the background before the server says the consents are still to set:
+     *  bottomSheets.BottomSheetPrivacy shows once the home screen is back. */
+    @Test
+    fun setConsentsAfterReturningToHome() {
+        val server = AuthUi.startServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val guest = Gson().fromJson(AuthUi.call(server, null, "POST", "users/register-guest", """{"course_id":1,"language_id":1}"""), User::class.java)
+            OnboardingManager.instance.saveOnboarding(app, Onboarding(1, 1))
+            UserManager.instance.saveUser(app, guest)
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+            // opened and sent to the background at once: the main looper runs no answer in between
+            val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))
+                .create().start().postCreate(null).resume()
+                .pause().saveInstanceState(Bundle()).stop()
+            // the server's answers come back while it is in the background
+            val end = System.nanoTime() + 3_000_000_000L
+            while (System.nanoTime() < end) { AppDriver.idle(Duration.ofMillis(100)); Thread.sleep(10) }
+            controller.restart().resume().visible()
+            AuthUi.waitFor(controller.get(), "La tua privacy")
         } finally {
             server.stop()
         }
