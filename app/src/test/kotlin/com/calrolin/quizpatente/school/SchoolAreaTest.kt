@@ -16,6 +16,7 @@ import com.calrolin.quizpatente.AppDriver.tap
 import com.calrolin.quizpatente.utils.managers.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The area of the connected school (Autoscuola Navigli). */
@@ -88,6 +90,23 @@ class SchoolAreaTest {
         tap(home, "Sì, scollegati")
         AppDriver.until("the school search") { SchoolKit.shown<SearchSchoolControllerFragment>(home) != null }
         assertNull(UserManager.getInstance().loadUser(home)!!.schoolId)
+    }
+
+    /** A closed ticket on a question that has no theory paragraph opens with the school's answer and no explanation. */
+    @Test
+    fun aTicketOnAQuestionWithoutExplanationOpens() {
+        val user = SchoolKit.connected(server)
+        File(folder.root, "tickets.json").writeText("""[
+            {"id":1,"school_id":2,"uid":${user.uid},"user_answer":false,"request":"Quando si usano le luci di posizione?",
+             "response":"Quando si sosta di notte fuori dai centri abitati.","closed":true,"open_at":"2026-12-01T10:00:00",
+             "question":{"text":"Le luci di posizione vanno accese in sosta notturna.","image":null,"correct_answer":true,
+               "comment":{"text":"Fuori dai centri abitati.","image":null},"paragraph":null}}]""")
+        val home = SchoolKit.schoolTab()
+        tap(home, "Ticket")
+        tap(home, "Chiusi")
+        tap(home, "Le luci di posizione vanno accese in sosta notturna.")
+        AppDriver.until("the school's answer") { shows(home, "Quando si sosta di notte fuori dai centri abitati.") }
+        assertFalse(shows(home, "Spiegazione: "))
     }
 
     @Test
