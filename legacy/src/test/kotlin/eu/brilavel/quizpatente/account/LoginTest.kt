@@ -12,6 +12,7 @@ import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCardAnswer
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmPlayer
+import eu.brilavel.quizpatente.models.realm.RealmQuizDetails
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,21 @@ class LoginTest : AccountKit() {
         until({ "coins ${coins(504L)}" }) { coins(504L).map { it.second }.sorted() == listOf(10, 10, 20) }
         // merging keeps the guest player on the device (not merging deletes it)
         assertEquals(1L, Realm.getDefaultInstance().where(RealmPlayer::class.java).equalTo("uid", 0L).count())
+    }
+
+    @Test
+    fun emailLoginKeepsTheQuestionOrderOfTheGuestsQuiz() {
+        guest()
+        // a quiz the guest finished: its questions in the order asked, two of them answered wrongly
+        Realm.getDefaultInstance().executeTransaction {
+            RealmQuizDetails.new(it, 0L, errors = 2, date = 1_700_000_000L, wrongIds = "12,5", correctIds = "30,2", orderedAllIds = "30,12,2,5",
+                course = CurrentPlayerWrapper.get().course, courseDetail = null)
+        }
+        val login = open(EmailLoginActivity::class.java)
+        send(login, "luca.neri@example.it", "patente2024", "Unisci i progressi")
+        restartedAs(login, "Luca")
+        val quiz = Realm.getDefaultInstance().where(RealmQuizDetails::class.java).equalTo("playerId", 504L).equalTo("date", 1_700_000_000L).findAll().single()
+        assertEquals(listOf("12,5", "30,2", "30,12,2,5"), listOf(quiz.wrongIds, quiz.correctIds, quiz.orderedAllIds))
     }
 
     @Test
