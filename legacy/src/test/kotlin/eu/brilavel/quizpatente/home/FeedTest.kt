@@ -1,6 +1,7 @@
 package eu.brilavel.quizpatente.home
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import eu.brilavel.quizpatente.LegacyDriver.click
@@ -38,6 +39,31 @@ class FeedTest {
         idle(Duration.ofSeconds(1))
         assertEquals(coins + 1, RealmCoins.get())
         assertEquals(29, feed.adapter!!.itemCount)
+    }
+
+    @Test
+    fun twoSignCardsAnsweredRightBothLeave() = withServer {
+        val feed = home("indovina_cartello").findViewById<RecyclerView>(R.id.card_container)
+        // the sample database's sign pictures and the chapter each belongs to
+        val chapter = mapOf(1 to "Segnali di pericolo", 2 to "Segnali di pericolo", 3 to "Segnali di divieto", 4 to "Segnali di divieto",
+            5 to "Segnali di obbligo", 6 to "Segnali di precedenza", 7 to "Segnali di precedenza", 8 to "Segnali di indicazione")
+        val buttons = { card: View -> listOf(R.id.card_guess_signal_button_1, R.id.card_guess_signal_button_2, R.id.card_guess_signal_button_3).map { card.findViewById<TextView>(it) } }
+        val answer = { card: View ->
+            val picture = shadowOf(card.findViewById<ImageView>(R.id.card_guess_signal_image).drawable).createdFromResId
+            val right = chapter.entries.first { R.drawable::class.java.getField("sign_${it.key}").getInt(null) == picture }.value
+            buttons(card).first { it.text == right }.performClick()
+        }
+        // the first card answered right, then, scrolled on before it leaves, the second too
+        answer(feed.findViewHolderForAdapterPosition(0)!!.itemView)
+        feed.scrollBy(0, feed.getChildAt(0).height)
+        answer(feed.findViewHolderForAdapterPosition(1)!!.itemView)
+        idle(Duration.ofSeconds(2))
+        assertEquals(28, feed.adapter!!.itemCount)
+        // back at the top: a fresh card, still to be answered
+        feed.scrollBy(0, -1_000_000)
+        val top = feed.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.INVISIBLE, top.findViewById<View>(R.id.card_guess_sign_reward).visibility)
+        assertTrue(buttons(top).all { it.hasOnClickListeners() })
     }
 
     @Test
