@@ -92,4 +92,14 @@ class WalkthroughTest {
         assertEquals("Wt015RestoreSessionActivity", screen.javaClass.simpleName)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains("PREFS_ACCOUNT_STORED__TOKEN501"))
     }
+
+    @Test
+    fun storedAccountRefusedByTheServerGoesOnAsGuest() {
+        LegacyDriver.storeAccount(501, "legacy-token-expired-501")
+
+        val screen = next(LegacyDriver.launch())
+
+        assertEquals("Wt030DbActivity", screen.javaClass.simpleName)
+        assertEquals("Ospite", CurrentPlayerWrapper.get().name)
+    }
 }
