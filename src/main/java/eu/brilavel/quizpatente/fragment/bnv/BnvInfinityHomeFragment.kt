@@ -85,7 +85,7 @@ class BnvInfinityHomeFragment : BnvIFragment() {
 			// An extra needs fuel: the player is offered a refill and the extra opens once the refill succeeds
 			val startExtra = { v: View, kClass: KClass<*> ->
 				(v.viewActivity as? CommonParentActivity)?.let { act ->
-					act.showPopup(arrayOf(R.string.fai_rifornimento to RefillButtonClick(StartActivityAction(act, kClass), NoOpActivityAction)), R.string.serbatoio_vuoto, R.string.fai_rifornimento_per_giocare, android.R.string.cancel, ActivityButtonClick(NoOpActivityAction2))
+					act.showPopup(arrayOf(R.string.fai_rifornimento to RefillButtonClick(StartActivityAction(act, kClass), NoOpActivityAction)), R.string.serbatoio_vuoto, R.string.fai_rifornimento_per_giocare, android.R.string.cancel, ActivityButtonClick(RefillCancelNoOp))
 				}
 			}
 
@@ -125,9 +125,9 @@ class BnvInfinityHomeFragment : BnvIFragment() {
 	 */
 	override fun performOnBnvDisplayed() {
 		val cards = Ref.ObjectRef<ArrayList<ICardItem>>().apply { element = ArrayList() }
-		val chapters = SqlChapter.CREATOR.list().asSequence().filterIndexed(BnvInfinityHomeFragmentPerformOnBnvDisplayedChapters1).toSqlList(BnvInfinityHomeFragmentPerformOnBnvDisplayedChapters2)
+		val chapters = SqlChapter.CREATOR.list().asSequence().filterIndexed(PlayableChapterFilter).toSqlList(ChapterIdToText)
 		val hasSchool = Ref.BooleanRef().apply { element = CurrentPlayerWrapper.get().hasSchool() }
-		val simpleCallback = BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1(this, cards, hasSchool, chapters, 0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
+		val simpleCallback = CardSwipeCallback(this, cards, hasSchool, chapters, 0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
 		val itemTouchHelper = ItemTouchHelper(simpleCallback)
 		itemTouchHelper.attachToRecyclerView(view.findViewById<RecyclerView>(R.id.card_container)!!)
 		
@@ -135,6 +135,6 @@ class BnvInfinityHomeFragment : BnvIFragment() {
 		// Each call adds another scroll listener to the RecyclerView.
 		view.findViewById<RecyclerView>(R.id.card_container)?.addOnScrollListener(scrollListener)
 		
-		doAsync(task = BnvInfinityHomeFragmentPerformOnBnvDisplayed2(this, hasSchool, chapters, cards))
+		doAsync(task = InitialCardsTask(this, hasSchool, chapters, cards))
 	}
 }

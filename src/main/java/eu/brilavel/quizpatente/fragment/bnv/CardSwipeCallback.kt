@@ -13,7 +13,7 @@ import org.jetbrains.anko.doAsync
  * Swipe-to-dismiss for the card list. Dragging is refused, and each swipe removes a card, logs it
  * and tops up the list when few remain.
  */
-class BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1(
+class CardSwipeCallback(
     val fragment: BnvInfinityHomeFragment,
     val cardItems: Ref.ObjectRef<ArrayList<ICardItem>>,
     val hasSchool: Ref.BooleanRef,
@@ -53,7 +53,7 @@ class BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1(
         if ((cardItems.element as ArrayList<ICardItem>).size <= 4) {
             // Example: with 5 cards, a swipe leaves 4 and starts a refill of 10, giving 14 once it
             // lands. Each swipe that leaves 4 or fewer starts another refill.
-            doAsync(task = BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1(this))
+            doAsync(task = SwipeRefillTask(this))
         }
         // Redraws the whole list instead of animating the single removal.
         fragment.view.findViewById<RecyclerView>(R.id.card_container)?.adapter?.notifyDataSetChanged()

@@ -5,6 +5,6 @@ import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 /**
  * Used for the cancel button of the refill offer.
  */
-object NoOpActivityAction2 : (CommonParentActivity) -> Unit {
+object RefillCancelNoOp : (CommonParentActivity) -> Unit {
 	override fun invoke(commonActivity: CommonParentActivity) { }
 }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Runs on the UI thread once the first batch exists. It stores the batch, binds it to the card
  * list, then schedules follow-up work.
  */
-internal class BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2_1(val outer: BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2, private val cards: ArrayList<ICardItem>) : Function1<BnvInfinityHomeFragment, Unit> {
+internal class InitialCardsBinder(val outer: InitialCardsReceiver, private val cards: ArrayList<ICardItem>) : Function1<BnvInfinityHomeFragment, Unit> {
     private val binder = BnvInfinityHomeBinder(outer.outer.cardItems, outer.outer.fragment, outer.outer.hasSchool)
 
     override fun invoke(it: BnvInfinityHomeFragment) {

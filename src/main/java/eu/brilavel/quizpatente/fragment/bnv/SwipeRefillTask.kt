@@ -8,17 +8,17 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Background refill that generates NEW_CARD_NUMBER (10) more cards for the same school flag and
  * chapters.
  */
-internal class BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1(
-    val outer: BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1
-) : Function1<AnkoAsyncContext<BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1>, Unit> {
-    override fun invoke(doAsync: AnkoAsyncContext<BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1>) {
+internal class SwipeRefillTask(
+    val outer: CardSwipeCallback
+) : Function1<AnkoAsyncContext<CardSwipeCallback>, Unit> {
+    override fun invoke(doAsync: AnkoAsyncContext<CardSwipeCallback>) {
         val activity: Activity = outer.fragment.activity
         // Generation is skipped once the activity is destroyed, because the generator is handed
         // that activity.
         if (!activity.isDestroyed) {
             // The optional callback before the last one keeps its default value
             CardGenerator.generate(NEW_CARD_NUMBER, outer.fragment.activity, outer.hasSchool.element, outer.chapters) { newElements ->
-                BnvInfinityHomeFragmentPerformOnBnvDisplayedSimpleItemTouchCallback1OnSwiped1_1(this, doAsync).invoke(newElements)
+                SwipeRefillReceiver(this, doAsync).invoke(newElements)
             }
         }
     }

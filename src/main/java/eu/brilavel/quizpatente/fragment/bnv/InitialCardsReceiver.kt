@@ -9,13 +9,13 @@ import org.jetbrains.anko.uiThread
 /**
  * Receives the generated cards off the UI thread and hands them to the UI thread.
  */
-internal class BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2(
-    val outer: BnvInfinityHomeFragmentPerformOnBnvDisplayed2,
+internal class InitialCardsReceiver(
+    val outer: InitialCardsTask,
     private val doAsync: AnkoAsyncContext<BnvInfinityHomeFragment>,
     private val weakActivity: WeakReference<Activity>
 ) : Function1<ArrayList<ICardItem>, Unit> {
     override fun invoke(cards: ArrayList<ICardItem>) {
         // Views may only be touched on the UI thread, so binding is posted there.
-        doAsync.uiThread(BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2_1(this, cards))
+        doAsync.uiThread(InitialCardsBinder(this, cards))
     }
 }

@@ -11,7 +11,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Background task for the home screen. It generates the first 30 cards for the given school flag
  * and chapter list.
  */
-internal class BnvInfinityHomeFragmentPerformOnBnvDisplayed2(
+internal class InitialCardsTask(
     val fragment: BnvInfinityHomeFragment,
     val hasSchool: Ref.BooleanRef,
     val chapters: String,
@@ -23,6 +23,6 @@ internal class BnvInfinityHomeFragmentPerformOnBnvDisplayed2(
         val weakActivity = WeakReference<Activity>(fragment.activity!!)
         // The empty lambda fills the callback before the last one, so only the final callback
         // receives the cards.
-        CardGenerator.generate(30, weakActivity.get(), hasSchool.element, chapters, {}, BnvInfinityHomeFragmentPerformOnBnvDisplayed2_2(this, doAsync, weakActivity))
+        CardGenerator.generate(30, weakActivity.get(), hasSchool.element, chapters, {}, InitialCardsReceiver(this, doAsync, weakActivity))
     }
 }
