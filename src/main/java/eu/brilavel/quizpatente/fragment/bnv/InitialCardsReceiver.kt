@@ -11,11 +11,11 @@ import org.jetbrains.anko.uiThread
  */
 internal class InitialCardsReceiver(
     val outer: InitialCardsTask,
-    private val doAsync: AnkoAsyncContext<BnvInfinityHomeFragment>,
+    private val asyncContext: AnkoAsyncContext<BnvInfinityHomeFragment>,
     private val weakActivity: WeakReference<Activity>
 ) : Function1<ArrayList<ICardItem>, Unit> {
     override fun invoke(cards: ArrayList<ICardItem>) {
         // Views may only be touched on the UI thread, so binding is posted there.
-        doAsync.uiThread(InitialCardsBinder(this, cards))
+        asyncContext.uiThread(InitialCardsBinder(this, cards))
     }
 }

@@ -17,12 +17,12 @@ internal class InitialCardsTask(
     val chapters: String,
     val cardItems: Ref.ObjectRef<ArrayList<ICardItem>>
 ) : Function1<AnkoAsyncContext<BnvInfinityHomeFragment>, Unit> {
-    override fun invoke(doAsync: AnkoAsyncContext<BnvInfinityHomeFragment>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<BnvInfinityHomeFragment>) {
         // The !! throws if the fragment has no activity. The activity is then held weakly so the
         // background work does not keep it alive.
         val weakActivity = WeakReference<Activity>(fragment.activity!!)
         // The empty lambda fills the callback before the last one, so only the final callback
         // receives the cards.
-        CardGenerator.generate(30, weakActivity.get(), hasSchool.element, chapters, {}, InitialCardsReceiver(this, doAsync, weakActivity))
+        CardGenerator.generate(30, weakActivity.get(), hasSchool.element, chapters, {}, InitialCardsReceiver(this, asyncContext, weakActivity))
     }
 }

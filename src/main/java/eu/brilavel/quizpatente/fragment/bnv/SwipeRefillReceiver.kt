@@ -10,9 +10,9 @@ import org.jetbrains.anko.uiThread
  */
 internal class SwipeRefillReceiver(
     val outer: SwipeRefillTask,
-    private val doAsync: AnkoAsyncContext<CardSwipeCallback>
+    private val asyncContext: AnkoAsyncContext<CardSwipeCallback>
 ) : Function1<ArrayList<ICardItem>, Unit> {
     override fun invoke(newElements: ArrayList<ICardItem>) {
-        doAsync.uiThread(SwipeRefillAppender(this, newElements))
+        asyncContext.uiThread(SwipeRefillAppender(this, newElements))
     }
 }

@@ -11,14 +11,14 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class SwipeRefillTask(
     val outer: CardSwipeCallback
 ) : Function1<AnkoAsyncContext<CardSwipeCallback>, Unit> {
-    override fun invoke(doAsync: AnkoAsyncContext<CardSwipeCallback>) {
+    override fun invoke(asyncContext: AnkoAsyncContext<CardSwipeCallback>) {
         val activity: Activity = outer.fragment.activity
         // Generation is skipped once the activity is destroyed, because the generator is handed
         // that activity.
         if (!activity.isDestroyed) {
             // The optional callback before the last one keeps its default value
             CardGenerator.generate(NEW_CARD_NUMBER, outer.fragment.activity, outer.hasSchool.element, outer.chapters) { newElements ->
-                SwipeRefillReceiver(this, doAsync).invoke(newElements)
+                SwipeRefillReceiver(this, asyncContext).invoke(newElements)
             }
         }
     }
