@@ -15,10 +15,10 @@ import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters2
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters3
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters4
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters6
+import eu.brilavel.quizpatente.models.realm.OutOfFuelNoOp
+import eu.brilavel.quizpatente.models.realm.RefilledNoOp
+import eu.brilavel.quizpatente.models.realm.NotRefilledNoOp
+import eu.brilavel.quizpatente.models.realm.OpenGarageClick
 import eu.brilavel.quizpatente.models.sql.SqlSignal
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
@@ -107,9 +107,9 @@ internal class BnvSignalCardBinder(
 
 						//gestione della benzina
 						val currentVehicle = CurrentVehicleWrapper.get()
-						val outOfFuel = RealmVehicleCheckLiters2
-						val refilled = RealmVehicleCheckLiters3
-						val notRefilled = RealmVehicleCheckLiters4
+						val outOfFuel = OutOfFuelNoOp
+						val refilled = RefilledNoOp
+						val notRefilled = NotRefilledNoOp
 						// Answering needs at least one liter. Listeners are cleared and the answer
 						// is stored before anything else, so later taps change nothing.
 						if (currentVehicle.availableLiters >= 1) {
@@ -170,7 +170,7 @@ internal class BnvSignalCardBinder(
 											activity.getString(R.string.fai_rifornimento_subito) to
 													RefillResultHandler(refilled, notRefilled),
 											activity.getString(R.string.vai_al_garage) to
-													RealmVehicleCheckLiters6
+													OpenGarageClick
 									),
 									title,
 									message,

@@ -22,10 +22,10 @@ import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCardAnswer
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters2
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters3
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters4
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters6
+import eu.brilavel.quizpatente.models.realm.OutOfFuelNoOp
+import eu.brilavel.quizpatente.models.realm.RefilledNoOp
+import eu.brilavel.quizpatente.models.realm.NotRefilledNoOp
+import eu.brilavel.quizpatente.models.realm.OpenGarageClick
 import eu.brilavel.quizpatente.models.sql.SqlQuestion
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
@@ -111,19 +111,19 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                     }
                 } else {
                     // no liters available
-                    RealmVehicleCheckLiters2(activity)
+                    OutOfFuelNoOp(activity)
                     // With no liters left, the popup offers an immediate refill or the garage. Its
-                    // cancel button runs the same RealmVehicleCheckLiters4 callback as a failed
+                    // cancel button runs the same NotRefilledNoOp callback as a failed
                     // refill.
                     activity.showPopup(
-                            arrayOf(activity.getString(R.string.fai_rifornimento_subito) to RefillLitersAction(RealmVehicleCheckLiters3, RealmVehicleCheckLiters4),
-                                    activity.getString(R.string.vai_al_garage) to RealmVehicleCheckLiters6),
+                            arrayOf(activity.getString(R.string.fai_rifornimento_subito) to RefillLitersAction(RefilledNoOp, NotRefilledNoOp),
+                                    activity.getString(R.string.vai_al_garage) to OpenGarageClick),
                             CurrentPlayerWrapper.formatWithName(activity, R.string.xxx_sei_rimasto_a_piedi),
                             eg_giocatore_sei_rimasto_a_piedi__message(),
                             activity.getString(not(0, 0) ?: R.string.cancel),
                             { v2: Button ->
                                 (v2.getActivity() as? CommonParentActivity)?.also {
-                                    RealmVehicleCheckLiters4(it)
+                                    NotRefilledNoOp(it)
                                 }
                             })
                 }

@@ -12,9 +12,9 @@ import eu.brilavel.quizpatente.extensions.not
 import eu.brilavel.quizpatente.extensions.start
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters2
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters4
-import eu.brilavel.quizpatente.models.realm.RealmVehicleCheckLiters6
+import eu.brilavel.quizpatente.models.realm.OutOfFuelNoOp
+import eu.brilavel.quizpatente.models.realm.NotRefilledNoOp
+import eu.brilavel.quizpatente.models.realm.OpenGarageClick
 import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
 import kotlin.reflect.KClass
 
@@ -33,9 +33,9 @@ object StartExtraAction : (View, KClass<out Activity>) -> Unit by { btn, activit
             activity == Game4SignalsActivity::class -> mActivity.analyticsEvent("quiz4SignsOpen")
         }
 
-        val checkLiters = RealmVehicleCheckLiters2
+        val checkLiters = OutOfFuelNoOp
         val fueled = StartActivityAction(mActivity, activity)
-        val notRefilled = RealmVehicleCheckLiters4
+        val notRefilled = NotRefilledNoOp
 
         // At least one full liter is needed, so 0.5 liters counts as empty.
         if (CurrentVehicleWrapper.get().availableLiters >= 1) {
@@ -50,7 +50,7 @@ object StartExtraAction : (View, KClass<out Activity>) -> Unit by { btn, activit
             mActivity.showPopup(
                     arrayOf(
                             mActivity.getString(R.string.fai_rifornimento_subito) to RefillButtonClick(fueled, notRefilled),
-                            mActivity.getString(R.string.vai_al_garage) to RealmVehicleCheckLiters6
+                            mActivity.getString(R.string.vai_al_garage) to OpenGarageClick
                     ),
                     title,
                     message,

@@ -8,14 +8,14 @@ import eu.brilavel.quizpatente.extensions.start
 
 /**
  * The steps of RealmVehicle.checkLiters for callers that build its popup themselves: nothing more
- * to do when the vehicle is out of fuel (2), refilled (3) or not refilled (4); the garage button (6).
+ * to do when the vehicle is out of fuel, refilled or not refilled; the garage button opens the garage.
  */
-val RealmVehicleCheckLiters2: (CommonParentActivity) -> Unit = {}
-val RealmVehicleCheckLiters3: (CommonParentActivity) -> Unit = {}
-val RealmVehicleCheckLiters4: (CommonParentActivity) -> Unit = {}
-val RealmVehicleCheckLiters6: (Button) -> Unit = { it.activity?.start(GarageActivity::class) }
+val OutOfFuelNoOp: (CommonParentActivity) -> Unit = {}
+val RefilledNoOp: (CommonParentActivity) -> Unit = {}
+val NotRefilledNoOp: (CommonParentActivity) -> Unit = {}
+val OpenGarageClick: (Button) -> Unit = { it.activity?.start(GarageActivity::class) }
 
-val checkLiters2 = RealmVehicleCheckLiters2
-val checkLiters3 = RealmVehicleCheckLiters3
-val checkLiters4 = RealmVehicleCheckLiters4
-val checkLiters6 = RealmVehicleCheckLiters6
+val checkLiters2 = OutOfFuelNoOp
+val checkLiters3 = RefilledNoOp
+val checkLiters4 = NotRefilledNoOp
+val checkLiters6 = OpenGarageClick
