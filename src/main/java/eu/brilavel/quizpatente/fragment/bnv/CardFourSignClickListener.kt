@@ -18,10 +18,10 @@ import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
-import eu.brilavel.quizpatente.models.realm.checkLiters2
-import eu.brilavel.quizpatente.models.realm.checkLiters3
-import eu.brilavel.quizpatente.models.realm.checkLiters4
-import eu.brilavel.quizpatente.models.realm.checkLiters6
+import eu.brilavel.quizpatente.models.realm.OutOfFuelNoOp
+import eu.brilavel.quizpatente.models.realm.RefilledNoOp
+import eu.brilavel.quizpatente.models.realm.NotRefilledNoOp
+import eu.brilavel.quizpatente.models.realm.OpenGarageClick
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
 
@@ -69,12 +69,12 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                     }
                 } else {
                     // Out of fuel: offer an immediate refill or a trip to the garage
-                    checkLiters2.invoke(this)
-                    // Cancelling passes the same checkLiters4 callback that a failed refill uses.
+                    OutOfFuelNoOp.invoke(this)
+                    // Cancelling passes the same NotRefilledNoOp callback that a failed refill uses.
                     showPopup(arrayOf(
-                        getString(R.string.fai_rifornimento_subito) to RefillPopupClick(checkLiters3, checkLiters4),
-                        getString(R.string.vai_al_garage) to checkLiters6
-                    ), CurrentPlayerWrapper.formatWithName(this, R.string.xxx_sei_rimasto_a_piedi), eg_giocatore_sei_rimasto_a_piedi__message(), getString(0.not(0) ?: R.string.cancel), ActivityButtonClick(checkLiters4))
+                        getString(R.string.fai_rifornimento_subito) to RefillPopupClick(RefilledNoOp, NotRefilledNoOp),
+                        getString(R.string.vai_al_garage) to OpenGarageClick
+                    ), CurrentPlayerWrapper.formatWithName(this, R.string.xxx_sei_rimasto_a_piedi), eg_giocatore_sei_rimasto_a_piedi__message(), getString(0.not(0) ?: R.string.cancel), ActivityButtonClick(NotRefilledNoOp))
                 }
             }
         }

@@ -14,8 +14,3 @@ val OutOfFuelNoOp: (CommonParentActivity) -> Unit = {}
 val RefilledNoOp: (CommonParentActivity) -> Unit = {}
 val NotRefilledNoOp: (CommonParentActivity) -> Unit = {}
 val OpenGarageClick: (Button) -> Unit = { it.activity?.start(GarageActivity::class) }
-
-val checkLiters2 = OutOfFuelNoOp
-val checkLiters3 = RefilledNoOp
-val checkLiters4 = NotRefilledNoOp
-val checkLiters6 = OpenGarageClick
