@@ -11,7 +11,7 @@ internal class LocationPermissionResultHandler(
 	override fun invoke(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = when {
 		// Only the first grant result is checked; an empty result array or another request code
 		// does nothing.
-		requestCode == 9999 && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED -> parent.parent.searchSchool2()
+		requestCode == 9999 && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED -> parent.parent.searchSchool()
 		else -> Unit
 	}
 }

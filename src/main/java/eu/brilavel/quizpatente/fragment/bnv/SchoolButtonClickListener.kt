@@ -9,7 +9,7 @@ internal class SchoolButtonClickListener(
 
     val parent: SchoolCardBinder,
 
-    val searchSchool2: SchoolLocationLoader
+    val searchSchool: SchoolLocationLoader
 
 ) : View.OnClickListener {
 

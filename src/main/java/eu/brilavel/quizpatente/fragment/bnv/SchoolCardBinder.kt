@@ -62,22 +62,22 @@ internal class SchoolCardBinder(
 		// Reassigned on every bind, so deferred binding uses this itemView.
 		item.bindWhenItsLoaded = SchoolCardBindWhenLoaded(this@SchoolCardBinder, itemView)
 
-		val searchSchool2 = SchoolLocationLoader(this@SchoolCardBinder, holder, itemView)
+		val searchSchool = SchoolLocationLoader(this@SchoolCardBinder, holder, itemView)
 		// With permission granted, the search runs at once unless the player already has a school.
 		// In that case the button's listener is removed.
 		if (ContextCompat.checkSelfPermission(parent.fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
 			if (!CurrentPlayerWrapper.get().hasSchool()) {
 				parent.hasSchool = false
-				searchSchool2()
+				searchSchool()
 			} else {
 				parent.hasSchool = true
 				itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).setOnClickListener(null)
 			}
 		} else {
-			// Without permission, the button asks for it and carries searchSchool2, so a grant
+			// Without permission, the button asks for it and carries searchSchool, so a grant
 			// runs the same search.
 			itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).text = parent.fragment.activity.getText(R.string.abilita_permessi)
-			itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).setOnClickListener(SchoolButtonClickListener(this@SchoolCardBinder, searchSchool2))
+			itemView.findViewById<ComfortaaButton>(R.id.card_school_btn).setOnClickListener(SchoolButtonClickListener(this@SchoolCardBinder, searchSchool))
 		}
 	}
 }
