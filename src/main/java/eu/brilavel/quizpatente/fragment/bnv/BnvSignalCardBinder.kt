@@ -37,7 +37,7 @@ internal class BnvSignalCardBinder(
 	 * penalty and clears button colours and listeners, then applies this card's state.
 	 */
 	override fun invoke(
-							holder_:BindableAdapter.VH<ICardItem>,
+							holder:BindableAdapter.VH<ICardItem>,
 							view:View,
 							i:Int, inviewType:Int?,
 							list:List<*>) {
@@ -57,7 +57,7 @@ internal class BnvSignalCardBinder(
 		//end reset views
 
 		//question
-		val card = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
+		val card = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
 
 		// Sign order matches button order. Both currentCorrectIdx and answer are indexes into this
 		// array.
@@ -78,13 +78,13 @@ internal class BnvSignalCardBinder(
 				= view.findViewById(R.id.card_guess_signal_image)
 
 		//show image for the correct signal only
-        val card3 = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
+        val card3 = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
 		// Only the correct sign's image is shown, so currentCorrectIdx must lie within cardSigns.
 		val currentSign = cardSigns[card3.currentCorrectIdx]
 		val drawableId = currentSign.getImageDrawableId(outer.outer.outer.outer.outer.activity)
 		questionImage.setImageResource(drawableId)
 
-		val card4 = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
+		val card4 = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
 		// An answered card only gets its colours back. Its buttons keep no listeners, so it can't
 		// be answered twice.
 		if (card4.answer == null) { //Still unanswered
@@ -118,10 +118,10 @@ internal class BnvSignalCardBinder(
 							for (button in buttons) { button.setOnClickListener(null) }
 
 							//store the answer selected by the user
-							(outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard).answer = index
+							(outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard).answer = index
 
 							if (index ==
-									(outer.outer.outer.outer.cardItems[holder_.layoutPosition]
+									(outer.outer.outer.outer.cardItems[holder.layoutPosition]
 											as CardGenerator.IndovinaCartelloCard).currentCorrectIdx) { //correct answer
 								//change the background of the chosen answer
 								buttons[index].setBackgroundResource(R.drawable.btn_green_round)
@@ -187,9 +187,9 @@ internal class BnvSignalCardBinder(
 		else {
 			// Player has answered, colour answers as correct / incorrect
 			for ((iText, signText) in cardSigns.withIndex()) { buttons[iText].text = signText.description }
-            val card2_ = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
+            val card2_ = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
             val chosenAnswer = card2_.answer
-            val card3_ = outer.outer.outer.outer.cardItems[holder_.layoutPosition] as CardGenerator.IndovinaCartelloCard
+            val card3_ = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
             val correctAnswer = card3_.currentCorrectIdx
 			// chosenAnswer is non-null here because the unanswered case is handled above.
 			if(chosenAnswer == null || correctAnswer != chosenAnswer){//wrong answer

@@ -26,10 +26,10 @@ class FirstLaunchAnimation(private val weakActivity: WeakReference<Activity>, pr
                 // card exists yet.
                 PreferenceManager.getDefaultSharedPreferences(weakActivity.get()).edit().putBoolean("firstLaunch", false).apply()
             // Null when the recycler is missing or has no children.
-            val fooCards = fragment.view.findViewById<RecyclerView>(R.id.card_container)?.getChildAt(0)
-            if (fooCards != null) {
+            val firstCard = fragment.view.findViewById<RecyclerView>(R.id.card_container)?.getChildAt(0)
+            if (firstCard != null) {
                 val activity: Activity = fragment.activity
-                fooCards.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fake_slide))
+                firstCard.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fake_slide))
             }
         }
     }

@@ -63,8 +63,8 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                     // position.
                     RealmCardAnswer.new(CurrentPlayerWrapper.get().realm, (outer.outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.QuickQuestionCard).question)
                     if (question.isCorrectAnswer()) {
-                        val ic1 = itemView.findViewById<ComfortaaTextView>(R.id.quick_question_reward)
-                        ic1.visibility = View.VISIBLE
+                        val rewardView = itemView.findViewById<ComfortaaTextView>(R.id.quick_question_reward)
+                        rewardView.visibility = View.VISIBLE
 
                         v.background = ResourcesCompat.getDrawable(outer.outer.outer.outer.outer.outer.activity.applicationContext.resources,
                                 R.drawable.btn_green_round,
@@ -86,8 +86,8 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                             }
                         }, 500)
                     } else {
-                        val ic1 = itemView.findViewById<ComfortaaTextView>(R.id.quick_question_penalty)
-                        ic1.visibility = View.VISIBLE
+                        val penaltyView = itemView.findViewById<ComfortaaTextView>(R.id.quick_question_penalty)
+                        penaltyView.visibility = View.VISIBLE
 
                         v.background = ResourcesCompat.getDrawable(outer.outer.outer.outer.outer.outer.activity.applicationContext.resources,
                                 R.drawable.btn_red_round,
