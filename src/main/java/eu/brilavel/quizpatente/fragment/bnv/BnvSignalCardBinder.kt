@@ -64,7 +64,7 @@ internal class BnvSignalCardBinder(
 		val cardSigns:Array<SqlSignal> = card.sign
 
 		var iButton = 0
-		for (currentSign1 in cardSigns) {
+		for (currentSign in cardSigns) {
 			//reset buttons
 			buttons[iButton].setBackgroundResource(R.drawable.btn_blue_store_round)
 			buttons[iButton].setOnClickListener(null)
@@ -78,21 +78,18 @@ internal class BnvSignalCardBinder(
 				= view.findViewById(R.id.card_guess_signal_image)
 
 		//show image for the correct signal only
-        val card3 = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
 		// Only the correct sign's image is shown, so currentCorrectIdx must lie within cardSigns.
-		val currentSign = cardSigns[card3.currentCorrectIdx]
+		val currentSign = cardSigns[card.currentCorrectIdx]
 		val drawableId = currentSign.getImageDrawableId(outer.outer.outer.outer.outer.activity)
 		questionImage.setImageResource(drawableId)
 
-		val card4 = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
 		// An answered card only gets its colours back. Its buttons keep no listeners, so it can't
 		// be answered twice.
-		if (card4.answer == null) { //Still unanswered
+		if (card.answer == null) { //Still unanswered
 
 			var iButton2 = 0
-			for (currentSign1 in cardSigns) {
+			for (currentSign in cardSigns) {
 				val button = buttons[iButton2]
-				val currentSign = currentSign1
 				//Set button answer texts
 				button.text = currentSign.description
 				// This copy lets each listener keep its own button index instead of the loop
@@ -126,8 +123,7 @@ internal class BnvSignalCardBinder(
 								//change the background of the chosen answer
 								buttons[index].setBackgroundResource(R.drawable.btn_green_round)
 								//tell the user the he get 1 token
-								val tvReward_ = view.findViewById<ComfortaaTextView>(R.id.card_guess_sign_reward)!!
-								tvReward_.visibility = View.VISIBLE
+								tvReward.visibility = View.VISIBLE
 								//update the coins
 								RealmCoins.update(null, 1, 12, true)
 
@@ -146,10 +142,9 @@ internal class BnvSignalCardBinder(
 								}, 1000)
 							} else { //wrong answer
 								//tell the user the he lost some liters
-								val tvPenalty_ = view.findViewById<ComfortaaTextView>(R.id.card_guess_sign_penalty)!!
 								// A wrong answer leaves the card in the list, marked red, and
 								// costs one liter.
-								tvPenalty_.visibility = View.VISIBLE
+								tvPenalty.visibility = View.VISIBLE
 								//penalty
 								buttons[index].setBackgroundResource(R.drawable.btn_red_round)
 								// update the liters, specifying loss
@@ -187,22 +182,18 @@ internal class BnvSignalCardBinder(
 		else {
 			// Player has answered, colour answers as correct / incorrect
 			for ((iText, signText) in cardSigns.withIndex()) { buttons[iText].text = signText.description }
-            val card2_ = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
-            val chosenAnswer = card2_.answer
-            val card3_ = outer.outer.outer.outer.cardItems[holder.layoutPosition] as CardGenerator.IndovinaCartelloCard
-            val correctAnswer = card3_.currentCorrectIdx
+            val chosenAnswer = card.answer
+            val correctAnswer = card.currentCorrectIdx
 			// chosenAnswer is non-null here because the unanswered case is handled above.
 			if(chosenAnswer == null || correctAnswer != chosenAnswer){//wrong answer
 				//tell the user the he lost some liters
-				val tvPenalty_ = view.findViewById<ComfortaaTextView>(R.id.card_guess_sign_penalty)!!
-				tvPenalty_.visibility = View.VISIBLE
+				tvPenalty.visibility = View.VISIBLE
 				//penalty
 				buttons[chosenAnswer!!].setBackgroundResource(R.drawable.btn_red_round)
 			}
 			else{ //correct answer
 				buttons[chosenAnswer].setBackgroundResource(R.drawable.btn_green_round)
-				val tvReward_ = view.findViewById<ComfortaaTextView>(R.id.card_guess_sign_reward)!!
-				tvReward_.visibility = View.VISIBLE
+				tvReward.visibility = View.VISIBLE
 			}
 		}
 	} // end invoke
