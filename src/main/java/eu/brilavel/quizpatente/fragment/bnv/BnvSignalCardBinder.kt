@@ -8,7 +8,6 @@ import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
 import eu.brilavel.quizpatente.extensions.analyticsEvent
-import eu.brilavel.quizpatente.extensions.not
 import eu.brilavel.quizpatente.models.interfaces.ICardItem
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
@@ -159,7 +158,7 @@ internal class BnvSignalCardBinder(
 							// runs notRefilled.
 							val title = CurrentPlayerWrapper.formatWithName(activity, R.string.xxx_sei_rimasto_a_piedi)
 							val message = eg_giocatore_sei_rimasto_a_piedi__message()
-							val cancelText = activity.getString(0.not(0) ?: R.string.cancel)
+							val cancelText = activity.getString(R.string.cancel)
 							activity.showPopup(
 									arrayOf(
 											activity.getString(R.string.fai_rifornimento_subito) to

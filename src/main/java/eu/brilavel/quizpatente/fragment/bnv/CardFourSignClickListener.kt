@@ -11,7 +11,6 @@ import comfortaa.ComfortaaTextView
 import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
-import eu.brilavel.quizpatente.extensions.not
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
@@ -74,7 +73,7 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                     showPopup(arrayOf(
                         getString(R.string.fai_rifornimento_subito) to RefillPopupClick(RefilledNoOp, NotRefilledNoOp),
                         getString(R.string.vai_al_garage) to OpenGarageClick
-                    ), CurrentPlayerWrapper.formatWithName(this, R.string.xxx_sei_rimasto_a_piedi), eg_giocatore_sei_rimasto_a_piedi__message(), getString(0.not(0) ?: R.string.cancel), ActivityButtonClick(NotRefilledNoOp))
+                    ), CurrentPlayerWrapper.formatWithName(this, R.string.xxx_sei_rimasto_a_piedi), eg_giocatore_sei_rimasto_a_piedi__message(), getString(R.string.cancel), ActivityButtonClick(NotRefilledNoOp))
                 }
             }
         }

@@ -15,7 +15,6 @@ import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.extensions.getActivity
-import eu.brilavel.quizpatente.extensions.not
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -120,7 +119,7 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                                     activity.getString(R.string.vai_al_garage) to OpenGarageClick),
                             CurrentPlayerWrapper.formatWithName(activity, R.string.xxx_sei_rimasto_a_piedi),
                             eg_giocatore_sei_rimasto_a_piedi__message(),
-                            activity.getString(not(0, 0) ?: R.string.cancel),
+                            activity.getString(R.string.cancel),
                             { v2: Button ->
                                 (v2.getActivity() as? CommonParentActivity)?.also {
                                     NotRefilledNoOp(it)

@@ -8,7 +8,6 @@ import eu.brilavel.quizpatente.activity.quiz.game.GameGuessSignalActivity
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.extensions.activity
 import eu.brilavel.quizpatente.extensions.analyticsEvent
-import eu.brilavel.quizpatente.extensions.not
 import eu.brilavel.quizpatente.extensions.start
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -45,7 +44,7 @@ object StartExtraAction : (View, KClass<out Activity>) -> Unit by { btn, activit
             checkLiters(mActivity)
             val title = CurrentPlayerWrapper.formatWithName(mActivity, R.string.xxx_sei_rimasto_a_piedi)
             val message = eg_giocatore_sei_rimasto_a_piedi__message()
-            val cancel = mActivity.getString(R.string.cancel.not(0) ?: R.string.cancel)
+            val cancel = mActivity.getString(R.string.cancel)
             val onCancel = ActivityButtonClick(notRefilled)
             mActivity.showPopup(
                     arrayOf(
