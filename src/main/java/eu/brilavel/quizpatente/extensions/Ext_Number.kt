@@ -17,10 +17,10 @@ fun sum2n(n: Int): Int = n * (n + 1) / 2
 fun Int.ifMin(min: Int): Int? = takeIf { it >= min }
 
 /** This value, or null when it equals [other]. */
-fun Int.not(other: Int): Int? = takeIf { it != other }
+fun Int.nullIfEquals(other: Int): Int? = takeIf { it != other }
 
-@JvmName("notOf")
-fun not(value: Int, other: Int): Int? = value.not(other)
+@JvmName("nullIfEqualsOf")
+fun nullIfEquals(value: Int, other: Int): Int? = value.nullIfEquals(other)
 
 @JvmName("as1or0Fun")
 fun Boolean.getAs1or0(): Int = as1or0

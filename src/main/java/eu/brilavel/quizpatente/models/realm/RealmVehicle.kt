@@ -14,7 +14,7 @@ import eu.brilavel.quizpatente.extensions.activity
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.extensions.ifMin
 import eu.brilavel.quizpatente.extensions.nowSeconds
-import eu.brilavel.quizpatente.extensions.not
+import eu.brilavel.quizpatente.extensions.nullIfEquals
 import eu.brilavel.quizpatente.extensions.start
 import eu.brilavel.quizpatente.extensions.subscribeFull
 import eu.brilavel.quizpatente.extensions.toSynced
@@ -248,7 +248,7 @@ constructor(
                         },
                         title = CurrentPlayerWrapper.formatWithName(activity, R.string.xxx_sei_rimasto_a_piedi),
                         message = eg_giocatore_sei_rimasto_a_piedi__message(),
-                        dismissButton = activity.getString(customDismissText.not(0) ?: R.string.cancel),
+                        dismissButton = activity.getString(customDismissText.nullIfEquals(0) ?: R.string.cancel),
                 dismissOnClick = {
                     // Dismissing the out-of-fuel popup is reported as notRefilled.
                     it.activity<ACTIVITY>()?.let(notRefilled)

@@ -18,7 +18,7 @@ import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.activity.vehicles.GarageActivity
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.extensions.activity
-import eu.brilavel.quizpatente.extensions.not
+import eu.brilavel.quizpatente.extensions.nullIfEquals
 import eu.brilavel.quizpatente.extensions.overrideValueAnimatorDurationScale
 import eu.brilavel.quizpatente.extensions.random
 import eu.brilavel.quizpatente.extensions.weak
@@ -318,7 +318,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
             onNoLiters(localContext)
             val sorryTitle = CurrentPlayerWrapper.formatWithName(localContext, R.string.xxx_sei_rimasto_a_piedi)
             val sorryMessage = eg_giocatore_sei_rimasto_a_piedi__message()
-            val exitText = localContext.getString(R.string.termina_quiz.not(0) ?: R.string.cancel)
+            val exitText = localContext.getString(R.string.termina_quiz.nullIfEquals(0) ?: R.string.cancel)
             val onExitCallback: (Button) -> Unit = { btn -> (btn.activity as? GameGuessSignalActivity)?.let(onExit) }
             // add popup
             localContext.showPopup(arrayOf(
