@@ -38,7 +38,7 @@ private class SchoolCardBindWhenLoaded(
                     // Every SchoolCard is removed before the full refresh, so the list never shows
                     // a school card once a school is set.
                     outer.outer.outer.outer.outer.cardItems.removeAll { ci -> ci is CardGenerator.SchoolCard }
-                    outer.holder.notifyDataSetChanged()
+                    outer.adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -54,7 +54,6 @@ internal class SchoolCardBinder(
 ) : (BindableAdapter.VH<ICardItem>, View, Int, Int?, List<Any?>) -> Unit {
 
 	val outer get() = parent
-	val holder get() = adapter
 
 	override fun invoke(holder: BindableAdapter.VH<ICardItem>, itemView: View, viewType: Int, extra: Int?, payload: List<Any?>) {
 		// The cast throws if the card at this position is not a SchoolCard.
