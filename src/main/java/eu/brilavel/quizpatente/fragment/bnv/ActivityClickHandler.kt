@@ -1,6 +1,5 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
-import android.view.View
 import android.widget.Button
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.extensions.activity
@@ -10,5 +9,5 @@ class ActivityClickHandler(private  val notRefilled: (CommonParentActivity) -> U
      * Calls the callback only when the button's activity is a CommonParentActivity; otherwise the
      * click does nothing.
      */
-    override fun invoke(it: Button) { (it as? View)?.activity?.let { it as? CommonParentActivity  }?.let (notRefilled)  }
+    override fun invoke(it: Button) { it.activity?.let { it as? CommonParentActivity  }?.let (notRefilled)  }
 }

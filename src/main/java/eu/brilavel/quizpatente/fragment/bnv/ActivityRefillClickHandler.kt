@@ -1,6 +1,5 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
-import android.view.View
 import android.widget.Button
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.extensions.activity
@@ -10,5 +9,5 @@ class ActivityRefillClickHandler(private val act : CommonParentActivity, private
      * Hands the activity found from the button to refilled; if it is not a CommonParentActivity,
      * nothing is called.
      */
-    override fun invoke(it: Button) { (((it as? View)?.activity) as? CommonParentActivity)?.let { parent.refilled(it) }   }
+    override fun invoke(it: Button) { (it.activity as? CommonParentActivity)?.let { parent.refilled(it) }   }
 }

@@ -48,9 +48,9 @@ class CardSwipeCallback(
         }
         // Dropped when asCPA yields null. The removal below still happens.
         fragment.activity.asCPA()?.analyticsEvent("card_delete", "card_type" to viewType)
-        (cardItems.element as ArrayList<ICardItem>).removeAt(position)
+        cardItems.element.removeAt(position)
         // Generate more cards in the background when only a few are left
-        if ((cardItems.element as ArrayList<ICardItem>).size <= 4) {
+        if (cardItems.element.size <= 4) {
             // Example: with 5 cards, a swipe leaves 4 and starts a refill of 10, giving 14 once it
             // lands. Each swipe that leaves 4 or fewer starts another refill.
             doAsync(task = SwipeRefillTask(this))

@@ -10,7 +10,7 @@ class RankingAdapterApplier(private val itemView : View) :  (Array<BnvRankingFra
     override fun invoke( rankingItems :  Array<BnvRankingFragment.RankingItem>) {
         // Binds the given rankings to the card's inner list, using a setup and a holder factory
         // built from the same array.
-        RankingViewTypeSelector(rankingItems).let{ ((itemView as View).findViewById<RecyclerView>(R.id.chart_recyclerview)).applyAdapter(rankingItems,null,it, RankingVhFactory(rankingItems)) }
+        RankingViewTypeSelector(rankingItems).let{ (itemView.findViewById<RecyclerView>(R.id.chart_recyclerview)).applyAdapter(rankingItems,null,it, RankingVhFactory(rankingItems)) }
     }
 
 }

@@ -7,6 +7,6 @@ import eu.brilavel.quizpatente.models.interfaces.ICardItem
  */
 internal class SwipeRefillAppender(val outer: SwipeRefillReceiver, private val newElements: ArrayList<ICardItem>) : Function1<CardSwipeCallback, Unit> {
     override fun invoke(it: CardSwipeCallback) {
-        (outer.outer.outer.cardItems.element as ArrayList<ICardItem>)?.addAll(newElements)
+        outer.outer.outer.cardItems.element.addAll(newElements)
     }
 }
