@@ -54,7 +54,7 @@ class RankingVhFactory(private val rankingItems :  Array<BnvRankingFragment.Rank
                         itemView.findViewById<ComfortaaTextView>(R.id.chart_person_position).visibility = View.VISIBLE
                         // Throws if position is null; a position above 0 shows the rank, while 0
                         // or less shows the not-available text.
-                        itemView.findViewById<ComfortaaTextView>(R.id.chart_person_position).text = if ( (person.position!!.toInt() > 0) ) itemView.resources.getString( R.string.pos_xxx,person.position) else itemView.resources.getString( R.string.pos_xxs,"Non Disponibile")
+                        itemView.findViewById<ComfortaaTextView>(R.id.chart_person_position).text = if ( (person.position!! > 0) ) itemView.resources.getString( R.string.pos_xxx,person.position) else itemView.resources.getString( R.string.pos_xxs,"Non Disponibile")
                     } else {
                         itemView.findViewById<ComfortaaTextView>(R.id.chart_person_is_you).visibility = View.GONE
                         itemView.findViewById<ComfortaaTextView>(R.id.chart_person_position).visibility = View.GONE

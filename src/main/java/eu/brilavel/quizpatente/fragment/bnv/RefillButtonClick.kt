@@ -16,7 +16,7 @@ class RefillButtonClick(val refilled : (CommonParentActivity) -> Unit, val notRe
 		val refillAmount = RealmVehicle.refill(this, coinsPerLiter = RealmCoins.coinsForLitersDiscounted())
 		// A null amount counts as a failed refill; the litres shown are truncated, so 12.7
 		// displays as 12.
-		if(refillAmount != null) showPopup(arrayOf(), getString(R.string.hai_fatto_rifornimento), getString(R.string.hai_aggiunto_xxx_litri_al_veicolo, refillAmount.toInt()), getString(android.R.string.ok), ActivityButtonClick(refilled)) else {
+		if(refillAmount != null) showPopup(arrayOf(), getString(R.string.hai_fatto_rifornimento), getString(R.string.hai_aggiunto_xxx_litri_al_veicolo, refillAmount), getString(android.R.string.ok), ActivityButtonClick(refilled)) else {
 			showPopup(arrayOf(), R.string.non_hai_rifornito, R.string.non_hai_potuto_rifornire, android.R.string.ok, ActivityButtonClick(notRefilled));
 		}
 	} }
