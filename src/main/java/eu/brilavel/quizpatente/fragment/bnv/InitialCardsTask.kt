@@ -23,6 +23,6 @@ internal class InitialCardsTask(
         val weakActivity = WeakReference<Activity>(fragment.activity!!)
         // The empty lambda fills the callback before the last one, so only the final callback
         // receives the cards.
-        CardGenerator.generate(30, weakActivity.get(), hasSchool.element, chapters, {}, InitialCardsReceiver(this, asyncContext, weakActivity))
+        CardGenerator.generate(INITIAL_CARD_NUMBER, weakActivity.get(), hasSchool.element, chapters, {}, InitialCardsReceiver(this, asyncContext, weakActivity))
     }
 }

@@ -37,7 +37,7 @@ class PerformOnBnvDisplayedScrollListener(
                         doAsync {
                             // Generates 10 cards off the main thread. They are appended and the
                             // adapter refreshed on the UI thread, where adapter updates must run.
-                            CardGenerator.generate(10, recyclerView.context, hasSchool.element, chapters) { newElements ->
+                            CardGenerator.generate(NEW_CARD_NUMBER, recyclerView.context, hasSchool.element, chapters) { newElements ->
                                 uiThread {
                                     cardItems.element.addAll(newElements)
                                     recyclerView.adapter!!.notifyDataSetChanged()
