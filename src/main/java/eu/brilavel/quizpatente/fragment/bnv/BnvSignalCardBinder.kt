@@ -9,6 +9,7 @@ import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.models.interfaces.ICardItem
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_card
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -124,7 +125,7 @@ internal class BnvSignalCardBinder(
 								//tell the user the he get 1 token
 								tvReward.visibility = View.VISIBLE
 								//update the coins
-								RealmCoins.update(null, 1, 12, true)
+								RealmCoins.update(null, COINS_AMOUNT_CORRECT_ANSWER, COINS_ACTION_card, true)
 
 								//show correct answer then remove current item and go to next
 								Handler().postDelayed({
@@ -147,7 +148,7 @@ internal class BnvSignalCardBinder(
 								//penalty
 								buttons[index].setBackgroundResource(R.drawable.btn_red_round)
 								// update the liters, specifying loss
-								RealmVehicle.updateLiters(amount = -1, sync = true)
+								RealmVehicle.updateLiters(amount = LITERS_AMOUNT_WRONG_ANSWER, sync = true)
 							}
 						} // end available fuel
 						else {

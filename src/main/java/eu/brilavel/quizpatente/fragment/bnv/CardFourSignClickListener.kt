@@ -12,6 +12,7 @@ import eu.brilavel.quizpatente.R
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
 import eu.brilavel.quizpatente.extensions.analyticsEvent
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_card
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -49,7 +50,7 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                     if (index == (cardItems()[holder.layoutPosition] as CardGenerator.FourSignCard).currentCorrectIdx) {
                         results[index].background = ResourcesCompat.getDrawable(fragment.activity!!.applicationContext.resources, R.drawable.btn_green_round, fragment.activity!!.theme)
                         itemView.findViewById<ComfortaaTextView>(R.id.card_four_sign_reward).visibility = View.VISIBLE
-                        RealmCoins.update(null, 1, 12, true)
+                        RealmCoins.update(null, COINS_AMOUNT_CORRECT_ANSWER, COINS_ACTION_card, true)
                         // The delay keeps the green result visible before the card leaves the
                         // list.
                         Handler().postDelayed({
@@ -64,7 +65,7 @@ internal class CardFourSignClickListener(private val index: Int, private val fra
                         results[index].background =  ResourcesCompat.getDrawable(fragment.activity!!.applicationContext.resources, R.drawable.btn_red_round, fragment.activity!!.theme)
                         itemView.findViewById<ComfortaaTextView>(R.id.card_four_sign_penalty).visibility = View.VISIBLE
                         // A wrong answer costs one liter.
-                        RealmVehicle.updateLiters(amount = -1, sync = true)
+                        RealmVehicle.updateLiters(amount = LITERS_AMOUNT_WRONG_ANSWER, sync = true)
                     }
                 } else {
                     // Out of fuel: offer an immediate refill or a trip to the garage

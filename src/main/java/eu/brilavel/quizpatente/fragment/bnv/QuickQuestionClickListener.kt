@@ -15,6 +15,7 @@ import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.extensions.getActivity
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_card
 import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -71,7 +72,7 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                         with(CurrentPlayerWrapper.get()) {
                             // A correct answer records 12 coins with seconds = 1, then adds 1
                             // through addCoinsKilometers without animation.
-                            RealmCoins.new(playerId = this.threadSafeUid, amount = 1, action = 12)
+                            RealmCoins.new(playerId = this.threadSafeUid, amount = COINS_AMOUNT_CORRECT_ANSWER, action = COINS_ACTION_card)
                             addCoinsKilometers(1, sync = true)
                         }
                         // The card is removed after 500 ms so the green button and the reward stay
@@ -92,7 +93,7 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                                 R.drawable.btn_red_round,
                                 outer.outer.outer.outer.outer.outer.activity.theme)
                         // -1 litro al veicolo
-                        RealmVehicle.updateLiters(amount = -1, sync = true)
+                        RealmVehicle.updateLiters(amount = LITERS_AMOUNT_WRONG_ANSWER, sync = true)
                         // A wrong answer keeps the card. After 250 ms the comment fades in over
                         // 500 ms.
                         Handler().postDelayed({
