@@ -4,6 +4,7 @@ import android.Manifest
 import android.widget.Button
 
 import androidx.core.app.ActivityCompat
+import eu.brilavel.quizpatente.activity.PERMISSION_REQUEST_CODE_LOCATION
 
 internal class LocationPermissionRequester(
 
@@ -16,8 +17,8 @@ internal class LocationPermissionRequester(
 			// The result callback is registered before the request is made, so it is in place when
 			// the result arrives.
 			onRequestPermissionCallback = LocationPermissionResultHandler(this@LocationPermissionRequester)
-			// 9999 is the request code checked again in LocationPermissionResultHandler
-			ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 9999)
+			// The same request code is checked again in LocationPermissionResultHandler
+			ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), PERMISSION_REQUEST_CODE_LOCATION)
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package eu.brilavel.quizpatente.fragment.bnv
 
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import eu.brilavel.quizpatente.activity.PERMISSION_REQUEST_CODE_LOCATION
 
 internal class LocationPermissionResultHandler(
 
@@ -11,7 +12,7 @@ internal class LocationPermissionResultHandler(
 	override fun invoke(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = when {
 		// Only the first grant result is checked; an empty result array or another request code
 		// does nothing.
-		requestCode == 9999 && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED -> parent.parent.searchSchool()
+		requestCode == PERMISSION_REQUEST_CODE_LOCATION && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED -> parent.parent.searchSchool()
 		else -> Unit
 	}
 }
