@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.LocationServices
 import comfortaa.ComfortaaTextView
 import eu.brilavel.quizpatente.R
+import eu.brilavel.quizpatente.activity.BNV_POS__LEARN
 import eu.brilavel.quizpatente.activity.MainActivity
 import eu.brilavel.quizpatente.activity.quiz.ministeriali.QuizMinActivity
 import eu.brilavel.quizpatente.activity.quiz.ministeriali.startQuizErroriActivity
@@ -106,7 +107,7 @@ class BnvInfinityHomeFragment : BnvIFragment() {
 					// and needs a MainActivity host; QuizMinActivity opens the errors quiz; every
 					// other target must first pass the refill popup.
 					if(extra.targetActivity == CommonParentActivity::class)
-						extraView.setOnClickListener { (activity as MainActivity).loadFragment(0) }
+						extraView.setOnClickListener { (activity as MainActivity).loadFragment(BNV_POS__LEARN) }
 					else if(extra.targetActivity == QuizMinActivity::class)
 						extraView.setOnClickListener { activity.startQuizErroriActivity() }
 					else
