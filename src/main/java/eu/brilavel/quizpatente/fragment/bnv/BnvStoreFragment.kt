@@ -15,6 +15,11 @@ import eu.brilavel.quizpatente.activity.ad.onRewardActivityResult
 import eu.brilavel.quizpatente.activity.ad.startRewardActivity
 import eu.brilavel.quizpatente.activity.utils.CommonParentActivity
 import eu.brilavel.quizpatente.activity.utils.asCPA
+import eu.brilavel.quizpatente.api.STORE_LIST_ITEM_TYPE__LOGINFB
+import eu.brilavel.quizpatente.api.STORE_LIST_ITEM_TYPE__RESTOREPURCHASES
+import eu.brilavel.quizpatente.api.STORE_LIST_ITEM_TYPE__SECTION
+import eu.brilavel.quizpatente.api.STORE_LIST_ITEM_TYPE__STOREITEM
+import eu.brilavel.quizpatente.api.STORE_LIST_ITEM_TYPE__STOREITEM_PRO
 import eu.brilavel.quizpatente.extensions.activity
 import eu.brilavel.quizpatente.extensions.analyticsEvent
 import eu.brilavel.quizpatente.extensions.loadImageUrl
@@ -122,13 +127,13 @@ class BnvStoreFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
         view?.store_recyclerview?.applyAdapter(storeList, null, { i ->
             // Server item type -> row layout
             when (storeList[i].storeListItemType) {
-                1 -> forItemAt(R.layout.li_storeitem, i)
-                2 -> forItemAt(R.layout.li_storeitem_pro, i)
-                3 -> forItemAt(R.layout.li_storeitem_restore_purchase, i)
-                4 -> forItemAt(R.layout.li_storeitem_loginfb, i)
+                STORE_LIST_ITEM_TYPE__STOREITEM -> forItemAt(R.layout.li_storeitem, i)
+                STORE_LIST_ITEM_TYPE__STOREITEM_PRO -> forItemAt(R.layout.li_storeitem_pro, i)
+                STORE_LIST_ITEM_TYPE__RESTOREPURCHASES -> forItemAt(R.layout.li_storeitem_restore_purchase, i)
+                STORE_LIST_ITEM_TYPE__LOGINFB -> forItemAt(R.layout.li_storeitem_loginfb, i)
                 // Type 0 is a section header; any unknown type shows the li_wip row instead of
                 // failing.
-                0 -> forItemAt(R.layout.li_generic_section, i)
+                STORE_LIST_ITEM_TYPE__SECTION -> forItemAt(R.layout.li_generic_section, i)
                 else -> forItemAt(R.layout.li_wip, i)
             }
         }, { layoutId ->
