@@ -162,9 +162,9 @@ class BnvStoreFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
                                     // gone, ignores the tap.
                                     val reward = item.cta.rewardID ?: return@setOnClickListener
                                     val fragment = reference.get() ?: return@setOnClickListener
-                                    // 12345 is the request code that onActivityResult checks;
-                                    // change both together.
-                                    fragment.startRewardActivity(reward, 12345)
+                                    // REWARD_REQUEST_CODE is the request code that
+                                    // onActivityResult checks.
+                                    fragment.startRewardActivity(reward, REWARD_REQUEST_CODE)
                                 }
                                 5 -> {
                                     CurrentPlayerWrapper.get().share(activity)
@@ -303,9 +303,9 @@ class BnvStoreFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The request code must match the 12345 passed to startRewardActivity on the store row, or
+        // The request code must match the one passed to startRewardActivity on the store row, or
         // a finished reward is not recognised here.
-        if (onRewardActivityResult(12345, requestCode, resultCode)) {
+        if (onRewardActivityResult(REWARD_REQUEST_CODE, requestCode, resultCode)) {
             // A granted reward reloads the store so rows show the player's new state.
             notifyOnBnvDisplayed()
         }
