@@ -84,7 +84,7 @@ class BnvSchoolFragment : BnvIFragment() {
 				
 				// A type 1 item always comes first, so the "find a school" header sits above the
 				// connected users.
-				fragment.subscribeRankingCall(ApiManager.user_getConnectedUsers(), headerSchoolItem = GenericSchoolItem(1))
+				fragment.subscribeRankingCall(ApiManager.user_getConnectedUsers(), headerSchoolItem = GenericSchoolItem(SCHOOL_ITEM_TYPE_SCHOOL_HEADER_NOSCHOOL))
 				
 				// Verifica del codice scuola
 				(fragment.activity as? CommonParentActivity)?.let { realmPlayer.checkSchoolCode(it) }
@@ -125,13 +125,13 @@ class BnvSchoolFragment : BnvIFragment() {
 				                      // tipi: -2 errore, -1 caricamento, 1 nessuna scuola, 2 persona, 3 header scuola, 4 evento
 				                      forItemAt(
 						                      when(rankingItems[position].schoolItemType) {
-							                      1 -> R.layout.li_bnv_school_header_noschool
-							                      3 -> R.layout.li_school_header
-							                      2 -> R.layout.li_school_person
-							                      -1 -> R.layout.li_loading
-							                      4 -> R.layout.li_school_event
+							                      SCHOOL_ITEM_TYPE_SCHOOL_HEADER_NOSCHOOL -> R.layout.li_bnv_school_header_noschool
+							                      SCHOOL_ITEM_TYPE_SCHOOL_HEADER -> R.layout.li_school_header
+							                      SCHOOL_ITEM_TYPE_SCHOOL_PERSON -> R.layout.li_school_person
+							                      SCHOOL_ITEM_TYPE_LOADING -> R.layout.li_loading
+							                      SCHOOL_ITEM_TYPE_SCHOOL_EVENT -> R.layout.li_school_event
 							
-							                      -2 -> R.layout.li_error
+							                      SCHOOL_ITEM_TYPE_ERROR -> R.layout.li_error
 							
 							                      else -> R.layout.li_wip
 						                      }, position)
@@ -403,7 +403,7 @@ class BnvSchoolFragment : BnvIFragment() {
 	
 	open class GenericSchoolItem(override val schoolItemType: Int, override val name: String? = null) : SchoolItem
 	
-	object LoadingSchoolItem : GenericSchoolItem(-1)
+	object LoadingSchoolItem : GenericSchoolItem(SCHOOL_ITEM_TYPE_LOADING)
 	
 	/**
 	 * Error row (type -2) for ranking loads. It keeps everything needed to repeat the request from
@@ -412,17 +412,17 @@ class BnvSchoolFragment : BnvIFragment() {
 	data class ErrorSchoolRankingItem<ITEM : SchoolItem>(val call: Observable<Array<ITEM>>,
 	                                                     val mapSchoolItems: (Array<ITEM>) -> Array<out SchoolItem>,
 	                                                     val headerSchoolItem: SchoolItem)
-		: GenericSchoolItem(-2)
+		: GenericSchoolItem(SCHOOL_ITEM_TYPE_ERROR)
 	
 	/**
 	 * Error row (type -2) for the school state call. It keeps the call for retry.
 	 */
 	data class ErrorSchoolStateItem(val call: Observable<HttpSchoolState>)
-		: GenericSchoolItem(-2)
+		: GenericSchoolItem(SCHOOL_ITEM_TYPE_ERROR)
 	
 	/**
 	 * Uses the type 3 header layout, but that layout binds only when the item is an
 	 * HttpSchoolState, so this object leaves the row unbound.
 	 */
-	object SchoolHeaderItem : GenericSchoolItem(3)
+	object SchoolHeaderItem : GenericSchoolItem(SCHOOL_ITEM_TYPE_SCHOOL_HEADER)
 }
