@@ -70,7 +70,7 @@ internal class QuickQuestionClickListener(private val outer: QuickQuestionCardBi
                                 R.drawable.btn_green_round,
                                 outer.outer.outer.outer.outer.outer.activity.theme)
                         with(CurrentPlayerWrapper.get()) {
-                            // A correct answer records 12 coins with seconds = 1, then adds 1
+                            // A correct answer records the card's coin (action COINS_ACTION_card), then adds 1
                             // through addCoinsKilometers without animation.
                             RealmCoins.new(playerId = this.threadSafeUid, amount = COINS_AMOUNT_CORRECT_ANSWER, action = COINS_ACTION_card)
                             addCoinsKilometers(1, sync = true)
