@@ -99,14 +99,14 @@ object AdvManager {
              * Either this or onRewardedVideoCompleted may arrive first, so both check the flag and
              * the reward is added once per video.
              */
-            override fun onRewarded(p0: RewardItem?) {
+            override fun onRewarded(reward: RewardItem?) {
                 if (!rewarded) {
                     rewarded = true
                     onRewardUnlocked()
                 }
             }
 
-            override fun onRewardedVideoAdFailedToLoad(p0: Int) {}
+            override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {}
 
             override fun onRewardedVideoAdLoaded() {}
 
@@ -216,8 +216,8 @@ object AdvManager {
      */
     private fun cacheAdColony() {
         AdColony.requestInterstitial(FirebaseRemoteConfig.getInstance().getString("android_adcolony_zone_id"), object : AdColonyInterstitialListener() {
-            override fun onRequestFilled(p0: AdColonyInterstitial?) {
-                cachedAdColonyRewardVideo = p0
+            override fun onRequestFilled(ad: AdColonyInterstitial?) {
+                cachedAdColonyRewardVideo = ad
             }
         })
     }
