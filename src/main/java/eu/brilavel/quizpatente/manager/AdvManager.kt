@@ -226,8 +226,8 @@ object AdvManager {
         MobileAds.getRewardedVideoAdInstance(activity)?.let { preloadAd(it) }
     }
 
-    private fun preloadAd(it: RewardedVideoAd) {
-        it.loadAd(FirebaseRemoteConfig.getInstance().getString("android_admob_rewardedvideo_unit_id"), AdRequest.Builder().addTestDevice("CBAE5A1131CC93372D984317DAA83EE6").build())
+    private fun preloadAd(rewardedVideoAd: RewardedVideoAd) {
+        rewardedVideoAd.loadAd(FirebaseRemoteConfig.getInstance().getString("android_admob_rewardedvideo_unit_id"), AdRequest.Builder().addTestDevice("CBAE5A1131CC93372D984317DAA83EE6").build())
     }
 
     /**
