@@ -241,15 +241,15 @@ object AdvManager {
             else {
                 // For example, 3725 seconds shows as 1 h, 2 m, 5 s.
                 val seconds = CurrentPlayerWrapper.get().nextRewardIn()
-                val parhours = seconds / 3600
-                val par2 = seconds / 60 % 60
-                val par3 = seconds % 60
+                val hours = seconds / 3600
+                val minutes = seconds / 60 % 60
+                val secs = seconds % 60
 
                 (activity).showPopup(
                         arrayOf(activity.getString(R.string.compra_quizcoin_ora) to { btn ->
                             (btn.getActivity() as? CommonParentActivity)?.let { RealmPurchase.proposeCoinsPurchase(it, 300, "rewardVideoBlockedProposal") }
                         }),
-                        eg_non_ancora_xxx(), activity.getString(R.string.per_sbloccare_reward_aspetta_xxh_xxm_xxs, parhours, par2, par3), activity.getString(R.string.ok_aspettero), null, Colors.orange, null)
+                        eg_non_ancora_xxx(), activity.getString(R.string.per_sbloccare_reward_aspetta_xxh_xxm_xxs, hours, minutes, secs), activity.getString(R.string.ok_aspettero), null, Colors.orange, null)
             }
         }
     }
