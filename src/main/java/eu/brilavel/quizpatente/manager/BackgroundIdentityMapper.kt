@@ -4,5 +4,5 @@ package eu.brilavel.quizpatente.manager
  * Passes the body through unchanged when no background mapping is needed.
  */
 internal object BackgroundIdentityMapper:(Any?)->Any? {
-	override fun invoke(tb: Any?) = tb
+	override fun invoke(value: Any?) = value
 }

@@ -5,5 +5,5 @@ package eu.brilavel.quizpatente.manager
  * error.
  */
 internal object MainThreadIdentityMapper:(Any?)->Any? {
-	override fun invoke(tb: Any?) = tb
+	override fun invoke(value: Any?) = value
 }
