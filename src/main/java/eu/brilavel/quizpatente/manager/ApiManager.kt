@@ -511,7 +511,7 @@ object ApiManager
                 internal_create_observer_mapInBackgroundThread(
                     interface_class = ApiDB::class.java,
                     exec = CheckDatabaseCall(it),
-                    mapBackground = CheckDatabaseUpToDate,
+                    mapBackground = CheckDatabaseNeedsUpdate,
                     log = "database_checkDatabase"
                 )
             }

@@ -4,7 +4,7 @@ import eu.brilavel.quizpatente.models.http.ResponseDataAbstract
 import eu.brilavel.quizpatente.models.http.db.HttpCheckDatabaseRs
 
 // True when the server reports that the local database has to be updated.
-internal object CheckDatabaseUpToDate :
+internal object CheckDatabaseNeedsUpdate :
     Function1<ResponseDataAbstract<HttpCheckDatabaseRs>, Boolean> {
 
     /**
