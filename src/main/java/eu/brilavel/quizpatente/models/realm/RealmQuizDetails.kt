@@ -235,7 +235,7 @@ open class RealmQuizDetails @Deprecated(
                 // If the same question id appears twice, firstOrNull removes one copy per
                 // occurrence. An ordered id that is not in either list is loaded from SqlQuestion
                 // unanswered.
-                notInQuiz_list.firstOrNull { q -> q.id.toInt() == it }?.also { q ->
+                notInQuiz_list.firstOrNull { q -> q.id == it }?.also { q ->
                     notInQuiz_list.remove(q)
                     quiz.add(q)
                 }
