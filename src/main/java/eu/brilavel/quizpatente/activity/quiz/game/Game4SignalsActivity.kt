@@ -80,7 +80,7 @@ class Game4SignalsActivity : CommonParentActivity() {
             // Cancelling also ends the animator, so stopTimer removes this listener first;
             // otherwise cancelling would play the sound and call endGame again.
             override fun onAnimationEnd(animation: Animator) {
-                SoundsManager.play(2, 300)
+                SoundsManager.play(SoundsManager.SOUND_EXPIRED, 300)
 
                 weakThis.get()?.endGame()
             }
@@ -180,14 +180,14 @@ class Game4SignalsActivity : CommonParentActivity() {
                 this.remainingQuestions--
 
                 this.flash(true)
-                SoundsManager.play(1)
+                SoundsManager.play(SoundsManager.SOUND_CORRECT)
 
                 // For example, with 7 questions remaining this shows 3 completed.
                 val currentCompletedQuestions = 10 - this.remainingQuestions
                 findViewById<ProgressBar>(R.id.game_4_signals_km_progress).progress = currentCompletedQuestions
                 findViewById<ComfortaaTextView>(R.id.game_4_signals_km_text).text = "$currentCompletedQuestions"
             } else {
-                SoundsManager.play(0, 300)
+                SoundsManager.play(SoundsManager.SOUND_ERROR, 300)
 
                 this.flash(false)
 

@@ -83,7 +83,7 @@ class GameCardActivity : CommonParentActivity(), CardStackListener {
             }, { // On time over
                 actWeak.get()?.takeIf { !it.isDestroyed }?.let { act ->
                     analyticsEvent(act, "argumentDetailsQuizEnded", "succeeded" to false)
-                    SoundsManager.play(2)
+                    SoundsManager.play(SoundsManager.SOUND_EXPIRED)
                     act.finish_popupOnParent(CurrentPlayerWrapper.formatWithName(act, R.string.xxx_il_tempo_e_scaduto), act.getString(R.string.riprova_un_altra_volta), act.getString(R.string.cancel))
                     act.startInterstitialActivity()
                 }
@@ -153,11 +153,11 @@ class GameCardActivity : CommonParentActivity(), CardStackListener {
                         stackquiz.answer(it, direction == Direction.Right)
                     }) {
                     // Pass sound
-                    SoundsManager.play(1)
+                    SoundsManager.play(SoundsManager.SOUND_CORRECT)
                     act.findViewById<View>(R.id.stack_bkg_animable).setBackgroundColor(Colors.passedColor)
                 } else {
                     // Fail sound
-                    SoundsManager.play(0)
+                    SoundsManager.play(SoundsManager.SOUND_ERROR)
                     act.findViewById<View>(R.id.stack_bkg_animable).setBackgroundColor(Colors.failColor)
                     // Check litres left
                     act.checkLiters()

@@ -209,7 +209,7 @@ class GameGuessSignalActivity : CommonParentActivity() {
                 remainingQuestions--
                 // good!!!
                 flash(true)
-                SoundsManager.play(1)
+                SoundsManager.play(SoundsManager.SOUND_CORRECT)
                 answeredItemIndex?.let { index ->
                     buttons[index].setBackgroundResource(R.drawable.btn_green_round)
                 }
@@ -219,9 +219,9 @@ class GameGuessSignalActivity : CommonParentActivity() {
             } else {
                 // wrong answer!!!
                 if (answeredItemIndex == null) {
-                    SoundsManager.play(2, 300L)
+                    SoundsManager.play(SoundsManager.SOUND_EXPIRED, 300L)
                 } else {
-                    SoundsManager.play(0, 300L)
+                    SoundsManager.play(SoundsManager.SOUND_ERROR, 300L)
                     buttons[answeredItemIndex].setBackgroundResource(R.drawable.btn_red_round)
                 }
                 // On a wrong answer or timeout, the correct button is always shown in green.

@@ -44,7 +44,7 @@ class GameSummaryActivity : CommonParentActivity() {
             game_summary_description.setText(R.string.non_sei_riuscito_questa_volta)
             game_summary_progress.progress = 100
             game_summary_progress_count.text = 1.toString()
-            SoundsManager.play(8)
+            SoundsManager.play(SoundsManager.SOUND_FAIL)
         } else {
             // A finer scale than 100 makes the bar move smoothly. The label still shows a
             // percentage worked out from elapsed time.
@@ -62,7 +62,7 @@ class GameSummaryActivity : CommonParentActivity() {
                 }
                 animator.start()
             }
-            SoundsManager.play(3)
+            SoundsManager.play(SoundsManager.SOUND_UNLOCKED)
 
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
             val nextProposal = prefs.getLong("next_review_proposal", 0)
@@ -100,7 +100,7 @@ class GameSummaryActivity : CommonParentActivity() {
                         if(rewardKm == 0) {
                             game_summary_progress.progress = 100
                             game_summary_progress_count.text = 1.toString()
-                            SoundsManager.play(8)
+                            SoundsManager.play(SoundsManager.SOUND_FAIL)
                         } else {
                             ObjectAnimator.ofInt(game_summary_progress, "progress", 0, (min(CurrentVehicleWrapper.get().velocity, rewardKm) * 100)).also { animator ->
                                 overrideValueAnimatorDurationScale()
@@ -114,7 +114,7 @@ class GameSummaryActivity : CommonParentActivity() {
                                 }
                                 animator.start()
                             }
-                            SoundsManager.play(4)
+                            SoundsManager.play(SoundsManager.SOUND_UNLOCKED2)
                         }
                     }
 
@@ -142,7 +142,7 @@ class GameSummaryActivity : CommonParentActivity() {
                             }
                             animator.start()
                         }
-                        SoundsManager.play(5)
+                        SoundsManager.play(SoundsManager.SOUND_UNLOCKED3)
                     }
 
                     STATUS_DAYLYGOAL -> {
