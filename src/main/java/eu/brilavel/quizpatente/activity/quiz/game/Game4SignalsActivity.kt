@@ -43,7 +43,7 @@ class Game4SignalsActivity : CommonParentActivity() {
     private val transitionColorsCorrect by lazy { arrayOf<Drawable>(ColorDrawable(Colors.green_answertrue), ColorDrawable(Color.TRANSPARENT)) }
     private val transitionColorsWrong by lazy { arrayOf<Drawable>(ColorDrawable(Colors.red_answerfalse), ColorDrawable(Color.TRANSPARENT)) }
 
-    private var remainingQuestions: Int = 10
+    private var remainingQuestions: Int = QUESTION_COUNT
 
     private var currentCorrectIdx: Int = 0
     private var currentTimerAnimator: ObjectAnimator? = null
@@ -183,7 +183,7 @@ class Game4SignalsActivity : CommonParentActivity() {
                 SoundsManager.play(SoundsManager.SOUND_CORRECT)
 
                 // For example, with 7 questions remaining this shows 3 completed.
-                val currentCompletedQuestions = 10 - this.remainingQuestions
+                val currentCompletedQuestions = QUESTION_COUNT - this.remainingQuestions
                 findViewById<ProgressBar>(R.id.game_4_signals_km_progress).progress = currentCompletedQuestions
                 findViewById<ComfortaaTextView>(R.id.game_4_signals_km_text).text = "$currentCompletedQuestions"
             } else {
