@@ -21,6 +21,7 @@ import eu.brilavel.quizpatente.extensions.overrideValueAnimatorDurationScale
 import eu.brilavel.quizpatente.extensions.start
 import eu.brilavel.quizpatente.manager.SoundsManager
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
+import eu.brilavel.quizpatente.models.realm.KM_DAILY_TARGET
 import eu.brilavel.quizpatente.models.realm.RealmKilometers
 
 import kotlinx.android.synthetic.main.activity_game_summary.*
@@ -128,7 +129,7 @@ class GameSummaryActivity : CommonParentActivity() {
                         game_summary_progress.progress = min(100, start) * 100
                         game_summary_progress_count.text = getString(R.string.xxxpercent, (start * 100) / 100)
                         // The daily goal is 100 km, so the km value doubles as the percentage.
-                        game_summary_title.text = getString(R.string.xxx_on_xxx_km, progress, 100)
+                        game_summary_title.text = getString(R.string.xxx_on_xxx_km, progress, KM_DAILY_TARGET)
                         game_summary_description.setText(R.string.obiettivo_giornaliero)
                         // Both ends are capped at 100 km. With a total of 70 and a reward of 20,
                         // the bar animates from 5000 to 7000 of 10000.
