@@ -55,13 +55,13 @@ class MainActivity : CommonParentPermissionActivity() {
      */
     private val fragments = Array<BnvIFragment>(6, {
         when (it) {
-            0 -> BnvLearnFragment()
-            1 -> BnvStatsFragment()
-            2 -> BnvStoreFragment()
-            3 -> BnvRankingFragment()
-            4 -> BnvSchoolFragment()
-            5 -> BnvInfinityHomeFragment()
-            3000000 -> BnvChallengesFragment()
+            BNV_POS__LEARN -> BnvLearnFragment()
+            BNV_POS__STATS -> BnvStatsFragment()
+            BNV_POS__STORE -> BnvStoreFragment()
+            BNV_POS__RANKING -> BnvRankingFragment()
+            BNV_POS__SCHOOL -> BnvSchoolFragment()
+            BNV_POS__HOME -> BnvInfinityHomeFragment()
+            BNV_POS__CHALLENGES -> BnvChallengesFragment()
             else -> BnvLearnFragment()
         }
     })
@@ -176,19 +176,19 @@ class MainActivity : CommonParentPermissionActivity() {
         //Listeners
         bnv.setOnNavigationItemSelectedListener { bnvItem ->
             val fragmentPos = when (bnvItem.itemId) {
-                R.id.bnv_stats -> 1
+                R.id.bnv_stats -> BNV_POS__STATS
                 R.id.bnv_store -> {
                     // Opening the store tab clears its badge count; the school tab does the same
                     // below.
                     BnvBadgesManager.setValues(store = 0)
-                    2
+                    BNV_POS__STORE
                 }
-                R.id.bnv_ranking -> 3
+                R.id.bnv_ranking -> BNV_POS__RANKING
                 R.id.bnv_school -> {
                     BnvBadgesManager.setValues(school = 0)
-                    4
+                    BNV_POS__SCHOOL
                 }
-                else -> 5 //Home
+                else -> BNV_POS__HOME //Home
             }
 
             loadFragment(fragmentPos)
@@ -221,13 +221,13 @@ class MainActivity : CommonParentPermissionActivity() {
         intent ?: return
 
         // Without a "bnvPos" extra the home tab is shown.
-        val bnvPosFragment = intent.getIntExtra("bnvPos", 5)
+        val bnvPosFragment = intent.getIntExtra("bnvPos", BNV_POS__HOME)
         val bnvPosResId = when (bnvPosFragment) {
-            0 -> R.id.bnv_home
-            1 -> R.id.bnv_stats
-            2 -> R.id.bnv_store
-            3 -> R.id.bnv_ranking
-            4 -> R.id.bnv_school
+            BNV_POS__LEARN -> R.id.bnv_home
+            BNV_POS__STATS -> R.id.bnv_stats
+            BNV_POS__STORE -> R.id.bnv_store
+            BNV_POS__RANKING -> R.id.bnv_ranking
+            BNV_POS__SCHOOL -> R.id.bnv_school
             else -> R.id.bnv_home
         }
 
@@ -237,7 +237,7 @@ class MainActivity : CommonParentPermissionActivity() {
         // fragment. When the item is already selected, the fragment is loaded directly instead.
         if (bnv.selectedItemId != bnvPosResId) {
             bnv.selectedItemId = bnvPosResId
-            if (bnvPosFragment == 0) loadFragment(bnvPosFragment)
+            if (bnvPosFragment == BNV_POS__LEARN) loadFragment(bnvPosFragment)
         } else {
             loadFragment(bnvPosFragment)
         }
@@ -259,7 +259,7 @@ class MainActivity : CommonParentPermissionActivity() {
         if (bnv.selectedItemId != R.id.bnv_home) {
             // If we are NOT on the home, go back to the home
             bnv.selectedItemId = R.id.bnv_home
-        } else if (!fragments[5].isVisible) {
+        } else if (!fragments[BNV_POS__HOME].isVisible) {
             // If we are on the home, but not the Infinity Home fragment, go back to it
             bnv.selectedItemId = R.id.bnv_home
         } else {
@@ -299,7 +299,7 @@ class MainActivity : CommonParentPermissionActivity() {
                 // Only request code 9999 is forwarded, and it goes to the infinity home fragment
                 // instance held in the array.
                 if (requestCode == 9999) {
-                    (fragments[5] as BnvInfinityHomeFragment)
+                    (fragments[BNV_POS__HOME] as BnvInfinityHomeFragment)
                         .onRequestPermissionCallback(requestCode, arrayOf(*permissions), grantResults)
                 }
             }
