@@ -298,7 +298,7 @@ class MainActivity : CommonParentPermissionActivity() {
             Manifest.permission.ACCESS_FINE_LOCATION -> {
                 // Only request code 9999 is forwarded, and it goes to the infinity home fragment
                 // instance held in the array.
-                if (requestCode == 9999) {
+                if (requestCode == PERMISSION_REQUEST_CODE_LOCATION) {
                     (fragments[BNV_POS__HOME] as BnvInfinityHomeFragment)
                         .onRequestPermissionCallback(requestCode, arrayOf(*permissions), grantResults)
                 }
