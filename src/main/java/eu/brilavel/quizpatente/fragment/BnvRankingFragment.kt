@@ -89,7 +89,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 					selectedIndex == 0     -> {
 						subscribeCall(
 								ApiManager.chart_getGlobal(),
-								headerRankingItem = GenericRankingItem(2))
+								headerRankingItem = GenericRankingItem(RANKING_ITEM_TYPE_GLOBALS_HEADER))
 					}
 					selectedIndex == 1     -> {
 						// Friends need a server login. Otherwise only the not-logged row is shown
@@ -97,10 +97,10 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 						if (CurrentPlayerWrapper.get().isServerLogged) {
 							subscribeCall(
 									ApiManager.chart_getFriends(),
-									headerRankingItem = GenericRankingItem(3))
+									headerRankingItem = GenericRankingItem(RANKING_ITEM_TYPE_FRIENDS_HEADER))
 						} else {
 							view.findViewById<RecyclerView>(R.id.recyclerview)?.setTag(R.id.bnv_ranking, null)
-							applyAdapter(GenericRankingItem(4))
+							applyAdapter(GenericRankingItem(RANKING_ITEM_TYPE_FRIENDS_NOTLOGGED))
 						}
 					}
 					selectedIndex == 2     -> {
@@ -114,7 +114,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 						} else {
 							subscribeCall(
 									ApiManager.user_getConnectedUsers(),
-									headerRankingItem = GenericRankingItem(5))
+									headerRankingItem = GenericRankingItem(RANKING_ITEM_TYPE_SCHOOL_NOSCHOOL))
 
 							weakAct?.get()?.let {
 								player.checkSchoolCode(it)
@@ -160,15 +160,15 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 						pos2ViewTypeItemIndex = { index ->
 							forItemAt(
 									when (rankingItems[index].getRankingItemType()) {
-										-2   -> R.layout.li_error
-										-1   -> R.layout.li_loading
-										0    -> R.layout.li_generic_section
-										1    -> R.layout.li_ranking_chart_person
-										2    -> R.layout.li_ranking_globals_header
-										3    -> R.layout.li_ranking_friends_header
-										4    -> R.layout.li_ranking_friends_notlogged
-										5    -> R.layout.li_ranking_school_header_noschool
-										6    -> R.layout.li_school_person
+										RANKING_ITEM_TYPE_ERROR -> R.layout.li_error
+										RANKING_ITEM_TYPE_LOADING -> R.layout.li_loading
+										RANKING_ITEM_TYPE_SECTION -> R.layout.li_generic_section
+										RANKING_ITEM_TYPE_CHART_PERSON -> R.layout.li_ranking_chart_person
+										RANKING_ITEM_TYPE_GLOBALS_HEADER -> R.layout.li_ranking_globals_header
+										RANKING_ITEM_TYPE_FRIENDS_HEADER -> R.layout.li_ranking_friends_header
+										RANKING_ITEM_TYPE_FRIENDS_NOTLOGGED -> R.layout.li_ranking_friends_notlogged
+										RANKING_ITEM_TYPE_SCHOOL_NOSCHOOL -> R.layout.li_ranking_school_header_noschool
+										RANKING_ITEM_TYPE_SCHOOL_PERSON -> R.layout.li_school_person
 										else -> R.layout.li_wip
 									},
 									index)
@@ -409,7 +409,7 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 	/**
 	 * This is shared by every list, since it carries no data.
 	 */
-	object LoadingRankingItem : GenericRankingItem(-1)
+	object LoadingRankingItem : GenericRankingItem(RANKING_ITEM_TYPE_LOADING)
 
 	/**
 	 * This keeps the original call, mapping and header, so tapping the error row can re-subscribe
@@ -418,5 +418,5 @@ class BnvRankingFragment(enableBarLeftBack: Boolean = false) : BnvIFragment() {
 	data class ErrorRankingItem<ITEM : RankingItem>(
 			val call: Observable<out Array<ITEM>>,
 			val mapRankingItems: (Array<out ITEM>) -> Array<out RankingItem>,
-			val headerRankingItem: RankingItem?) : GenericRankingItem(-2)
+			val headerRankingItem: RankingItem?) : GenericRankingItem(RANKING_ITEM_TYPE_ERROR)
 }
