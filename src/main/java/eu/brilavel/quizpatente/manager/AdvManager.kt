@@ -37,6 +37,7 @@ import eu.brilavel.quizpatente.extensions.getActivity
 import eu.brilavel.quizpatente.extensions.inflater
 import eu.brilavel.quizpatente.extensions.weak
 import eu.brilavel.quizpatente.models.http.rewardAmount
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_ads
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmPurchase
@@ -328,7 +329,7 @@ object AdvManager {
             // Falls back to the last displayed activity when initialize has not run or the weak
             // reference has been cleared.
             val context = applicationContext?.get() ?: ScheduledNotificationsManager.lastDisplayedActivity
-            RealmCoins.update(context, originalRewardUnlocked, 2, false)
+            RealmCoins.update(context, originalRewardUnlocked, COINS_ACTION_ads, false)
             CurrentPlayerWrapper.get().onRewardReceived()
             return true
         }

@@ -23,6 +23,7 @@ import eu.brilavel.quizpatente.extensions.hours_s
 import eu.brilavel.quizpatente.extensions.random
 import eu.brilavel.quizpatente.extensions.resString
 import eu.brilavel.quizpatente.models.http.unlockLitersEvery
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_notification
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
@@ -472,7 +473,7 @@ object ScheduledNotificationsManager: ForegroundAppChecker() {
         if((jobData?.fireDateSeconds ?: 0) < nowSeconds() + 30) {
             when (jobData?.notificationAction) {
                 "freeCoins3","freeCoins7","freeCoins10","freeCoins30" -> {
-                    RealmCoins.update(activity, 10, 11, false)
+                    RealmCoins.update(activity, 10, COINS_ACTION_notification, false)
                 }
 
                 "unlockLiter" -> {

@@ -14,6 +14,7 @@ import eu.brilavel.quizpatente.extensions.getActivity
 import eu.brilavel.quizpatente.extensions.navigationBarColorInt
 import eu.brilavel.quizpatente.extensions.optAt
 import eu.brilavel.quizpatente.extensions.statusBarColorInt
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_reward
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.utils.Colors
 
@@ -49,7 +50,7 @@ class RewardActivity : CommonParentActivity() {
                     override fun shouldOverrideUrlLoading(view: WebView, request: String): Boolean {
                         if (request.contains("patente://reward/")) {
                             request.split('/').optAt(3)?.toIntOrNull()?.let {
-                                RealmCoins.update(view.context, it, 5, true)
+                                RealmCoins.update(view.context, it, COINS_ACTION_reward, true)
                             }
 
                             view.getActivity()?.let {

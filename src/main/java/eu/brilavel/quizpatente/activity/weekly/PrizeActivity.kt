@@ -11,6 +11,8 @@ import eu.brilavel.quizpatente.extensions.navigationBarColorInt
 import eu.brilavel.quizpatente.extensions.overrideValueAnimatorDurationScale
 import eu.brilavel.quizpatente.extensions.random
 import eu.brilavel.quizpatente.extensions.statusBarColorInt
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_dailyGoal
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_weeklyGoal
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.utils.Colors
 
@@ -43,10 +45,10 @@ class PrizeActivity : CommonParentActivity() {
                 prizeAwarded = true
                 if (weeklyBoost == true) {
                     // A boosted prize draws from 30..50 coins; a plain one draws from 10..30.
-                    RealmCoins.update(it.context, random(30..50), 4, true)
+                    RealmCoins.update(it.context, random(30..50), COINS_ACTION_weeklyGoal, true)
                     it.activity?.finish()
                 } else if (weeklyBoost == false) {
-                    RealmCoins.update(it.context, random(10..30), 3, true)
+                    RealmCoins.update(it.context, random(10..30), COINS_ACTION_dailyGoal, true)
                     it.activity?.finish()
                 }
             }

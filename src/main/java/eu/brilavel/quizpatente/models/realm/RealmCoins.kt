@@ -21,6 +21,7 @@ import eu.brilavel.quizpatente.models.http.gasolineCostDiscounted
 import eu.brilavel.quizpatente.models.http.sync.HttpCoins
 import eu.brilavel.quizpatente.models.http.sync.HttpToSync
 import eu.brilavel.quizpatente.models.http.sync.HttpToUpload
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_initial
 import eu.brilavel.quizpatente.models.interfaces.ICoins
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 
@@ -83,7 +84,7 @@ open class RealmCoins @Deprecated("Should call <Class>.new(...) instead or remem
 
         // This records a starting balance of COINS_DEFAULT_VALUE with action -1.
         fun new(realm: Realm = Realm.getDefaultInstance(), playerId: Long) =
-            RealmCoins(playerId = playerId, action = -1).toSynced(realm)
+            RealmCoins(playerId = playerId, action = COINS_ACTION_initial).toSynced(realm)
 
 
 

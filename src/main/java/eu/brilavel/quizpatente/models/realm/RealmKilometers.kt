@@ -12,6 +12,8 @@ import eu.brilavel.quizpatente.extensions.weak
 import eu.brilavel.quizpatente.models.http.sync.HttpKilometer
 import eu.brilavel.quizpatente.models.http.sync.HttpToSync
 import eu.brilavel.quizpatente.models.http.sync.HttpToUpload
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_dailyGoal
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_weeklyGoal
 import eu.brilavel.quizpatente.models.interfaces.IKilometer
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 
@@ -117,7 +119,7 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
         fun canGetDailyReward(): Boolean? = when {
             // Being below the target returns false before the redeem state is checked.
             dailyProgress < KM_DAILY_TARGET -> false
-            !RealmCoins.alreadyReceivedRedeem(3) -> true
+            !RealmCoins.alreadyReceivedRedeem(COINS_ACTION_dailyGoal) -> true
             else -> null
         }
 
@@ -125,7 +127,7 @@ open class RealmKilometers @Deprecated("Should call <Class>.new(...) instead or 
          * Every one of the seven days, today included, must reach the target.
          */
         fun canGetWeeklyReward() =
-            !RealmCoins.alreadyReceivedRedeem(4) && lastWeekProgresses.all { p -> p >= KM_DAILY_TARGET }
+            !RealmCoins.alreadyReceivedRedeem(COINS_ACTION_weeklyGoal) && lastWeekProgresses.all { p -> p >= KM_DAILY_TARGET }
 
         fun update(
             realmPlayer: RealmPlayer = CurrentPlayerWrapper.get(),

@@ -23,6 +23,7 @@ import eu.brilavel.quizpatente.manager.ApiManager
 import eu.brilavel.quizpatente.models.http.sync.HttpToSync
 import eu.brilavel.quizpatente.models.http.sync.HttpToUpload
 import eu.brilavel.quizpatente.models.http.vehicle.HttpVehicle
+import eu.brilavel.quizpatente.models.interfaces.COINS_ACTION_refillTank
 import eu.brilavel.quizpatente.models.interfaces.IVehicle
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
@@ -185,7 +186,7 @@ constructor(
             val liters = vehicle.tankCapacity - vehicle.availableLiters
 
             if (liters >= 0 && coinsPerLiter >= 0) {
-                val fullRefilled = RealmCoins.update(context, -liters * coinsPerLiter, 6, true)
+                val fullRefilled = RealmCoins.update(context, -liters * coinsPerLiter, COINS_ACTION_refillTank, true)
                 if (fullRefilled) {
                     updateLiters(vehicle, liters, true)
                     return liters
@@ -193,7 +194,7 @@ constructor(
                     // Partial refill: with 12 coins at 5 per liter, 2 liters are bought for 10
                     // coins.
                     val refillableCoins = (RealmCoins.get() / coinsPerLiter).toInt().ifMin(1)
-                    if (refillableCoins != null && RealmCoins.update(context, -refillableCoins * coinsPerLiter, 6, true)) {
+                    if (refillableCoins != null && RealmCoins.update(context, -refillableCoins * coinsPerLiter, COINS_ACTION_refillTank, true)) {
                         updateLiters(vehicle, refillableCoins, true)
                         return refillableCoins
                     }
