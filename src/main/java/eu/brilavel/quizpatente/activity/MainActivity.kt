@@ -38,8 +38,8 @@ import eu.brilavel.quizpatente.utils.Colors
 import eu.brilavel.quizpatente.utils.view.NoShiftComfortaaBottomNavigationView
 import hotchemi.android.rate.AppRate
 
-import unnamed.eg_aspetta_xxx
-import unnamed.eg_invalid_datetime
+import eu.brilavel.quizpatente.utils.eg_aspetta_xxx
+import eu.brilavel.quizpatente.utils.eg_invalid_datetime
 
 class MainActivity : CommonParentPermissionActivity() {
 

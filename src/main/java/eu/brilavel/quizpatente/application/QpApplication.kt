@@ -35,7 +35,7 @@ import io.realm.FieldAttribute
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmMigration
-import unnamed.eg_apprate_message
+import eu.brilavel.quizpatente.utils.eg_apprate_message
 
 class QpApplication : MultiDexApplication() {
     override fun onCreate() {

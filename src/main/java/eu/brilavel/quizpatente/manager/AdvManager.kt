@@ -45,7 +45,7 @@ import eu.brilavel.quizpatente.utils.Colors
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import unnamed.eg_non_ancora_xxx
+import eu.brilavel.quizpatente.utils.eg_non_ancora_xxx
 
 private const val INTERSTITIAL_NETWORK_ADMOB = "adMob"
 private const val INTERSTITIAL_NETWORK_ADCOLONY = "adColony"

@@ -24,10 +24,10 @@ import org.jetbrains.anko.db.parseList
 import org.jetbrains.anko.db.parseOpt
 import org.jetbrains.anko.db.rowParser
 import org.jetbrains.anko.db.select
-import unnamed.eg_patente_label_type_ab
-import unnamed.eg_patente_label_type_am
-import unnamed.eg_patente_label_type_revisioni_ab
-import unnamed.eg_patente_label_type_revisioni_am
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_ab
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_am
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_revisioni_ab
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_revisioni_am
 
 //#################################
 // COSTANTI - PATENTI

@@ -37,21 +37,21 @@ import java.util.HashSet
 import java.util.concurrent.TimeUnit
 import kotlinx.android.parcel.Parcelize
 import org.json.JSONObject
-import unnamed.eg_notification_dailytarget_title
-import unnamed.eg_notification_videoreward_description
-import unnamed.eg_notification_extraunlocked_description
-import unnamed.eg_notification_dailyreminder_title
-import unnamed.eg_notification_dailygoalreminder_title
-import unnamed.eg_notification_dailygoalreminder_description
-import unnamed.eg_notification_unlockliter_title
-import unnamed.eg_notification_freecoins3_title
-import unnamed.eg_notification_freecoins3_description
-import unnamed.eg_notification_freecoins7_title
-import unnamed.eg_notification_freecoins7_description
-import unnamed.eg_notification_freecoins10_title
-import unnamed.eg_notification_freecoins30_title
-import unnamed.eg_notification_freecoins30_description
-import unnamed.eg_unlockliters_message
+import eu.brilavel.quizpatente.utils.eg_notification_dailytarget_title
+import eu.brilavel.quizpatente.utils.eg_notification_videoreward_description
+import eu.brilavel.quizpatente.utils.eg_notification_extraunlocked_description
+import eu.brilavel.quizpatente.utils.eg_notification_dailyreminder_title
+import eu.brilavel.quizpatente.utils.eg_notification_dailygoalreminder_title
+import eu.brilavel.quizpatente.utils.eg_notification_dailygoalreminder_description
+import eu.brilavel.quizpatente.utils.eg_notification_unlockliter_title
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins3_title
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins3_description
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins7_title
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins7_description
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins10_title
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins30_title
+import eu.brilavel.quizpatente.utils.eg_notification_freecoins30_description
+import eu.brilavel.quizpatente.utils.eg_unlockliters_message
 
 /**
  * Preference key. Renaming it drops values already stored under the old name.

@@ -14,7 +14,7 @@ import eu.brilavel.quizpatente.extensions.getActivity
 import eu.brilavel.quizpatente.extensions.resString
 import eu.brilavel.quizpatente.extensions.weak
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
-import unnamed.eg_domande_parlate_popup_si_abilita
+import eu.brilavel.quizpatente.utils.eg_domande_parlate_popup_si_abilita
 import java.util.Locale
 
 /**

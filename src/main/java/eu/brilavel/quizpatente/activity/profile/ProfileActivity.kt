@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.li_profile_header.view.*
 import kotlinx.android.synthetic.main.li_profile_login_and_label.view.*
 import kotlinx.android.synthetic.main.li_profile_setting_button.view.*
 import kotlinx.android.synthetic.main.li_profile_setting_switch.view.*
-import unnamed.eg_aspetta_xxx
+import eu.brilavel.quizpatente.utils.eg_aspetta_xxx
 import java.util.concurrent.TimeUnit
 import kotlin.annotation.AnnotationRetention.SOURCE
 

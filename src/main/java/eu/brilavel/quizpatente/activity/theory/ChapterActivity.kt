@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_chapter.*
 import kotlinx.android.synthetic.main.li_chapter_argument.view.*
 import kotlinx.android.synthetic.main.li_chapter_header.view.*
 import kotlinx.android.synthetic.main.li_chapter_locked.view.*
-import unnamed.eg_non_ancora_xxx
+import eu.brilavel.quizpatente.utils.eg_non_ancora_xxx
 
 @Suppress("unused_parameter", "NAME_SHADOWING")
 class ChapterActivity : CommonParentActivity() {

@@ -28,8 +28,8 @@ import eu.brilavel.quizpatente.models.sql.ZoomableTargetChapter
 import eu.brilavel.quizpatente.utils.Colors
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
 
-import unnamed.eg_ticket_status_aperto
-import unnamed.eg_ticket_status_chiuso
+import eu.brilavel.quizpatente.utils.eg_ticket_status_aperto
+import eu.brilavel.quizpatente.utils.eg_ticket_status_chiuso
 import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView

@@ -52,13 +52,13 @@ import eu.brilavel.quizpatente.utils.IFbLoginPerformer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.childrenSequence
-import unnamed.eg_tutorial_chapter_message
-import unnamed.eg_tutorial_garage_message
-import unnamed.eg_tutorial_garage_title
-import unnamed.eg_tutorial_quiz_message
-import unnamed.eg_tutorial_stackquiz_message
-import unnamed.eg_tutorial_weeklyrecap_message
-import unnamed.eg_tutorial_weeklyrecap_title
+import eu.brilavel.quizpatente.utils.eg_tutorial_chapter_message
+import eu.brilavel.quizpatente.utils.eg_tutorial_garage_message
+import eu.brilavel.quizpatente.utils.eg_tutorial_garage_title
+import eu.brilavel.quizpatente.utils.eg_tutorial_quiz_message
+import eu.brilavel.quizpatente.utils.eg_tutorial_stackquiz_message
+import eu.brilavel.quizpatente.utils.eg_tutorial_weeklyrecap_message
+import eu.brilavel.quizpatente.utils.eg_tutorial_weeklyrecap_title
 
 fun <RETURN> View?.onCPA(block: CommonParentActivity.() -> RETURN): RETURN? =
     this?.activity.cast<CommonParentActivity>()?.let(block)

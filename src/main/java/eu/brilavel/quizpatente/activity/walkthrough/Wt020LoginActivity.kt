@@ -39,10 +39,10 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.activity_wt_020_login.*
 
-import unnamed.eg_prima_di_selezionare_dimmi_come_ti_chiami
-import unnamed.eg_suggest_fb_action_ko
-import unnamed.eg_suggest_fb_action_ok
-import unnamed.eg_suggest_fb_message
+import eu.brilavel.quizpatente.utils.eg_prima_di_selezionare_dimmi_come_ti_chiami
+import eu.brilavel.quizpatente.utils.eg_suggest_fb_action_ko
+import eu.brilavel.quizpatente.utils.eg_suggest_fb_action_ok
+import eu.brilavel.quizpatente.utils.eg_suggest_fb_message
 
 class Wt020LoginActivity : Wt000ParentActivity() {
 

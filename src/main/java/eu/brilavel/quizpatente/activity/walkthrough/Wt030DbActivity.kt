@@ -21,10 +21,10 @@ import eu.brilavel.quizpatente.manager.DbManager
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.utils.Colors
 
-import unnamed.eg_patente_label_type_ab
-import unnamed.eg_patente_label_type_am
-import unnamed.eg_patente_label_type_revisioni_ab
-import unnamed.eg_patente_label_type_revisioni_am
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_ab
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_am
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_revisioni_ab
+import eu.brilavel.quizpatente.utils.eg_patente_label_type_revisioni_am
 
 class Wt030DbActivity : Wt000ParentActivity() {
 

@@ -13,7 +13,7 @@ import eu.brilavel.quizpatente.extensions.navigationBarColorInt
 import eu.brilavel.quizpatente.extensions.statusBarColorInt
 import eu.brilavel.quizpatente.utils.Colors
 import org.jetbrains.anko.find
-import unnamed.eg_tutorial_start
+import eu.brilavel.quizpatente.utils.eg_tutorial_start
 
 class Wt050EndWtActivity : Wt000ParentActivity() {
 

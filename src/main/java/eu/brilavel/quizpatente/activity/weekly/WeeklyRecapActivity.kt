@@ -22,9 +22,9 @@ import eu.brilavel.quizpatente.models.realm.RealmKilometers
 import eu.brilavel.quizpatente.utils.Colors
 import eu.brilavel.quizpatente.utils.view.CountDownProgressBar
 
-import unnamed.eg_aspetta_xxx
-import unnamed.eg_no_reward_already_received
-import unnamed.eg_no_reward_no_target
+import eu.brilavel.quizpatente.utils.eg_aspetta_xxx
+import eu.brilavel.quizpatente.utils.eg_no_reward_already_received
+import eu.brilavel.quizpatente.utils.eg_no_reward_no_target
 
 import kotlin.math.max
 import kotlin.math.min

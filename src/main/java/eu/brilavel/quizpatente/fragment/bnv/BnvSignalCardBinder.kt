@@ -22,7 +22,7 @@ import eu.brilavel.quizpatente.models.realm.OpenGarageClick
 import eu.brilavel.quizpatente.models.sql.SqlSignal
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
-import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
+import eu.brilavel.quizpatente.utils.eg_giocatore_sei_rimasto_a_piedi__message
 
 /**
  * Setup IndovinaCartelloCard view.

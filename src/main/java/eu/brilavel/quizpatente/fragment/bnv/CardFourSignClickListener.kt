@@ -27,7 +27,7 @@ import eu.brilavel.quizpatente.utils.view.zoomable.ZoomableImageView
 
 import java.lang.ref.WeakReference
 
-import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
+import eu.brilavel.quizpatente.utils.eg_giocatore_sei_rimasto_a_piedi__message
 
 internal class CardFourSignClickListener(private val index: Int, private val fragment: BnvInfinityHomeFragment, private val cardItems: () -> ArrayList<*>, private val weakActivity: WeakReference<*>, private val adapter: RecyclerView.Adapter<*>, private val holder: BindableAdapter.VH<*>,private val buttons: Array<ZoomableImageView>,private val results: Array<View>,private val itemView: View) : View.OnClickListener {
 

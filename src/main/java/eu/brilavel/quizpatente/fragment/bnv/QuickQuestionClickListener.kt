@@ -29,7 +29,7 @@ import eu.brilavel.quizpatente.models.realm.OpenGarageClick
 import eu.brilavel.quizpatente.models.sql.SqlQuestion
 import eu.brilavel.quizpatente.utils.view.recycler.BindableAdapter
 
-import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
+import eu.brilavel.quizpatente.utils.eg_giocatore_sei_rimasto_a_piedi__message
 
 /**
  * Shared click listener for the true and false buttons of a quick-question card. The tapped view v

@@ -14,7 +14,7 @@ import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
 import eu.brilavel.quizpatente.models.realm.OutOfFuelNoOp
 import eu.brilavel.quizpatente.models.realm.NotRefilledNoOp
 import eu.brilavel.quizpatente.models.realm.OpenGarageClick
-import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
+import eu.brilavel.quizpatente.utils.eg_giocatore_sei_rimasto_a_piedi__message
 import kotlin.reflect.KClass
 
 /**

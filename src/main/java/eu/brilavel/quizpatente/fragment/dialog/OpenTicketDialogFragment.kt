@@ -22,7 +22,7 @@ import eu.brilavel.quizpatente.manager.ApiManager
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
 import eu.brilavel.quizpatente.models.realm.RealmPurchase
 
-import unnamed.eg_aspetta_xxx
+import eu.brilavel.quizpatente.utils.eg_aspetta_xxx
 
 /**
  * Dialog that collects a ticket text about a question and the user's answer to it, and sends it

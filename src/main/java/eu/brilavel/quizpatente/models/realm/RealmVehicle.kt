@@ -38,7 +38,7 @@ import io.realm.annotations.RealmClass
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.eg_giocatore_sei_rimasto_a_piedi__message
+import eu.brilavel.quizpatente.utils.eg_giocatore_sei_rimasto_a_piedi__message
 
 @RealmClass
 open class RealmVehicle @Deprecated(message = "Should call <Class>.new(...) instead or remember to call .toSynced(Realm) after creating it")

@@ -27,9 +27,9 @@ import eu.brilavel.quizpatente.utils.view.recycler.applyAdapter
 
 import kotlinx.android.synthetic.main.activity_quiz_ministeriali.*
 
-import unnamed.eg_quiz_timer_popup_abbandona
-import unnamed.eg_quiz_timer_popup_continua
-import unnamed.eg_quiz_timer_popup_correggi
+import eu.brilavel.quizpatente.utils.eg_quiz_timer_popup_abbandona
+import eu.brilavel.quizpatente.utils.eg_quiz_timer_popup_continua
+import eu.brilavel.quizpatente.utils.eg_quiz_timer_popup_correggi
 import android.app.Activity
 
 class QuizMinActivity : CommonParentActivity() {

@@ -1,4 +1,4 @@
-package unnamed
+package eu.brilavel.quizpatente.utils
 
 fun eg_apprate_message(): String = "eg_apprate_message"
 fun eg_aspetta_xxx(): String = "eg_aspetta_xxx"
