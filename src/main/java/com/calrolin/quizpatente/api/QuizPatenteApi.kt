@@ -5,6 +5,7 @@ import com.calrolin.quizpatente.models.bills.City
 import com.calrolin.quizpatente.models.bills.Country
 import com.calrolin.quizpatente.models.bills.GenerateAndPayBillBody
 import com.calrolin.quizpatente.models.bills.PayBillsBody
+import com.calrolin.quizpatente.models.bills.PayBillsResponse
 import com.calrolin.quizpatente.models.bills.PaymentType
 import com.calrolin.quizpatente.models.bills.PostBillsResponse
 import com.calrolin.quizpatente.models.bills.Receipt
@@ -84,7 +85,6 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.PayBillsResponse
 
 /**
  *  Everything associated to QP main api's endpoints

@@ -6,6 +6,7 @@ import com.calrolin.quizpatente.models.bills.City
 import com.calrolin.quizpatente.models.bills.Country
 import com.calrolin.quizpatente.models.bills.GenerateAndPayBillBody
 import com.calrolin.quizpatente.models.bills.PayBillsBody
+import com.calrolin.quizpatente.models.bills.PayBillsResponse
 import com.calrolin.quizpatente.models.bills.PaymentType
 import com.calrolin.quizpatente.models.bills.PostBillsResponse
 import com.calrolin.quizpatente.models.bills.Receipt
@@ -91,7 +92,6 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import unnamed.PayBillsResponse
 
 /**
  * Client for QuizPatenteApi. Each request method sends clientType, qpAppVersion and

@@ -21,13 +21,13 @@ import com.calrolin.quizpatente.databinding.FragmentBillRegistrationBinding
 import com.calrolin.quizpatente.models.bills.City
 import com.calrolin.quizpatente.models.bills.Country
 import com.calrolin.quizpatente.models.bills.GenerateAndPayBillBody
+import com.calrolin.quizpatente.models.bills.PayBillsResponse
 import com.calrolin.quizpatente.models.school.Province
 import com.calrolin.quizpatente.utils.CustomMessageView
 import com.calrolin.quizpatente.utils.Helper
 import com.calrolin.quizpatente.utils.IntentFiltersEnum
 import com.calrolin.quizpatente.utils.managers.AnalyticsManager
 import com.calrolin.quizpatente.utils.managers.UserManager
-import unnamed.PayBillsResponse
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

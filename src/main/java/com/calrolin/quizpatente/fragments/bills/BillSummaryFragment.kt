@@ -18,6 +18,7 @@ import com.calrolin.quizpatente.api.ApiException
 import com.calrolin.quizpatente.api.RetrofitQuizPatente
 import com.calrolin.quizpatente.databinding.FragmentBillSummaryBinding
 import com.calrolin.quizpatente.models.bills.PayBillsBody
+import com.calrolin.quizpatente.models.bills.PayBillsResponse
 import com.calrolin.quizpatente.models.bills.PostBillsResponse
 import com.calrolin.quizpatente.utils.CustomMessageView
 import com.calrolin.quizpatente.utils.Helper
@@ -25,7 +26,6 @@ import com.calrolin.quizpatente.utils.IntentFiltersEnum
 import com.calrolin.quizpatente.utils.managers.AnalyticsManager
 import com.calrolin.quizpatente.utils.managers.UserManager
 
-import unnamed.PayBillsResponse
 
 /**
  * Shows the bill summary, checks the payer's name and email, and starts the payment request. The

@@ -1,4 +1,4 @@
-package unnamed
+package com.calrolin.quizpatente.models.bills
 
 import com.google.gson.annotations.SerializedName
 
