@@ -26,7 +26,7 @@ object DateFormattingHelper {
         return SimpleDateFormat("MMMM yyyy").format(dayDate)
     }
 
-    fun getFormattedDate01(dateString: String): String {
+    fun getFormattedDateAnyOffset(dateString: String): String {
         // XXX accepts an offset such as "+02:00" or "Z"; any parse failure returns an empty
         // string.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")

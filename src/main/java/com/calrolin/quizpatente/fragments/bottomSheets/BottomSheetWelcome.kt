@@ -56,7 +56,7 @@ class BottomSheetWelcome : BottomSheetDialogFragment() {
         linkResponse?.let {
             binding.welcomeSubtitle.text = getString(R.string.welcomeToSchool, it.user.name)
             binding.welcomeExpire.text = getString(
-                R.string.trialExpiration, DateFormattingHelper.getFormattedDate01(
+                R.string.trialExpiration, DateFormattingHelper.getFormattedDateAnyOffset(
                     it.trialExpirationDate
                 )
             )
