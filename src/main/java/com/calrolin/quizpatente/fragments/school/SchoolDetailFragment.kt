@@ -398,8 +398,8 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
     }
 
 
-    override fun onMapsSdkInitialized(p0: MapsInitializer.Renderer) {
-        println(p0)
+    override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
+        println(renderer)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

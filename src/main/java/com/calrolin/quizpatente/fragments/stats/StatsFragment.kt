@@ -215,13 +215,13 @@ class StatsFragment : Fragment(), RetrofitQuizPatente.OnGetStats, RetrofitQuizPa
             .translationX(targetXPos)
             .setDuration(200)
             .setListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {}
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
                 // The fragment swap waits for the end of the 200 ms animation. The fragment may be
                 // detached or its state saved by then, which is why isAdded is checked and the
                 // commit allows state loss.
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (!isAdded) return
                     val fragmentTransaction = childFragmentManager.beginTransaction()
                     if (targetFragment != null) {

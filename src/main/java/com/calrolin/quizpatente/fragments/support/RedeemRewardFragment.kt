@@ -77,17 +77,17 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
             binding.laterButton.startAnimation(shrinkAnimation)
 
             shrinkAnimation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     centerReward1Smoothly()
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.reward2.visibility = View.INVISIBLE
                     binding.reward3.visibility = View.INVISIBLE
                     binding.laterButton.visibility = View.INVISIBLE
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
 
@@ -104,17 +104,17 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
             binding.laterButton.startAnimation(shrinkAnimation)
 
             shrinkAnimation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     centerReward2Smoothly()
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.reward1.visibility = View.INVISIBLE
                     binding.reward3.visibility = View.INVISIBLE
                     binding.laterButton.visibility = View.INVISIBLE
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
 
@@ -129,17 +129,17 @@ class RedeemRewardFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward {
             binding.laterButton.startAnimation(shrinkAnimation)
 
             shrinkAnimation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     centerReward3Smoothly()
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.reward2.visibility = View.INVISIBLE
                     binding.reward1.visibility = View.INVISIBLE
                     binding.laterButton.visibility = View.INVISIBLE
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
 
