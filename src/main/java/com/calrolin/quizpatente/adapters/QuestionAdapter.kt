@@ -34,7 +34,7 @@ class QuestionAdapter(private val questions: ArrayList<Question>, private val co
         val question = questions[position]
 
         // A question whose id is null ignores taps and never reaches the listener.
-        holder.itemQuestion.setOnClickListener { question.id?.let { it1 -> itemClickListener.onItemClickListener(it1) } }
+        holder.itemQuestion.setOnClickListener { question.id?.let { id -> itemClickListener.onItemClickListener(id) } }
 
         // Only an explicit true shows the green "V"; false or a missing value both show the red
         // "F".
