@@ -62,17 +62,15 @@ object Helper {
         fragment: Fragment,
         container: Int,
         bundle: Bundle?,
-        exitAnimation: Int?,
         enterAnimation: Int?,
+        exitAnimation: Int?,
         addToBackStack: Boolean
     ) {
         val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
         fragment.arguments = bundle
 
-        // Despite the names, the fifth argument animates the fragment coming in (callers pass
-        // fade_in there) and the sixth the one going out.
-        if (exitAnimation != null && enterAnimation != null) {
-            fragmentTransaction.setCustomAnimations(exitAnimation, enterAnimation)
+        if (enterAnimation != null && exitAnimation != null) {
+            fragmentTransaction.setCustomAnimations(enterAnimation, exitAnimation)
         }
 
         fragmentTransaction.replace(container, fragment)

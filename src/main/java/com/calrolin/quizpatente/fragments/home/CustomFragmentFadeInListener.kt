@@ -30,8 +30,8 @@ class CustomFragmentFadeInListener(
             fragment = fragment,
             container = R.id.fragmentContainerView,
             bundle = bundle,
-            exitAnimation = null,
             enterAnimation = null,
+            exitAnimation = null,
             addToBackStack = true
         )
     }

@@ -32,8 +32,8 @@ class FadeOutEndListener(
                 fragment = fragment,
                 container = R.id.fragmentContainerView,
                 bundle = bundle,
-                exitAnimation = null,
                 enterAnimation = null,
+                exitAnimation = null,
                 addToBackStack = true
             )
         }

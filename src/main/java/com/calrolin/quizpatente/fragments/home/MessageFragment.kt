@@ -75,8 +75,8 @@ class MessageFragment: Fragment(), RetrofitQuizPatente.OnGetMessages, RetrofitQu
                     fragment = HomeFragment(),
                     container = R.id.fragmentContainerView,
                     bundle = null,
-                    exitAnimation = null,
                     enterAnimation = null,
+                    exitAnimation = null,
                     addToBackStack = true
                 )
             }

@@ -31,8 +31,8 @@ class ShowDialogProDismissListener(
                     fragment = SchoolAdsFragment(),
                     container = R.id.fragmentContainerView,
                     bundle = null,
-                    exitAnimation = R.anim.fade_in,
-                    enterAnimation = R.anim.fade_out,
+                    enterAnimation = R.anim.fade_in,
+                    exitAnimation = R.anim.fade_out,
                     addToBackStack = true
                 )
             }
