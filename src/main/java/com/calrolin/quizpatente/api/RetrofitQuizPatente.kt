@@ -2337,10 +2337,8 @@ class RetrofitQuizPatente {
     fun saveLiveQuizQuestionAnswer(authToken: String, courseId: Int, quizId: Int, questionId: Int, userAnswer: Boolean){
         val retrofit = getClient()
         val qpApi = retrofit.create(QuizPatenteApi::class.java)
-        // Despite its name, this value is the request body with the answer being saved, not a
-        // server response.
-        val response = SaveLiveQuizRequest(courseId, quizId, questionId, userAnswer)
-        val call: Call<PrivacyResponse> = qpApi.saveLiveQuizQuestionAnswer("Bearer $authToken", clientType, qpAppVersion, qpDeviceSystemName, response)
+        val request = SaveLiveQuizRequest(courseId, quizId, questionId, userAnswer)
+        val call: Call<PrivacyResponse> = qpApi.saveLiveQuizQuestionAnswer("Bearer $authToken", clientType, qpAppVersion, qpDeviceSystemName, request)
         call.enqueue(object : ResponseHandler<PrivacyResponse>(){
             override fun onResponse(response: PrivacyResponse?) {
                 onSaveLiveQuizQuestionAnswer.onSaveLiveQuizQuestionAnswer(response!!)
