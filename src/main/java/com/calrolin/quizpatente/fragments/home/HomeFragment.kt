@@ -1748,7 +1748,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
         val host = intentFilter.host
         val scheme = intentFilter.scheme
         val path = intentFilter.path
-        val lastPathe = intentFilter.lastPathSegment
+        val lastPathSegment = intentFilter.lastPathSegment
 
         //Clean intent filter Shared Prefs
         val sharedPref = activity?.getSharedPreferences("intentFilterShared", 0)
@@ -1818,7 +1818,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
                                     // With no last segment the bundle carries no schoolId at all.
                                     // A numeric segment passes through, so "42" becomes 42, and a
                                     // non-numeric one like "abc" falls back to 0.
-                                    lastPathe?.let {
+                                    lastPathSegment?.let {
                                         try {
                                             putInt("schoolId", it.toInt())
                                         } catch (e: Exception) {
@@ -1841,7 +1841,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
                     if (isAdded) {
                         // Only an exact match opens the ministerial tab; any other or null segment
                         // opens the default tab with a null bundle.
-                        if(lastPathe == IntentFiltersEnum.MINISTERIAL.value){
+                        if(lastPathSegment == IntentFiltersEnum.MINISTERIAL.value){
                             Helper.startFragment(
                                 activity as AppCompatActivity,
                                 QuizControllerFragment(),
@@ -1890,7 +1890,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
                         // TheoryFragment always gets a chapterId here. A numeric segment like "7"
                         // passes through, while a null, blank or non-numeric segment gives 0. The
                         // THEORY branch passes a null bundle instead.
-                        lastPathe.takeIf { !it.isNullOrBlank() }?.let {
+                        lastPathSegment.takeIf { !it.isNullOrBlank() }?.let {
                             Helper.startFragment(
                                 context as AppCompatActivity,
                                 TheoryFragment(),
@@ -1976,7 +1976,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
                             activity as AppCompatActivity,
                             PaymentResultFragment(),
                             R.id.fragmentContainerView,
-                            lastPathe?.let {
+                            lastPathSegment?.let {
                                 val paymentId: Int = it.toInt()
                                 Bundle().apply {
                                     putInt("paymentId", paymentId)
@@ -1996,7 +1996,7 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
                         activity as AppCompatActivity,
                         PaymentResultFragment(),
                         R.id.fragmentContainerView,
-                        lastPathe?.let {
+                        lastPathSegment?.let {
                             val paymentId: Int = it.toInt()
                             Bundle().apply {
                                 putInt("paymentId", paymentId)
