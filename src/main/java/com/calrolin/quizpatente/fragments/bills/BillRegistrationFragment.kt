@@ -153,7 +153,6 @@ class BillRegistrationFragment : Fragment(), RetrofitQuizPatente.OnGetProvinces,
                 // the one checked.
                 val fiscalCode =
                     binding.fiscalCodeEditText.text.toString().uppercase(Locale.ITALY).trim()
-                        .toString()
                 retrofitQuizPatente.generateAndPayBill(
                     token,
                     GenerateAndPayBillBody(

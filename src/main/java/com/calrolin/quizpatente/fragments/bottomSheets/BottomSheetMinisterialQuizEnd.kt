@@ -127,7 +127,7 @@ class BottomSheetMinisterialQuizEnd : BottomSheetDialogFragment(), AdManager.OnA
 
             // timeRemaining is in milliseconds. Integer division truncates it to whole seconds, so
             // 125900 ms becomes 125.
-            binding.timeLeft.text = Helper.formatSecondsToMinutesSeconds((timeRemaining / 1000).toInt()).toString()
+            binding.timeLeft.text = Helper.formatSecondsToMinutesSeconds((timeRemaining / 1000).toInt())
             binding.btnTopText.text = getText(R.string.verify)
             binding.titleMissingQuestionLayout.text = getText(R.string.timeTitle)
             binding.btnTop.setOnClickListener {

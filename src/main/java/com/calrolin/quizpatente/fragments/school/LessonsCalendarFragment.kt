@@ -156,7 +156,7 @@ class LessonsCalendarFragment : Fragment() {
         val firstDayOfWeek: DayOfWeek = daysOfWeek().first()  // Available from the library
 
         // month && year label
-        binding.calendarMonthText.text = Helper.monthConverter(currentMonth.month.toString()).toString()
+        binding.calendarMonthText.text = Helper.monthConverter(currentMonth.month.toString())
         binding.calendarYearText.text = currentMonth.year.toString()
 
         binding.calendarView.setup(startMonth, endMonth, firstDayOfWeek)

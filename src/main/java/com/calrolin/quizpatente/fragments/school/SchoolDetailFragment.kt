@@ -415,7 +415,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
             // Coordinates are required here: the `!!` throws if the response has none. This sets
             // initialPosition, so if the map becomes ready later, onMapReady centres on the
             // school.
-            initialPosition = LatLng(schoolDetail.coordinates?.lat!!.toDouble(), schoolDetail.coordinates.lng.toDouble())
+            initialPosition = LatLng(schoolDetail.coordinates?.lat!!, schoolDetail.coordinates.lng)
             googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))
             setMarker(R.drawable.icon_map_selected, 80, 80, initialPosition.latitude.toFloat(), initialPosition.longitude.toFloat())
             binding.schoolName.text = schoolDetail.name
@@ -500,7 +500,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
                 -126 -> {
                     // School not found: the message stays for 2 s before leaving. lifecycleScope
                     // cancels the delay if the fragment is destroyed first.
-                    customMessage.showMessage(getString(R.string.school_not_found), error.errorCode.toInt(), "Error")
+                    customMessage.showMessage(getString(R.string.school_not_found), error.errorCode, "Error")
                         lifecycleScope.launch {
                             delay(2000)
                             // A missing user also counts as having no school and goes to search.
@@ -513,7 +513,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
                         }
                 }
                 -5 -> println(error)
-                else -> customMessage.showMessage(getString(R.string.unknownError), error.errorCode.toInt(), "Error")
+                else -> customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
         }
     }

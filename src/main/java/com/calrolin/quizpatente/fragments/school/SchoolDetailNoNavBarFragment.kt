@@ -392,7 +392,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
         // and marker happen here as well as in onMapReady because either callback can arrive
         // first. If the map is not ready yet, googleMap is null and both calls do nothing, and
         // onMapReady later uses this updated initialPosition.
-        initialPosition = LatLng(schoolDetail.coordinates?.lat!!.toDouble(), schoolDetail.coordinates!!.lng!!.toDouble())
+        initialPosition = LatLng(schoolDetail.coordinates?.lat!!, schoolDetail.coordinates!!.lng!!)
 
         // Sposta la mappa su initialPosition
         googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, zoomLevel))

@@ -102,8 +102,8 @@ class SchoolMapFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitializedCa
         // Constants.INITIAL_POSITION and shows a notice instead.
         initialPosition = if (!schoolResearchResponses.isNullOrEmpty()) {
             LatLng(
-                schoolResearchResponses!![0].coordinates.lat.toDouble(),
-                schoolResearchResponses!![0].coordinates.lng.toDouble()
+                schoolResearchResponses!![0].coordinates.lat,
+                schoolResearchResponses!![0].coordinates.lng
             )
         } else {
             // Tied to the view lifecycle, so the notice is dropped if the view is destroyed within
@@ -274,7 +274,7 @@ class SchoolMapFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitializedCa
                 s.coordinates.lng.toFloat()
             )
             if (isSelected) {
-                val coordinates = LatLng(s.coordinates.lat.toDouble(), s.coordinates.lng.toDouble())
+                val coordinates = LatLng(s.coordinates.lat, s.coordinates.lng)
                 googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(coordinates, zoomLevel), 1000, null)
                 selectedSchool = school
             }
@@ -328,7 +328,7 @@ class SchoolMapFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitializedCa
                 // indexOfFirst gives -1 when nothing matches, which leaves every marker deselected
                 // and the list hidden.
                 val position =
-                    schoolResearchResponses?.indexOfFirst { it.coordinates.lat.toDouble() == marker.position.latitude && it.coordinates.lng.toDouble() == marker.position.longitude }
+                    schoolResearchResponses?.indexOfFirst { it.coordinates.lat == marker.position.latitude && it.coordinates.lng == marker.position.longitude }
                 schoolResearchResponses?.forEach { s ->
                     val isSelected = position != null && schoolResearchResponses!!.indexOf(s) == position
                     if (isSelected) {

@@ -201,7 +201,7 @@ class StatsDetailFragment : Fragment(), StatsChapterAdapter.OnItemClickListener,
             context?.let {
                 var bundle = Bundle()
                 val chaptersArray = ArrayList<Int>().apply {
-                    add(topic.chapterNumber.toInt())
+                    add(topic.chapterNumber)
                 }
                 bundle.putString("previousFragment", "StatsFragment")
                 bundle.putInt("ministerialQuizType", 1)

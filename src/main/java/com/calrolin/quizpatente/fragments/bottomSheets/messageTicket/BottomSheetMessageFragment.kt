@@ -111,7 +111,7 @@ class BottomSheetMessageFragment : Fragment(), RetrofitQuizPatente.OnGetMessages
             val messageAdapter = MessageAdapter(
                     chat,
                     context,
-                    (user?.uid)!!.toLong(),
+                    (user?.uid)!!,
                     userImage!!,
                     schoolImage
             )
