@@ -1747,7 +1747,6 @@ class HomeFragment : Fragment(), BottomSheetMonthPicker.DateSelectionListener, R
     private fun manageIntentFilters(intentFilter: IntentFilter) {
         val host = intentFilter.host
         val scheme = intentFilter.scheme
-        val path = intentFilter.path
         val lastPathSegment = intentFilter.lastPathSegment
 
         //Clean intent filter Shared Prefs
