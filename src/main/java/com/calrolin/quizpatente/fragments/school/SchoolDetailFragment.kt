@@ -1,7 +1,6 @@
 package com.calrolin.quizpatente.fragments.school
 
 import android.animation.Animator
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -458,7 +457,6 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
             setSchoolDetailInfoFragment(schoolDetail)
             this.schoolDetail = schoolDetail
 
-            val sharedPrefsFont = requireActivity().getSharedPreferences("sharedPrefsFont", Context.MODE_PRIVATE)
             if(isFontDyslexia){
                 binding.schoolName.typeface = ResourcesCompat.getFont(requireContext(), R.font.easy_reading_bold)
                 binding.linkText.typeface = ResourcesCompat.getFont(requireContext(), R.font.easy_reading_bold)
