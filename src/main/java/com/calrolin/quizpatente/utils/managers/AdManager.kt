@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import androidx.window.layout.WindowMetricsCalculator
 import com.zalnelia.bluestack.banner.BannerView
 import com.zalnelia.bluestack.banner.BannerViewListener
 import com.zalnelia.bluestack.interstitial.InterstitialAd
@@ -464,9 +463,6 @@ class AdManager {
         activity: Activity,
         type: String
     ): com.zalnelia.bluestack.banner.AdSize {
-        val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity)
-        val adWidth = adContainer.width.takeIf { it != 0 } ?: metrics.bounds.width()
-        val density = activity.resources.displayMetrics.density
         return when (type) {
             "adaptive" -> com.zalnelia.bluestack.banner.AdSize.MEDIUM_RECTANGLE
             "floor" -> com.zalnelia.bluestack.banner.AdSize.DYNAMIC_BANNER
