@@ -15,7 +15,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubserver.StubServer
 
-/** Test helpers of the home jobs: a stored guest, the home screen, taps by visible text. */
+/** Test helpers for the home screen and the quizzes, games and rewards started from it: a stored guest, the home screen, taps by visible text. */
 object HomeKit {
 
     /** A guest registered at the server (course 1, Italian) who has answered the privacy consents and

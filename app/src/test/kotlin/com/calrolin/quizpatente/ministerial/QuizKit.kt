@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import java.time.Duration
 
-/** Test helpers of the quiz jobs: users made at the server, the quiz tab, taps by visible text. */
+/** Test helpers for the quiz screens: users made at the server, the quiz tab, taps by visible text. */
 object QuizKit {
     private val bank = JsonParser.parseString(StubServer::class.java.getResource("/data/ministerial.json")!!.readText()).asJsonObject
     private val questions = bank.getAsJsonArray("questions").map { it.asJsonObject }

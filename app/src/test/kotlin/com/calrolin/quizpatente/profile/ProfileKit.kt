@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import stubserver.StubServer
 import java.time.Duration
 
-/** Test helpers of the contest, bills, profile and push jobs: a stored user, the home screen, forms and drop-downs. */
+/** Test helpers for the contest, bills and profile screens and the push registration: a stored user, the home screen, forms and drop-downs. */
 object ProfileKit {
     /** A registered user (course 1, Italian) who has set the privacy consents and skipped the ad choice,
      *  stored as the program stores it after login. */

@@ -15,7 +15,7 @@ import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
-/** Test helpers of the school jobs (the home jobs' HomeKit does the server, taps and waits). */
+/** Test helpers for the school screens (HomeKit does the server, taps and waits). */
 object SchoolKit {
     /** A registered user, Mario Rossi, stored as the program stores it. */
     fun registered(server: StubServer): User {

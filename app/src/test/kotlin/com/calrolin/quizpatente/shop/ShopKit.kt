@@ -12,7 +12,7 @@ import com.google.gson.JsonParser
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 
-/** Test helpers of the garage and shop jobs: a stored user, the home screen, taps by visible text. */
+/** Test helpers for the garage and shop screens: a stored user, the home screen, taps by visible text. */
 object ShopKit {
 
     /** A guest (or, with [email], a registered user) made at the server, who has answered the privacy

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 
-/** Test helpers of the theory, ranking and stats jobs: users made at the server, the home screen, taps by visible text. */
+/** Test helpers for the theory, ranking and stats screens: users made at the server, the home screen, taps by visible text. */
 object TheoryKit {
 
     /** A guest (or, with [fullname], a user signed up with e-mail) on course 1 who has answered the privacy consents. */
