@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -116,5 +117,15 @@ class StoreTest {
         // the same transaction again is refused
         assertTrue(http(server, user, "POST", "store/verify-purchase", """{"product_id":"quizpatente.coins.100",
             "device_system_name":"Android","transaction_id":"GPA.0001","transaction_receipt":"token-1"}""").contains("-5"))
+    }
+
+    @Test
+    fun theProLinkOpensTheShopForARegisteredUser() {
+        ShopKit.user(server, "anna@example.com")
+        // the link goes through IntentFilterActivity, which keeps it for the home screen to replay
+        AppDriver.start(Intent(Intent.ACTION_VIEW, Uri.parse("quizpatenteapp://quizpatentepro"))
+            .setClassName(RuntimeEnvironment.getApplication(), "com.calrolin.quizpatente.activities.IntentFilterActivity"))
+        val home = AppDriver.home()
+        until("shop; shown: ${texts(home)}") { shows(home, "Passa a Pro ora") && shows(home, "100 QuizCoin") }
     }
 }
