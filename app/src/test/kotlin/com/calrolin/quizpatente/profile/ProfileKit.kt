@@ -17,11 +17,11 @@ import java.time.Duration
 
 /** Test helpers for the contest, bills and profile screens and the push registration: a stored user, the home screen, forms and drop-downs. */
 object ProfileKit {
-    /** A registered user (course 1, Italian) who has set the privacy consents and skipped the ad choice,
+    /** A registered user (by default course 1, Italian) who has set the privacy consents and skipped the ad choice,
      *  stored as the program stores it after login. */
-    fun user(server: StubServer): User {
+    fun user(server: StubServer, course: Int = 1, language: Int = 1): User {
         val json = AppDriver.http(server, null, "POST", "users/signup",
-            """{"email":"anna@example.org","fullname":"Anna Neri","password_sha512":"00","course_id":1,"language_id":1}""")
+            """{"email":"anna@example.org","fullname":"Anna Neri","password_sha512":"00","course_id":$course,"language_id":$language}""")
         val user = Gson().fromJson(json, User::class.java)
         val ids = Regex(""""id":\s*(\d+)""").findAll(AppDriver.http(server, user, "GET", "privacy/items")).map { it.groupValues[1] }
         AppDriver.http(server, user, "PUT", "users/privacy", ids.joinToString(",", "[", "]") { """{"id":$it,"allowed":false}""" })

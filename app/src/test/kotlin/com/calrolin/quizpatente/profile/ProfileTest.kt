@@ -73,6 +73,21 @@ class ProfileTest {
     }
 
     @Test
+    fun savingTheCourseSheetUntouchedKeepsTheUsersCourseAndLanguage() {
+        val user = ProfileKit.user(server, course = 4, language = 2) // Patente AM in English, neither first in the lists
+        val home = profile(user)
+        tap(home, "Cambia patente")
+        until("courses; shown: ${texts(home)}") { shows(home, "Patente AM") }
+        tap(home, "Salva")
+        until("languages") { shows(home, "In che lingua vuoi studiare?") }
+        tap(home, "Salva")
+        until("sheet closed; shown: ${texts(home)}") { !shows(home, "In che lingua vuoi studiare?") }
+        val course = serverUser(server, user)["course"].asJsonObject
+        assertEquals(4, course["id"].asInt)
+        assertEquals(2, course["language"].asJsonObject["id"].asInt)
+    }
+
+    @Test
     fun deleteAccountReturnsToOnboarding() {
         val user = ProfileKit.user(server)
         val home = profile(user)
