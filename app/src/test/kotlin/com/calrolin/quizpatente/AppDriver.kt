@@ -90,7 +90,7 @@ object AppDriver {
     /** The screen the program opens for a stored user, after the manifest's content providers (as at process start). */
     fun home(): Activity = start(Intent(providers(), HomeActivity::class.java))
 
-    private fun providers() = RuntimeEnvironment.getApplication().also { app ->
+    fun providers() = RuntimeEnvironment.getApplication().also { app ->
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)

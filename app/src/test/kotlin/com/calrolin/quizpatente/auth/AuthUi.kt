@@ -53,12 +53,17 @@ object AuthUi {
     /** A guest registered at the server (course 1, Italian) and stored, on the home screen the program opens for
      *  a stored user (started directly, after the manifest's content providers as at process start). */
     fun guestAtHome(server: StubServer, consents: Boolean): Activity {
+        storeGuest(server, consents)
+        return AppDriver.home()
+    }
+
+    /** A new guest (course 1, Italian), stored as the program stores it; with [consents] the consents are set. */
+    fun storeGuest(server: StubServer, consents: Boolean) {
         val app = RuntimeEnvironment.getApplication()
         val guest = Gson().fromJson(call(server, null, "POST", "users/register-guest", """{"course_id":1,"language_id":1}"""), User::class.java)
         if (consents) call(server, guest, "PUT", "users/privacy", """[{"id":2,"allowed":false},{"id":3,"allowed":false}]""")
         OnboardingManager.instance.saveOnboarding(app, Onboarding(1, 1))
         UserManager.instance.saveUser(app, guest)
-        return AppDriver.home()
     }
 
     /** The roots on screen: the activity's window and every dialog (sheet, alert) showing over it. */

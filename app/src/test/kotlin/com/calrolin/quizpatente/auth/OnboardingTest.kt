@@ -1,24 +1,18 @@
 package com.calrolin.quizpatente.auth
 
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.activities.HomeActivity
 import com.calrolin.quizpatente.activities.RegistrationActivity
-import com.calrolin.quizpatente.models.onboarding.Onboarding
-import com.calrolin.quizpatente.models.user.User
 import com.calrolin.quizpatente.utils.managers.OnboardingManager
 import com.calrolin.quizpatente.utils.managers.UserManager
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,16 +80,9 @@ class OnboardingTest {
     fun setConsentsAfterReturningToHome() {
         val server = AuthUi.startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val guest = Gson().fromJson(AuthUi.call(server, null, "POST", "users/register-guest", """{"course_id":1,"language_id":1}"""), User::class.java)
-            OnboardingManager.instance.saveOnboarding(app, Onboarding(1, 1))
-            UserManager.instance.saveUser(app, guest)
-            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-            }
+            AuthUi.storeGuest(server, consents = false)
             // opened and sent to the background at once: the main looper runs no answer in between
-            val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))
+            val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(AppDriver.providers(), HomeActivity::class.java))
                 .create().start().postCreate(null).resume()
                 .pause().saveInstanceState(Bundle()).stop()
             // the server's answers come back while it is in the background
