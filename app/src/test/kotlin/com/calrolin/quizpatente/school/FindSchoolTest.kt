@@ -6,6 +6,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.inputmethod.EditorInfo
 import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.fragments.bottomSheets.registration.BottomSheetRegistration
 import com.calrolin.quizpatente.fragments.school.SchoolAdsFragment
@@ -20,21 +23,29 @@ import com.calrolin.quizpatente.utils.managers.OnboardingManager
 import com.calrolin.quizpatente.utils.managers.UserManager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServer
+import java.io.File
 
 /** Find a driving school by province or position, as a list or on the map, and connect to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeKit.FusedLocation::class], instrumentedPackages = ["com.google.android.gms.internal.location"])
 class FindSchoolTest {
     private val server = AppDriver.startServer()
+
+    @get:Rule
+    val folder = TemporaryFolder()
 
     @After
     fun stop() = server.stop()
@@ -82,6 +93,25 @@ class FindSchoolTest {
         AppDriver.until("Milan's schools; shown: ${AppDriver.texts(home)}") { shows(home, "Autoscuola Navigli") && shows(home, "2 km") }
         tap(home, "Autoscuola Navigli")
         AppDriver.until("details") { SchoolKit.shown<SchoolDetailNoNavBarFragment>(home) != null && shows(home, "Ripa di Porta Ticinese 33 - Milano") }
+    }
+
+    @Test
+    fun bothDetailScreensUseTheDyslexiaFontAndLeaveOutAMissingCity() {
+        val schools = JsonParser.parseString(StubServer::class.java.getResource("/data/schools.json")!!.readText()).asJsonArray
+        schools.map { it.asJsonObject }.first { it["id"].asInt == 2 }["address"].asJsonObject.remove("city")
+        File(folder.root, "schools.json").writeText(schools.toString())
+        val withoutCity = AppDriver.startServer(folder.root)
+        try {
+            HomeKit.store(AppDriver.http(withoutCity, HomeKit.guest(withoutCity), "PUT", "users/update", """{"dyslexia_font_enabled":true}"""))
+            val home = AppDriver.home()
+            for (detail in listOf<Fragment>(SchoolDetailFragment(), SchoolDetailNoNavBarFragment())) {
+                SchoolKit.open(home, detail, "schoolId" to 2)
+                AppDriver.until("details; shown: ${AppDriver.texts(home)}") { shows(home, "Autoscuola Navigli") && shows(home, "Ripa di Porta Ticinese 33") }
+                assertEquals(ResourcesCompat.getFont(home, R.font.easy_reading_bold), detail.requireView().findViewById<TextView>(R.id.schoolName).typeface)
+            }
+        } finally {
+            withoutCity.stop()
+        }
     }
 
     @Test

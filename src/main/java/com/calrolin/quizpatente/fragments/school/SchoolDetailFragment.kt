@@ -457,6 +457,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
             setSchoolDetailInfoFragment(schoolDetail)
             this.schoolDetail = schoolDetail
 
+            isFontDyslexia = userManager.isDyslexiaFontEnabled(requireContext())
             if(isFontDyslexia){
                 binding.schoolName.typeface = ResourcesCompat.getFont(requireContext(), R.font.easy_reading_bold)
                 binding.linkText.typeface = ResourcesCompat.getFont(requireContext(), R.font.easy_reading_bold)

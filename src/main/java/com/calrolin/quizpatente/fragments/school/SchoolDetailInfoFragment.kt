@@ -27,9 +27,9 @@ class SchoolDetailInfoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Null parts print as the text "null", e.g. "null - null" when no detail was set.
+        // Missing parts are left out, and no address at all shows "N/D" like the contacts.
         binding.schoolAddress.text =
-            "${schoolDetail?.address?.street} - ${schoolDetail?.address?.city}"
+            listOfNotNull(schoolDetail?.address?.street, schoolDetail?.address?.city).joinToString(" - ").ifEmpty { "N/D" }
 
         // A missing phone or email, or no detail at all, shows "N/D".
         binding.schoolPhone.text = schoolDetail?.contacts?.phone ?: "N/D"

@@ -1,7 +1,6 @@
 package com.calrolin.quizpatente.fragments.school
 
 import android.animation.Animator
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -440,7 +439,7 @@ class SchoolDetailNoNavBarFragment : Fragment(),
         // Salva l'oggetto SchoolDetail in una variabile globale
         this.schoolDetail = schoolDetail
 
-        requireActivity().getSharedPreferences("sharedPrefsFont", Context.MODE_PRIVATE)
+        isFontDyslexia = userManager.isDyslexiaFontEnabled(requireContext())
 
         // Imposta il font in base alla scelta dell'utente
         if (isFontDyslexia) {
