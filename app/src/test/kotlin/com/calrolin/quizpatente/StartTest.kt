@@ -34,6 +34,12 @@ class StartTest {
     }
 
     @Test
+    fun withoutNetworkTheSplashStillGoesOn() {
+        AppDriver.startServer().stop() // the settings request fails: nothing answers at the endpoint
+        assertTrue(AppDriver.next(AppDriver.launch()) is OnboardingActivity)
+    }
+
+    @Test
     fun storedUserGoesFromSplashToHome() {
         val server = AppDriver.startServer()
         try {

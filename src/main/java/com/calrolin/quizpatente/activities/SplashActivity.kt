@@ -90,7 +90,9 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) {
+                navigateToNextScreen()
+            }
         })
 
         retrofitQuizPatente.getAppSettings()
