@@ -121,6 +121,22 @@ class MinisterialQuizTest {
     }
 
     @Test
+    fun anExamHandedInWithoutNetworkSaysSo() {
+        val server = AppDriver.startServer()
+        try {
+            QuizKit.user(server)
+            val home = QuizKit.quizTab()
+            tap(home, "Simulazione d'esame")
+            QuizKit.answer(home, 2)
+            server.stop()
+            AppDriver.idle(Duration.ofMinutes(21))
+            until("the error") { shows(home, "Si è verificato un errore, riprova") }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun errorsReviewAndTopicQuiz() {
         val server = AppDriver.startServer()
         try {

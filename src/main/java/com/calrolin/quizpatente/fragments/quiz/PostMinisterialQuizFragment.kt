@@ -704,8 +704,8 @@ class PostMinisterialQuizFragment : Fragment(), RetrofitQuizPatente.OnSaveMinist
     }
 
     /**
-     * Errors that are not ApiException show nothing. Code -802 leaves through backController
-     * instead of showing a message.
+     * Errors that are not ApiException show the generic message. Code -802 leaves through
+     * backController instead of showing a message.
      */
     override fun onError(error: Throwable) {
         if (error is ApiException) {
@@ -722,6 +722,8 @@ class PostMinisterialQuizFragment : Fragment(), RetrofitQuizPatente.OnSaveMinist
                     )
                 }
             }
+        } else if (isAdded && context != null) {
+            customMessage.showMessage(getString(R.string.unknownError), null, "Error")
         }
     }
 
