@@ -48,6 +48,22 @@ class SignGamesTest {
     }
 
     @Test
+    fun aResultThatCannotBeSavedSaysSo() {
+        val server = AppDriver.startServer()
+        try {
+            HomeKit.guest(server)
+            val home = AppDriver.home()
+            tap(home, "Quattro segnali")
+            AppDriver.until("question 1") { shows(home, "Domanda 1") }
+            server.stop()
+            AppDriver.idle(Duration.ofSeconds(60))
+            AppDriver.until("the error") { shows(home, "Si è verificato un errore, riprova") }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun fourSignsEndsWhenTheTimeRunsOut() {
         val server = AppDriver.startServer()
         try {

@@ -526,12 +526,14 @@ class QuizCompletedFragment : Fragment(), RetrofitQuizPatente.OnSaveTheoryQuizRe
 
 
         if (error is ApiException) {
-            // Errors with code -140 show no message. Errors that are not ApiException are ignored
-            // here.
+            // Errors with code -140 show no message. Errors that are not ApiException show the
+            // generic message.
             if (error.errorCode != -140 && isAdded && context != null) {
                 customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
 
             }
+        } else if (isAdded && context != null) {
+            customMessage.showMessage(getString(R.string.unknownError), null, "Error")
         }
 
     }
