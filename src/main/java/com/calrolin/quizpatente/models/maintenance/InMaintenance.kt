@@ -2,6 +2,8 @@ package com.calrolin.quizpatente.models.maintenance
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
  * Object for "in_maintenance" key in app settings model.
  */
@@ -10,4 +12,4 @@ data class InMaintenance(
     @SerializedName("image") var imageUrl: String? = null,
     @SerializedName("title") var title: String? = null,
     @SerializedName("text") var text: String? = null
-)
+) : Serializable
