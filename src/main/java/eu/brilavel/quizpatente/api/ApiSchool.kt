@@ -7,7 +7,7 @@ import eu.brilavel.quizpatente.models.http.school.HttpSchoolSearchFound
 import eu.brilavel.quizpatente.models.http.school.HttpSchoolSearchResult
 import eu.brilavel.quizpatente.models.http.school.HttpSchoolState
 import eu.brilavel.quizpatente.models.local.CurrentPlayerWrapper
-import okhttp3.Response
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -42,7 +42,7 @@ interface ApiSchool {
 		@Query("longitude") longitude: Double,
 		@QueryMap
 		deviceParams: Map<String, String> = deviceParamsAsMap()
-	): Call<Response>
+	): Call<ResponseBody>
 
 	/**
 	 * Latitude and longitude default to the last known location, or 0.0 when unknown.

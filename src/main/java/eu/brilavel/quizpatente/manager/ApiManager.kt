@@ -52,7 +52,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
-import okhttp3.Response
+import okhttp3.ResponseBody
 
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -448,7 +448,7 @@ object ApiManager
             log = "school_searchSchools"
         )
 
-    fun school_nearestSchool(latitude: Double, longitude: Double): Observable<Response> =
+    fun school_nearestSchool(latitude: Double, longitude: Double): Observable<ResponseBody> =
         internal_create_observer_mapInBackgroundThread(
             interface_class = ApiSchool::class.java,
             exec = NearestSchoolCall(

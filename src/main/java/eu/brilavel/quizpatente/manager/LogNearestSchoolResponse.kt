@@ -1,10 +1,10 @@
 package eu.brilavel.quizpatente.manager
 
 import android.util.Log
-import okhttp3.Response
+import okhttp3.ResponseBody
 
-internal object LogNearestSchoolResponse:(Response) -> Response {
-	override fun invoke(res: Response): Response {
+internal object LogNearestSchoolResponse:(ResponseBody) -> ResponseBody {
+	override fun invoke(res: ResponseBody): ResponseBody {
 		// Logs the response at error level, then returns it unchanged.
 		Log.e("school_nearestSchool",res.toString())
 		return res
