@@ -71,7 +71,11 @@ class FeedTest {
         val feed = home("quiz_ministeriale").findViewById<RecyclerView>(R.id.card_container)
         assertEquals(30, feed.adapter!!.itemCount)
         feed.scrollBy(0, 1_000_000) // a fling to the last card
+        // scrolled up and down again while the ten cards are still being made: no second batch
+        feed.scrollBy(0, -feed.getChildAt(0).height)
+        feed.scrollBy(0, feed.getChildAt(0).height)
         waitFor { feed.adapter!!.itemCount > 30 }
+        idle(Duration.ofSeconds(1))
         assertEquals(40, feed.adapter!!.itemCount)
     }
 

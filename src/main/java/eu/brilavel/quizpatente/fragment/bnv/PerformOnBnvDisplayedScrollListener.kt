@@ -41,11 +41,11 @@ class PerformOnBnvDisplayedScrollListener(
                                 uiThread {
                                     cardItems.element.addAll(newElements)
                                     recyclerView.adapter!!.notifyDataSetChanged()
+                                    loading = true
                                 }
                             }
                         }
                     }
-                    loading = true
                 }
             }
         }
