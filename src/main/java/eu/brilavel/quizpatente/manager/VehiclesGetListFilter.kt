@@ -12,8 +12,8 @@ import io.realm.Realm
  */
 @Suppress("ClassName")
 internal object VehiclesGetListFilter : (ResponseDataAbstract<Array<HttpVehicle>>) -> Array<HttpVehicle> {
-    // sets color and garage flag on every vehicle in place; the whole array is returned
-    override fun invoke(it: ResponseDataAbstract<Array<HttpVehicle>>): Array<HttpVehicle> = it.data?.apply {
+    // sets color and garage flag on every vehicle in place; the vehicles kept by the filter below are returned
+    override fun invoke(it: ResponseDataAbstract<Array<HttpVehicle>>): Array<HttpVehicle> = it.data?.run {
         Realm.getDefaultInstance().use { realm ->
             this.mapNotNull { data: HttpVehicle ->
                 data.apply {
@@ -30,7 +30,7 @@ internal object VehiclesGetListFilter : (ResponseDataAbstract<Array<HttpVehicle>
                     }
 
                 }.takeIf { it.inGarage || it.classificationType?:1 <= 1 }
-            }
+            }.toTypedArray()
         }
     } ?: emptyArray()
 }

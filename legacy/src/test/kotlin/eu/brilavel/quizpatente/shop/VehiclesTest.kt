@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import eu.brilavel.quizpatente.LegacyDriver.click
 import eu.brilavel.quizpatente.LegacyDriver.idle
 import eu.brilavel.quizpatente.LegacyDriver.next
 import eu.brilavel.quizpatente.LegacyDriver.texts
 import eu.brilavel.quizpatente.R
+import eu.brilavel.quizpatente.models.local.CardGenerator
 import eu.brilavel.quizpatente.models.local.CurrentVehicleWrapper
 import eu.brilavel.quizpatente.models.realm.RealmCoins
 import eu.brilavel.quizpatente.models.realm.RealmVehicle
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** The garage and its refuel, the car dealer, a vehicle's details, the home garage offer. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,8 @@ class VehiclesTest : ShopKit() {
 
         val dealer = next(garage)
         until { "Scooter" in texts(dealer) }
+        // the vintage truck (type 2) is on sale only to who has it already
+        assertEquals(4, dealer.findViewById<RecyclerView>(R.id.vehicles_recyclerview).adapter!!.itemCount)
         click(dealer, "Scooter")
         val details = next(dealer)
         click(details, "Acquista per 200 QuizCoins")
@@ -91,6 +96,16 @@ class VehiclesTest : ShopKit() {
         assertEquals(price * 70 / 100, cost)
         assertEquals(2000L - cost, RealmCoins.get())
         assertEquals(bought, CurrentVehicleWrapper.get().name)
+    }
+
+    @Test
+    fun theCardsOfABatchHoldItsGarageOffers() {
+        main("offerta_garage")
+        var cards: List<Any>? = null
+        // as the feed asks for more cards: off the main thread
+        thread { cards = CardGenerator.generate(2, null, false, "") }
+        until { cards != null }
+        assertEquals(2, cards!!.count { it is CardGenerator.GarageDiscountCard })
     }
 
     @Test

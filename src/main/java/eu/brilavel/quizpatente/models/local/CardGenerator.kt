@@ -113,17 +113,16 @@ class CardGenerator {
                             }
                             "offerta_garage_dist"           -> {
                                 // three random vehicles, discounted by 30%
-                                ApiManager.vehicles_getList().subscribeFull({ vehicles ->
+                                ApiManager.vehicles_getList().blockingSubscribe({ vehicles ->
                                     var list1 = vehicles.toList().shuffled().subList(0, 3)
                                     for (v in list1) {
                                         // This takes 30% off each vehicle's cost in place, for
-                                        // example 200 - (200*30)/100 = 140. The card is appended
-                                        // from the subscription callback rather than directly in
-                                        // the loop.
+                                        // example 200 - (200*30)/100 = 140. The generator waits for
+                                        // the list, so the card is appended before it returns.
                                         v.cost = v.cost!! - ( ( v.cost!!*30 ) / 100 )
                                     }
                                     list.add(GarageDiscountCard(list1.toTypedArray()))
-                                })
+                                }, {})
                             }
 
                             "school_card_dist"              -> {
