@@ -569,9 +569,10 @@ open class RealmPlayer() : RealmObject(), IUser {
 	}
 	fun updateSchool(schoolCode: String, notify: Boolean) {
 		this.transaction {
-			this.schoolCode = schoolCode
-			CurrentPlayerWrapper.notifyPlayer(this, false)
+			it.schoolCode = schoolCode
 		}
+		if(notify)
+			CurrentPlayerWrapper.notifyPlayer(this, false)
 	}
 	fun kickOutFromSchool(notify: Boolean) {
 		this.transaction {
