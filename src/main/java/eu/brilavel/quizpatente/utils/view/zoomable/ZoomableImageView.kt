@@ -13,7 +13,8 @@ class ZoomableImageView @JvmOverloads constructor(context: Context, attrs: Attri
     private var imageResourceId : Int = 0
     private var target : ZoomedImageViewActivity.ZoomableTarget? = null
     private var initialized = false
-    private var hasDeclaredOnClickListener = false
+    // Set after the super constructor, which already attached a declared android:onClick handler.
+    private var hasDeclaredOnClickListener = hasOnClickListeners()
 
     init {
         // The drawable from android:src keeps no resource id, so the id is read from the raw
@@ -51,10 +52,11 @@ class ZoomableImageView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * imageResourceId is kept here, and the zoomed screen prefers a non-zero id over target.
+     * imageResourceId is cleared here, since the zoomed screen prefers a non-zero id over target.
      */
     fun setImageDrawable(drawable: Drawable?, target : ZoomedImageViewActivity.ZoomableTarget) {
         super.setImageDrawable(drawable)
+        imageResourceId = 0
         this.target = target
     }
 
