@@ -116,6 +116,7 @@ open class RealmQuizDetails @Deprecated(
                 try {
                     RealmQuestionDetails.new(
                         realm = realm,
+                        playerId = playerId,
                         qid = questionId,
                         isWrongAnswer = true
                     )
@@ -127,6 +128,7 @@ open class RealmQuizDetails @Deprecated(
                 try {
                     RealmQuestionDetails.new(
                         realm = realm,
+                        playerId = playerId,
                         qid = questionId,
                         isWrongAnswer = false
                     )
