@@ -43,7 +43,7 @@ abstract class ShopKit {
         until { RealmVehicle.listGarage().all { (it.lastSync ?: 0) > 0 } }
         // the home cards load in the background; a second after they show, the first-launch hint plays
         val feed = main.findViewById<RecyclerView>(R.id.card_container)
-        // (garage offers join the list as the vehicle catalogue answers, and show at its next drawing)
+        // (the cards show at the list's next drawing)
         until { (feed.childCount > 0).also { if (!it) feed.requestLayout() } }
         LegacyDriver.idle(Duration.ofSeconds(2))
         // the location permission asked on the first start, left unanswered
