@@ -1,5 +1,6 @@
 package com.calrolin.quizpatente.auth
 
+import androidx.appcompat.app.AppCompatActivity
 import com.calrolin.quizpatente.AppDriver
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,9 @@ class RecoverTest {
             AuthUi.type(registration, "Email", "giulia.bianchi@example.it")
             AuthUi.tap(registration, "Invia")
             AuthUi.waitFor(registration, "Ti sei registrato con Facebook: accedi da lì")
+            // after a rotation the system rebuilds the shown screen by its class name alone
+            val manager = (registration as AppCompatActivity).supportFragmentManager
+            manager.fragmentFactory.instantiate(registration.classLoader, manager.fragments.single().javaClass.name)
             AuthUi.tap(registration, "Indietro")
             AuthUi.waitFor(registration, "Hai dimenticato la password?")
             assertTrue("Controlla la tua email" !in AppDriver.texts(registration))

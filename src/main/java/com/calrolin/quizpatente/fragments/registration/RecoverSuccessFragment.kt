@@ -11,7 +11,7 @@ import com.calrolin.quizpatente.databinding.FragmentRecoverSuccessBinding
 import com.calrolin.quizpatente.models.registration.ResetPasswordData
 import com.calrolin.quizpatente.utils.Helper
 
-class RecoverSuccessFragment(val resetPasswordData: ResetPasswordData) : Fragment() {
+class RecoverSuccessFragment(val resetPasswordData: ResetPasswordData = ResetPasswordData()) : Fragment() {
 
     private lateinit var binding: FragmentRecoverSuccessBinding
 
