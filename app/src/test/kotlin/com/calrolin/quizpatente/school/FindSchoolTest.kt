@@ -115,6 +115,17 @@ class FindSchoolTest {
     }
 
     @Test
+    fun bothDetailScreensSayWhenTheDetailsCannotBeLoaded() {
+        HomeKit.guest(server)
+        val home = AppDriver.home()
+        server.stop()
+        for ((shown, detail) in listOf<Fragment>(SchoolDetailFragment(), SchoolDetailNoNavBarFragment()).withIndex()) {
+            SchoolKit.open(home, detail, "schoolId" to 2)
+            AppDriver.until("the error; shown: ${AppDriver.texts(home)}") { AppDriver.texts(home).count { it == "Si è verificato un errore, riprova" } == shown + 1 }
+        }
+    }
+
+    @Test
     fun aGuestIsAskedToRegisterBeforeConnecting() {
         HomeKit.guest(server)
         OnboardingManager.instance.saveOnboarding(RuntimeEnvironment.getApplication(), Onboarding(1, 1))

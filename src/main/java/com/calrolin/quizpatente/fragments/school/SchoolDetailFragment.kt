@@ -491,7 +491,7 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
     }
 
     /**
-     * Only ApiException is handled; other errors are dropped.
+     * Errors that are not ApiException show the generic message.
      */
     override fun onError(error: Throwable) {
         if(error is ApiException && isAdded){
@@ -514,6 +514,8 @@ class SchoolDetailFragment : Fragment(), OnMapReadyCallback, OnMapsSdkInitialize
                 -5 -> println(error)
                 else -> customMessage.showMessage(getString(R.string.unknownError), error.errorCode, "Error")
             }
+        } else if (isAdded) {
+            customMessage.showMessage(getString(R.string.unknownError), null, "Error")
         }
     }
 }

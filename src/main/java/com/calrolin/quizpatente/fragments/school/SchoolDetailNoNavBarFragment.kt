@@ -477,13 +477,15 @@ class SchoolDetailNoNavBarFragment : Fragment(),
     override fun onError(error: Throwable) {
         if (error is ApiException && isAdded) {
             // Error code -5 is only printed and shows the user nothing. Errors that are not
-            // ApiException are ignored entirely.
+            // ApiException show the generic message.
             if (error.errorCode == -5)
                 println(error)
             else {
                 val message = getString(R.string.unknownError)
                 customMessage.showMessage(message, error.errorCode, "Error")
             }
+        } else if (isAdded) {
+            customMessage.showMessage(getString(R.string.unknownError), null, "Error")
         }
     }
 
