@@ -76,6 +76,21 @@ class ContestTest {
     }
 
     @Test
+    fun aContestThatCannotBeLoadedSaysSo() {
+        val server = server()
+        try {
+            ProfileKit.user(server)
+            val home = ProfileKit.home()
+            until("contest card") { shows(home, "Concorso di primavera") }
+            server.stop()
+            tap(home, "Concorso di primavera")
+            until("the error; shown: ${texts(home)}") { shows(home, "Si è verificato un errore, riprova") }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
     fun aContestOverWhenOpenedGoesBackHome() {
         val server = server()
         try {

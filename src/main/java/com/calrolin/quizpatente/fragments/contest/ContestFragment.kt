@@ -208,7 +208,7 @@ class ContestFragment : Fragment(), RetrofitQuizPatente.OnGetContestDetails,
     }
 
     override fun onError(error: Throwable) {
-        // Only ApiException is acted on. Any other Throwable leaves the loader as it is.
+        // Errors that are not ApiException show the generic message.
         if (error is ApiException) {
             //Errore -1000: ritorno alla home
             if (error.errorCode == -1000) {
@@ -227,6 +227,8 @@ class ContestFragment : Fragment(), RetrofitQuizPatente.OnGetContestDetails,
                 val message = getString(R.string.unknownError)
                 customMessage.showMessage(message, error.errorCode, "Error")
             }
+        } else if (isAdded && context != null) {
+            customMessage.showMessage(getString(R.string.unknownError), null, "Error")
         }
     }
 
