@@ -110,6 +110,18 @@ class SchoolAreaTest {
     }
 
     @Test
+    fun aTicketThatCannotBeLoadedSaysSo() {
+        SchoolKit.tickets(folder.root, SchoolKit.connected(server))
+        val home = SchoolKit.schoolTab()
+        tap(home, "Ticket")
+        tap(home, "Chiusi")
+        AppDriver.until("the closed ticket") { shows(home, "La banchina fa parte della carreggiata.") }
+        server.stop()
+        tap(home, "La banchina fa parte della carreggiata.")
+        AppDriver.until("the error; shown: ${AppDriver.texts(home)}") { shows(home, "Si è verificato un errore, riprova") }
+    }
+
+    @Test
     fun aWrongCheckInCodeIsRefused() {
         SchoolKit.connected(server)
         val home = SchoolKit.schoolTab()

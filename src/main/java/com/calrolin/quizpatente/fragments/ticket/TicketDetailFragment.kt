@@ -229,13 +229,13 @@ class TicketDetailFragment : Fragment(), RetrofitQuizPatente.OnGetTicketDetails 
     }
 
     /**
-     * Only an ApiException produces a message; any other error leaves the shimmer on screen.
+     * Every error shows the generic message, with its code when it is an ApiException.
      */
     override fun onError(error: Throwable) {
-        if (error is ApiException && isAdded)
+        if (isAdded)
             customMessage.showMessage(
                 getString(R.string.unknownError),
-                error.errorCode,
+                (error as? ApiException)?.errorCode,
                 "Error"
             )
     }
