@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.calrolin.quizpatente.AppDriver
 import com.calrolin.quizpatente.R
 import com.calrolin.quizpatente.ministerial.QuizKit
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -51,6 +53,12 @@ class SchoolAreaTest {
         SchoolKit.open(home, SchoolHomeFragment())
         tap(home, "Quiz in aula")
         AppDriver.until("the live question") { shows(home, "La carreggiata è la parte della strada destinata allo scorrimento dei veicoli.") }
+        AppDriver.idle(Duration.ofMinutes(1))
+        tap(home, "Aggiorna") // the quiz reloaded keeps the time already spent
+        AppDriver.until("the live question again") { shows(home, "La carreggiata è la parte della strada destinata allo scorrimento dei veicoli.") }
+        val left = home.findViewById<TextView>(R.id.timerText).text.toString()
+        val (minutes, seconds) = left.split(":").map { it.toInt() }
+        assertTrue("$left left of 20:00", minutes * 60 + seconds <= 19 * 60)
         AppDriver.idle(Duration.ofSeconds(1))
         tap(home, "Vero")
         AppDriver.until("the end sheet; shown: ${AppDriver.texts(home)}") { shows(home, "Hai risposto alla\ndomanda!") }

@@ -140,9 +140,8 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
         binding.updateButton.setOnClickListener {
             if(isAdded && !isStateSaved){
                 context?.let {
-                    // Stops the timer before reloading. The reload goes through setCallback, which
-                    // starts the timer again from the full quiz time rather than from
-                    // timeRemaining.
+                    // Stops the timer before reloading. When the reload brings back the same quiz,
+                    // onGetLiveQuiz resumes the timer from timeRemaining.
                     timerUtils.stopTimer(quizNumberText) { remainingTime ->
                         timeRemaining =
                             remainingTime // Salva il tempo rimanente quando il timer si ferma
@@ -824,9 +823,12 @@ class LiveQuizFragment : Fragment(), RetrofitQuizPatente.OnGetLiveQuiz,
         if(isAdded){
             if(activity != null && context != null){
 
+                val isSameQuiz = idQuiz == ministerialQuizResponse.id && timeRemaining > 0
                 idQuiz = ministerialQuizResponse.id!!
                 questions = ministerialQuizResponse.questions!!
                 setCallback(ministerialQuizResponse)
+                // A reload of the running quiz keeps the time already spent.
+                if (isSameQuiz) timerUtils.resumeTimer(timeRemaining, quizNumberText, this)
 
             }
         }
