@@ -126,6 +126,10 @@ class SignupBottomSheetFragment : Fragment(), RetrofitQuizPatente.OnRedeemReward
         if(!canLoginAsGuest) {
             binding.btnGuest.visibility = View.GONE
         }
+        // Going on as a guest keeps the current account and closes the sheet, as its close button does.
+        binding.btnGuest.setOnClickListener {
+            dismissListener.onDismissListener()
+        }
     }
 
 
